@@ -1,0 +1,25 @@
+package com.renvafen.gearfitpro;
+
+import com.renvafen.gearfitpro.health.StateListener;
+
+/**
+ * Reacts to health connection state changes.
+ */
+final class HealthStateListener implements StateListener {
+    final HealthActivity activity;
+
+    HealthStateListener(HealthActivity healthActivity) {
+        this.activity = healthActivity;
+    }
+
+    @Override
+    public final void onStateChanged(boolean state) {
+        // The UI update is posted for every change, whatever the state.
+        this.activity.runOnUiThread(new HealthStateUiRunnable(this));
+        // refreshAll runs on the calling thread, and only when connected with repository data
+        // present.
+        if (state && this.activity.getRepository() != null && this.activity.getRepository().getData() != null) {
+            this.activity.refreshAll();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvafen.gearfitpro;
+
+import android.view.View;
+
+/**
+ * Resends the current image and preview bytes through sendWallpaper.
+ */
+final class ImageRefreshClickListener implements View.OnClickListener {
+    final WallpaperFragment fragment;
+
+    ImageRefreshClickListener(WallpaperFragment wallpaperFragment) {
+        this.fragment = wallpaperFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WallpaperFragment wallpaperFragment = this.fragment;
+        WallpaperFragment.sendWallpaper(wallpaperFragment, -1, WallpaperFragment.getImageBytes(wallpaperFragment), WallpaperFragment.getPreviewBytes(this.fragment));
+    }
+}

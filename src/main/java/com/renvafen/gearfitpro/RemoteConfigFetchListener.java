@@ -1,0 +1,56 @@
+package com.renvafen.gearfitpro;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Void> {
+    final MainActivity activity;
+    final FirebaseRemoteConfig remoteConfig;
+
+    RemoteConfigFetchListener(MainActivity mainActivity, FirebaseRemoteConfig firebaseRemoteConfig) {
+        this.activity = mainActivity;
+        this.remoteConfig = firebaseRemoteConfig;
+    }
+
+    @Override
+    public final void onComplete(Task<Void> task) {
+        Intrinsics.checkParameterIsNotNull(task, "it");
+        if (task.EQ()) {
+            try {
+                FirebaseRemoteConfig config = this.remoteConfig;
+                config.bR();
+                String remoteVersion = config.getString("version_actual");
+                boolean forceUpdate = config.getBoolean("forzar");
+                String bannerType = config.getString("tipo_banner");
+                boolean bannerTypeBlank = true;
+                if (!(bannerType == null || StringsKt.isBlank(bannerType))) {
+                    bannerTypeBlank = false;
+                }
+                // A blank or null tipo_banner leaves the stored banner type as it was.
+                if (!bannerTypeBlank) {
+                    Context applicationContext = this.activity.getApplicationContext();
+                    Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
+                    new PreferenceStore(applicationContext, "Preferencias").putString2("tipobanner", bannerType);
+                }
+                boolean versionBlank = true;
+                if (!(remoteVersion == null || StringsKt.isBlank(remoteVersion))) {
+                    versionBlank = false;
+                }
+                // For example, an installed versionCode of 41 with version_actual "42" shows the
+                // dialog, while "41" does not.
+                if (!versionBlank && this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionCode < Integer.parseInt(remoteVersion)) {
+                    MainActivity.triggerShowUpdateDialog(this.activity, forceUpdate);
+                }
+                MainActivity.setRemoteConfigLoaded(this.activity, true);
+            } catch (Exception unused) {
+                MainActivity.setRemoteConfigLoaded(this.activity, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.renvafen.gearfitpro;
+
+import android.text.format.DateFormat;
+
+import java.util.Date;
+
+final class StepAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
+    final PedometerChartSetup chart;
+
+    // Shows the time instead of the date when the label falls on the same day as the previous one.
+    @Override
+    public final String LMHW4UPLX(float fl, b.b.a.a.c.LMHW4UPLX axis) {
+
+        String fecha;
+
+        try {
+            // The axis value is truncated to an index into timeList, so 2.9 reads entry 2.
+            long dato = ((Number) chart.timeList.get((int) fl)).longValue();
+            fecha = DateFormat.format("dd/MM", new Date(dato)).toString();
+        } catch (Exception e) {
+            // A bad index or a non-number entry gives the label "0" and leaves lastDateRef
+            // unchanged.
+            return "0";
+        }
+        // lastDateRef is shared state, so each label depends on the order in which labels are
+        // formatted.
+        if (chart.lastDateRef.zQc != null) {
+            if (d.e.b.TXECUMTRDA.OFIMCTGDI(fecha, chart.lastDateRef.zQc)) {
+                long dato = ((Number) chart.timeList.get((int) fl)).longValue();
+                return DateFormat.format("kk:mm", new Date(dato)).toString();
+            } else {
+                chart.lastDateRef.zQc = fecha;
+                return fecha;
+            }
+
+        } else {
+            chart.lastDateRef.zQc = fecha;
+            return fecha;
+        }
+    }
+
+    StepAxisFormatter(PedometerChartSetup pedometerChartSetup) {
+        this.chart = pedometerChartSetup;
+    }
+}

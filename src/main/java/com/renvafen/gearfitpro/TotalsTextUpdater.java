@@ -1,0 +1,33 @@
+package com.renvafen.gearfitpro;
+
+import android.widget.TextView;
+
+import com.renvafen.gearfitpro.ActivityData;
+
+//VISUAL LEVEL totals
+final class TotalsTextUpdater implements Runnable {
+   final HealthActivity activity;
+   final ActivityData $totals;
+   final d.e.b.QWDQPGK01 $distanceString;
+
+   /**
+    * This sets TextViews, so it must run on the UI thread.
+    */
+   @Override
+   public final void run() {
+      TextView textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtpasostotales);
+      // The steps label shows getSensorType() and the calories label shows getAccuracy().
+      textView.setText(String.valueOf(this.$totals.getSensorType()));
+      textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtdistanciatotal);
+      // zQc is cast to String. A null value leaves the distance text empty.
+      textView.setText((String)this.$distanceString.zQc);
+      textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtcaloriastotales);
+      textView.setText(String.valueOf(this.$totals.getAccuracy()));
+   }
+
+   TotalsTextUpdater(HealthActivity activity, ActivityData totals, d.e.b.QWDQPGK01 distanceString) {
+      this.activity = activity;
+      this.$totals = totals;
+      this.$distanceString = distanceString;
+   }
+}

@@ -1,0 +1,40 @@
+package com.renvafen.gearfitpro;
+
+import android.content.DialogInterface;
+
+import org.jetbrains.anko.AlertBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills an Anko AlertBuilder with the update dialog's title and buttons.
+ */
+final class UpdateDialogConfigurer extends Lambda implements Function1 {
+    @Override
+    public Object invoke(Object builder) {
+        this.configure((AlertBuilder)builder);
+        return Unit.INSTANCE;
+    }
+
+    public final void configure(AlertBuilder<? extends DialogInterface> $receiver) {
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        $receiver.setTitle((CharSequence)"Update available");
+        // Not cancelable, so a back press or an outside tap cannot close it; the user has to press
+        // one of the two buttons.
+        $receiver.setCancelable(false);
+        $receiver.positiveButton(android.R.string.ok, (Function1)(new RateAppDialogAction(this)));
+        $receiver.negativeButton(android.R.string.no, (Function1)(new StopServiceOnCancelAction(this)));
+    }
+
+    UpdateDialogConfigurer(MainActivity activity, boolean serviceRunning) {
+        super(1);
+        this.activity = activity;
+        this.serviceRunning = serviceRunning;
+    }
+
+    final MainActivity activity;
+    final boolean serviceRunning;
+}

@@ -1,0 +1,45 @@
+package com.renvafen.gearfitpro;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.preference.Preference;
+
+import com.renvafen.gearfitpro.protocol.PacketWriter;
+import com.renvafen.gearfitpro.protocol.WingtipApp;
+
+/**
+ * Sends a changed preference value to the watch as a STATUS_MANAGER packet over the local "GLOBAL"
+ * broadcast.
+ */
+final class WingtipDataPreferenceListener implements Preference.OnPreferenceChangeListener {
+    final PreferencesFragment fragment;
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+            try {
+                // A value that is not an integer throws, the error is swallowed, and nothing is
+                // sent.
+                int datowingtip = Integer.parseInt(obj.toString());
+                // The 5 bytes are the command byte 9 followed by the 4-byte int value.
+                PacketWriter entradadatos = PacketWriter.createFixed(5);
+                entradadatos.writeByte((byte) 9);
+                entradadatos.writeInt(datowingtip);
+                Intent las = new Intent("GLOBAL");
+                las.putExtra("comando", "send");
+                las.putExtra("wingtipapp", WingtipApp.STATUS_MANAGER.ordinal());
+                las.putExtra("datos", entradadatos.toByteArray());
+                LocalBroadcastManager.getInstance(PreferencesFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(las);
+            } catch (Exception ignored) {
+
+
+            }
+
+
+        // The change is accepted even when sending failed.
+        return true;
+    }
+
+    WingtipDataPreferenceListener(PreferencesFragment preferencesFragment) {
+        this.fragment = preferencesFragment;
+    }
+}

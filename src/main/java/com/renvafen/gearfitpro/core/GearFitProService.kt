@@ -1,0 +1,441 @@
+package com.renvafen.gearfitpro.core
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Build
+import android.os.IBinder
+import android.provider.Settings
+import android.support.annotation.RequiresApi
+import android.support.v4.app.NotificationCompat
+import android.support.v4.app.NotificationManagerCompat
+import android.support.v4.content.LocalBroadcastManager
+import android.util.Log
+import com.renvafen.gearfitpro.MainActivity
+import com.renvafen.gearfitpro.AlarmData
+import com.renvafen.gearfitpro.PreferenceStore
+import com.renvafen.gearfitpro.WatchConfig
+import com.renvafen.gearfitpro.location.LocationTracker
+import com.renvafen.gearfitpro.location.WeatherData
+import com.renvafen.gearfitpro.location.WeatherService
+import com.renvafen.gearfitpro.protocol.DataField
+import com.renvafen.gearfitpro.protocol.DataType
+import com.renvafen.gearfitpro.protocol.MessageTarget
+import com.renvafen.gearfitprolittle.R
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Foreground service that holds the watch link, cached weather and the status poll timer.
+ * Receivers and the foreground notification are set up once per instance, on the first
+ * onStartCommand.
+ */
+class GearFitProService : Service() {
+
+    var watchConfig: WatchConfig? = null
+    private var device: AlarmData? = null
+    private var running = false
+    private var receiversRegistered = false
+    private var gearManager: GearBluetoothManager? = null
+    private val smsReceiver: SmsReceiver = SmsReceiver()
+    private var gearConnection: LocationTracker? = null
+    private var weatherData: WeatherData? = null
+    private var foregroundNotification: Notification? = null
+
+    /**
+     * Matches the notification's stop action, which broadcasts "GLOBAL_STOP" with
+     * comando="detener".
+     */
+    private var stopReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val cmd = intent.getStringExtra("comando")
+            if (cmd == "detener") {
+                shutdown()
+            }
+        }
+    }
+
+    private var globalReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private fun createChannel(): String {
+        val channel = NotificationChannel("GFP_Service", "gearfitprosplash", NotificationManager.IMPORTANCE_HIGH).apply {
+            lightColor = Color.BLUE
+            // This replaces the importance given to the constructor, so the channel is registered
+            // with IMPORTANCE_NONE. Once a channel with this ID exists, later calls reuse it
+            // instead of changing its settings.
+            importance = NotificationManager.IMPORTANCE_NONE
+            lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+        }
+        val notificationManager = (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
+        notificationManager.createNotificationChannel(channel)
+        return "GFP_Service"
+    }
+
+    /**
+     * Resends cached weather. With nothing cached, it fetches through tryUpdateWeather instead. A
+     * true "tipo_temperatura" means unit type 0 with Fahrenheit, false means unit type 1 with
+     * Celsius.
+     */
+    private fun pushWeatherUpdate() {
+        var z: Boolean
+        if (weatherData != null) {
+            z = PreferenceStore(this, "Preferencias").getBoolean("tipo_temperatura")
+            if (z) {
+                weatherData!!.setUnitType(0)
+            } else {
+                weatherData!!.setUnitType(1)
+            }
+            val mensaje = ArrayList<DataField>()
+            mensaje.add(DataField(DataType.BYTE, weatherData!!.text))
+            gearManager!!.sendToApp(MessageTarget.HOME,
+                gearManager!!.composeMessage(
+                    9,
+                    mensaje,
+                    (if (z) weatherData!!.tempFahrenheit else weatherData!!.tempCelsius).toInt(),
+                    weatherData!!.unitType,
+                    weatherData!!.icon,
+                        weatherData!!.timestamp
+                )
+            )
+        } else {
+            tryUpdateWeather()
+        }
+    }
+
+    /**
+     * Returns false when there is no location, a coordinate is exactly 0.0, the fetch returns
+     * null, or anything throws. Returns true only after the message was handed to gearManager.
+     */
+    private fun tryUpdateWeather(): Boolean {
+        try {
+            if (gearConnection == null) {
+                gearConnection = LocationTracker(applicationContext)
+            }
+            if (gearConnection == null) {
+                return false
+            }
+            if (gearConnection!!.isConnected) {
+                gearConnection!!.lastLocation
+                gearConnection!!.updateLocation()
+                if (gearConnection!!.getCityName() == "-") {
+                }
+                return if (gearConnection!!.getLatitude() == 0.0 || gearConnection!!.getLongitude() == 0.0) {
+                    false
+                } else {
+                    val weatherService = WeatherService(this@GearFitProService)
+                    val latitude = gearConnection!!.getLatitude()
+                    val longitude = gearConnection!!.getLongitude()
+                    weatherData = weatherService.fetchWeather(latitude, longitude)
+                    if (weatherData == null) {
+                        return false
+                    }
+                    val prefs: PreferenceStore = PreferenceStore(this, "Preferencias")
+                    // Inverted flag, but the mapping matches pushWeatherUpdate: a true preference
+                    // still gives unit 0 and Fahrenheit.
+                    val isC: Boolean = !prefs.getBoolean("tipo_temperatura")
+                    if (!isC) {
+                        weatherData!!.setUnitType(0)
+                    } else {
+                        weatherData!!.setUnitType(1)
+                    }
+                    val message = ArrayList<DataField>()
+                    message.add(DataField(DataType.BYTE, weatherData!!.text))
+                    gearManager!!.sendToApp(
+                        MessageTarget.HOME,
+                        gearManager!!.composeMessage(
+                            9,
+                            message,
+                            (if (isC) weatherData!!.tempCelsius else weatherData!!.tempFahrenheit).toInt(),
+                            weatherData!!.unitType,
+                            weatherData!!.icon,
+                            weatherData!!.timestamp
+                        )
+                    )
+                    // Stops location updates after this one-off fetch unless tracking was already
+                    // on for another reason.
+                    if (!gearConnection!!.isTracking()) {
+                        gearConnection!!.stop()
+                    }
+                    true
+                }
+            } else {
+                // Location is off, so the user gets a notification that opens the location
+                // settings.
+                showLocationAlert("Location need", "This weather function need you activate location in your device")
+                return false
+            }
+        } catch (e: Exception) {
+            return false
+        }
+    }
+
+    private fun sendLocalBroadcast(intent: Intent) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        gearConnection = LocationTracker(applicationContext)
+        gearConnection?.lastLocation
+        device = AlarmData()
+        device!!.setEnabled(false)
+        // The component is disabled and then re-enabled right after starting it. DONT_KILL_APP
+        // keeps this process alive through both changes.
+        startService(Intent(this, NotificationService::class.java))
+        val pKM = this.packageManager
+        val dsC = ComponentName(this, NotificationService::class.java)
+        pKM.setComponentEnabledSetting(dsC, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+        pKM.setComponentEnabledSetting(dsC, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
+
+        gearManager = GearBluetoothManager(this)
+        // Reconnects at startup only when "reconexion" is set and a non-empty last MAC is stored.
+        val bonded = PreferenceStore(applicationContext, "Preferencias").getBoolean("reconexion")
+        if (bonded) {
+            val lastMac = DeviceManager(applicationContext).getLastMac()
+            if (lastMac != null && lastMac != "") {
+                gearManager!!.connectBonded(lastMac)
+            }
+        }
+        pollTimer = Timer()
+        // First ack after 60 s, then every 300 s (5 min). pollTimer lives in the companion, so it
+        // is shared by instances. Only shutdown cancels it.
+        pollTimer!!.scheduleAtFixedRate(PollTask(), 60000L, 300000L)
+        BluetoothStatus.getInstance().isNoneEnabled
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            // Everything is in one try block. If any step throws, for example unregistering a
+            // receiver that was never registered, the later steps are skipped and the error is
+            // only logged.
+            PreferenceStore(applicationContext, "Preferencias").putString2("ultimamac", device!!.mac)
+            unregisterReceiver(stopReceiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(globalReceiver)
+            gearManager?.release()
+            stopService(Intent(this, NotificationService::class.java))
+        } catch (e: Exception) {
+            Log.e(TAG, "onDestroy", e)
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        try {
+            // The flag is set before registering, so a failure here is not retried on later start
+            // commands. Exceptions are swallowed.
+            if (!receiversRegistered) {
+                receiversRegistered = true
+                registerReceiver(stopReceiver, IntentFilter("GLOBAL_STOP"))
+                LocalBroadcastManager.getInstance(this).registerReceiver(globalReceiver, IntentFilter("GLOBAL"))
+                showForegroundNotification()
+                // Uses the same ID as the notify call in showForegroundNotification, so that
+                // notification is taken over rather than duplicated.
+                startForeground(notificationId, foregroundNotification)
+            }
+        } catch (e: Exception) {}
+        // Returns the platform's default restart mode.
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onUnbind(intent: Intent): Boolean {
+        return super.onUnbind(intent)
+    }
+
+    /**
+     * Order: disconnect the watch, tell the GUI to exit, stop polling, then drop the notification
+     * and stop. A cancelled Timer cannot be reused, so a later onCreate builds a new one.
+     */
+    fun shutdown() {
+        if (gearManager!!.isSyncEnabled) {
+            gearManager!!.disconnectDevice()
+        }
+        val intent = Intent("GUI")
+        intent.putExtra("comando", "salir")
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+        pollTimer!!.cancel()
+        pollTimer!!.purge()
+        stopForeground(true)
+        stopSelf()
+    }
+
+    fun connectSavedDevice() {
+        val lastMac = DeviceManager(applicationContext).getLastMac()
+        if (lastMac != null && lastMac != "") {
+            gearManager!!.connectBonded(lastMac)
+        }
+    }
+
+    fun showForegroundNotification() {
+        val intent = Intent(this, MainActivity::class.java)
+        val broadcastIntent = Intent("GLOBAL_STOP")
+        broadcastIntent.putExtra("comando", "detener")
+        // Request code 0 with FLAG_UPDATE_CURRENT. The activity and broadcast PendingIntents stay
+        // distinct because they are of different types.
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val closePendingIntent = PendingIntent.getBroadcast(this, 0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+
+        // Channels exist only from Android O, so the ID is not used below that.
+        var channelId = ""
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            channelId = createChannel()
+        }
+        val notificationBuilder = NotificationCompat.Builder(this, channelId).apply {
+            setSmallIcon(R.drawable.gearfitpro_statusbar_icon)
+            setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.gearfitprolite_icono))
+            setContentText(resources.getString(R.string.app_name_lite))
+            setContentIntent(pendingIntent)
+            setAutoCancel(true)
+            // Ongoing, so the user cannot swipe it away. The "terminar" action is the way to stop
+            // the service.
+            setOngoing(true)
+            addAction(android.R.drawable.ic_delete, getString(R.string.terminar), closePendingIntent)
+        }
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        foregroundNotification = notificationBuilder.build()
+        notificationManager.notify(notificationId, foregroundNotification)
+    }
+
+    fun showLocationAlert(title: String, content: String) {
+        try {
+            var channelId = ""
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                channelId = createChannel()
+            }
+            val settingsIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+            val builder = NotificationCompat.Builder(this, channelId).apply {
+                setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.gearfitprolite_icono))
+                setSmallIcon(R.drawable.gearfitpro_statusbar_icon)
+                setContentTitle(title)
+                setContentText(content)
+                setAutoCancel(true)
+                // The first value is a delay: 500 ms off, 500 on, 500 off, 500 on.
+                setVibrate(longArrayOf(500, 500, 500, 500))
+                setContentIntent(PendingIntent.getActivity(this@GearFitProService, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+            }
+            val manager = NotificationManagerCompat.from(this)
+            // A fixed ID, so repeated alerts replace each other instead of stacking.
+            manager.notify(1919, builder.build())
+        } catch (e: Exception) {}
+    }
+
+    /**
+     * Runs on the Timer's thread, not the main thread. It acks only while sync is enabled.
+     */
+    private inner class PollTask : TimerTask() {
+        override fun run() {
+            if (gearManager!!.isSyncEnabled) {
+                gearManager!!.sendStatusAck()
+            }
+        }
+    }
+
+    /**
+     * Refreshes weather on the Timer's thread, and only while sync is enabled.
+     */
+    inner class WeatherTask : TimerTask() {
+        override fun run() {
+            if (gearManager!!.isSyncEnabled) {
+                updateWeather(this@GearFitProService)
+            }
+        }
+    }
+
+    /**
+     * Accessors take the service instance explicitly. pollTimer, uiTimer and notificationId are
+     * shared across instances.
+     */
+    companion object {
+        val TAG: String = GearFitProService::class.java.simpleName
+        private var pollTimer: Timer? = null
+        private var uiTimer: Timer? = null
+        private var notificationId = 1234
+
+        fun isRunning(service: GearFitProService): Boolean {
+            return service.running
+        }
+
+        fun getDevice(service: GearFitProService): AlarmData? {
+            return service.device
+        }
+
+        fun getGearManager(service: GearFitProService): GearBluetoothManager? {
+            return service.gearManager
+        }
+
+        fun triggerWeatherPush(service: GearFitProService) {
+            service.pushWeatherUpdate()
+        }
+
+        fun updateWeather(service: GearFitProService): Boolean {
+            return service.tryUpdateWeather()
+        }
+
+        fun broadcastLocal(service: GearFitProService, intent: Intent) {
+            service.sendLocalBroadcast(intent)
+        }
+
+        fun getConnection(service: GearFitProService): LocationTracker? {
+            return service.gearConnection
+        }
+
+        fun getWeatherData(service: GearFitProService): WeatherData? {
+            return service.weatherData
+        }
+
+        fun setRunning(service: GearFitProService, value: Boolean) {
+            service.running = value
+        }
+
+        fun setDevice(service: GearFitProService, value: AlarmData?) {
+            service.device = value
+        }
+
+        fun setUiTimer(value: Timer?) {
+            uiTimer = value
+        }
+
+        fun getUiTimer(): Timer? {
+            return uiTimer
+        }
+
+        fun lookupAppLabel(service: GearFitProService, packageName: String?): String {
+            return service.getAppLabel(packageName)
+        }
+    }
+
+    /**
+     * A null package name returns "" without a lookup. A lookup that throws NameNotFoundException
+     * is caught.
+     */
+    private fun getAppLabel(packageName: String?): String {
+        if (packageName == null) {
+            return ""
+        }
+        val packageManager = packageManager
+        var applicationInfo: ApplicationInfo? = null
+        try {
+            applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+        } catch (e: PackageManager.NameNotFoundException) {
+        }
+        return packageManager.getApplicationLabel(applicationInfo) as String
+    }
+}

@@ -1,0 +1,49 @@
+package com.renvafen.gearfitpro.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * index has no getter but is still parceled. The layout is int index, long timestamp, int status.
+ */
+public class StatusEvent implements Parcelable {
+    public static final Creator<StatusEvent> CREATOR = new StatusEventCreator();
+    private int index;
+    private int status;
+    private long timestamp;
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    public StatusEvent(int index2, long timeStamp, int status2) {
+        this.index = index2;
+        this.timestamp = timeStamp;
+        this.status = status2;
+    }
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public long getTimeStamp() {
+        return this.timestamp;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.index);
+        dest.writeLong(this.timestamp);
+        dest.writeInt(this.status);
+    }
+
+    /**
+     * Reads must match writeToParcel order: int, long, int.
+     */
+    public StatusEvent(Parcel source) {
+        this.index = source.readInt();
+        this.timestamp = source.readLong();
+        this.status = source.readInt();
+    }
+}

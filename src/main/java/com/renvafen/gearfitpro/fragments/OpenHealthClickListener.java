@@ -1,0 +1,48 @@
+package com.renvafen.gearfitpro.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvafen.gearfitpro.HealthActivity;
+import com.renvafen.gearfitpro.HealthActivityPro;
+import com.renvafen.gearfitpro.core.LicenseManager;
+
+/**
+ * Opens the health screen, but only while a device is connected.
+ */
+final class OpenHealthClickListener implements View.OnClickListener {
+    final MainFragment mainFragment;
+
+    OpenHealthClickListener(MainFragment mainFragment) {
+        this.mainFragment = mainFragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Any exception while choosing or starting the activity is swallowed, so a failed start
+        // shows nothing to the user.
+        try {
+            if (MainFragment.isConnected(mainFragment)) {
+                Intent intent;
+                // The lite edition opens the pro screen only when it is unlocked
+                if ("lite".equals("lite")) {
+                    // A pro licence selects HealthActivityPro. Otherwise the basic HealthActivity
+                    // opens.
+                    if (!LicenseManager.Companion.getInstance().isPro()) {
+                        intent = new Intent(MainFragment.getAppContext(mainFragment).getApplicationContext(), HealthActivity.class);
+                    } else {
+                        intent = new Intent(MainFragment.getAppContext(mainFragment).getApplicationContext(), HealthActivityPro.class);
+                    }
+                } else {
+                    intent = new Intent(MainFragment.getAppContext(mainFragment).getApplicationContext(), HealthActivity.class);
+                }
+                intent.addFlags(268435456);
+                // The activity is started from the application context, not from the fragment's
+                // activity.
+                MainFragment.getAppContext(mainFragment).getApplicationContext().startActivity(intent);
+            }
+        } catch (Exception ex) {
+            // Ignored
+        }
+    }
+}

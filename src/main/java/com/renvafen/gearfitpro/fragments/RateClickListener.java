@@ -1,0 +1,40 @@
+package com.renvafen.gearfitpro.fragments;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renvafen.gearfitpro.PreferenceStore;
+import com.renvafen.gearfitpro.core.WhatsappSettings;
+
+import d.e.b.TXECUMTRDA;
+
+final class RateClickListener implements View.OnClickListener {
+    final WallpaperFragment fragment;
+
+    RateClickListener(WallpaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View view) {
+        // When WhatsappSettings reports enabled, the usage count is not checked at all.
+        if (WhatsappSettings.Companion.getInstance().isWhatsappEnabled()) {
+            this.fragment.proceed();
+            return;
+        }
+        boolean limitReached;
+        Context applicationContext = WallpaperFragment.getMContext(this.fragment).getApplicationContext();
+        TXECUMTRDA.XJF8YAT5UR(applicationContext, "mContext.applicationContext");
+        // "veces2" in "Preferencias" counts from 0. A stored 4 proceeds, while 5 or more goes to
+        // onUsageLimitReached.
+        if (new PreferenceStore(applicationContext, "Preferencias").getIntOrDefault("veces2", 0) >= 5) {
+            limitReached = true;
+        } else {
+            limitReached = false;
+        }
+        if (limitReached) {
+            this.fragment.onUsageLimitReached();
+        } else {
+            this.fragment.proceed();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package d;
+
+/**
+ * Handlers for NullPointerException also catch this type.
+ */
+public class D6LRYZ53N extends NullPointerException {}
