@@ -39,8 +39,8 @@ public final class Pair<A, B> implements Serializable {
             return false;
         else {
             Pair<?, ?> currentPair = (Pair<?, ?>) other;
-            if (d.e.b.TXECUMTRDA.OFIMCTGDI(first, currentPair.first)
-                    && d.e.b.TXECUMTRDA.OFIMCTGDI(second, currentPair.second))
+            if (kotlin.jvm.internal.Intrinsics.areEqual(first, currentPair.first)
+                    && kotlin.jvm.internal.Intrinsics.areEqual(second, currentPair.second))
                 return true;
             return false;
         }

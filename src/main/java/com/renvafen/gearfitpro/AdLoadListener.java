@@ -12,8 +12,8 @@ public final class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void zc() {
-        super.zc();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     AdLoadListener() {

@@ -1,4 +1,5 @@
 package com.renvafen.gearfitpro;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Runnable that shows the ads-consent connection error dialog on the consent task's activity,
@@ -10,9 +11,9 @@ final class AdsConsentErrorToast implements Runnable {
     @Override
     public final void run() {
 
-        f.a.a.KVPOC0WQZ5.LMHW4UPLX(task.activity,
+        AndroidDialogsKt.alert(task.activity,
                 "Error connecting to Google Servers, please try again later to configure your ads privacy settings",
-                null, ServerErrorDialog.INSTANCE, 2, null).show();
+                null, ServerErrorDialog.INSTANCE).show();
     }
 
     AdsConsentErrorToast(PrefActivity.ConsentTimerTask connsent_timer_task) {

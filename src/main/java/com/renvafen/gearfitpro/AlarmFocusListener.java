@@ -47,14 +47,14 @@ final class AlarmFocusListener implements View.OnFocusChangeListener {
                     // The hour and minute come from the stored time string. Only the enabled,
                     // repeat and message fields come from the views.
                     alarmStore.updateAlarm(AlarmAdapter.hourOf(this.adapter, storedAlarm.getTimeString()), AlarmAdapter.minuteOf(this.adapter, storedAlarm.getTimeString()), this.checkswitch.isChecked(), this.checkrepetir.isChecked(), this.mensajetxt.getText().toString(), this.idalarma.getText().toString());
-                    this.alarmEntry.setMessage(this.mensajetxt.getText().toString());
+                    this.alarmEntry.setMensaje(this.mensajetxt.getText().toString());
                     if (this.checkswitch.isChecked()) {
                         AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
                         Context context = AlarmAdapter.getContext(this.adapter);
                         // Any pending alarm for this id is cancelled first, so only one stays
                         // scheduled per id.
                         Intent intent = new Intent("com.renvafen.alarma");
-                        if (alarmUtils.isAlarmScheduled(context, intent, Integer.parseInt(this.idalarma.getText().toString()))) {
+                        if (alarmUtils.isAlarmSet(context, intent, Integer.parseInt(this.idalarma.getText().toString()))) {
                             AlarmUtils alarmUtils2 = AlarmUtils.INSTANCE;
                             Context context2 = AlarmAdapter.getContext(this.adapter);
                             Intent intent2 = new Intent("com.renvafen.alarma");

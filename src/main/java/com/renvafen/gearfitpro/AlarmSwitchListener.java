@@ -34,7 +34,7 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
                 // An alarm already scheduled with this id is cancelled first, so it is not
                 // scheduled twice. The id text must parse as an int, or parseInt throws
                 // NumberFormatException.
-                if (AlarmUtils.INSTANCE.isAlarmScheduled(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()))) {
+                if (AlarmUtils.INSTANCE.isAlarmSet(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()))) {
                     AlarmUtils.INSTANCE.cancelAlarm(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()));
                 }
                 // Uses today's date at the stored time with seconds set to 0, e.g. 07:30:00.

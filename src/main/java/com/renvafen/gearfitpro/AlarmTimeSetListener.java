@@ -16,8 +16,8 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
    @Override
    public final void onTimeSet(TimePicker picker, int hour, int minute) {
-      // Both parts are zero-padded, so 7 and 5 become "07:05". The same string also feeds getHour
-      // and getMinute below.
+      // Both parts are zero-padded, so 7 and 5 become "07:05". The same string also feeds hourOf
+      // and minuteOf below.
       String time = (hour < 10 ? "0" + hour : String.valueOf(hour)) + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
 
       // With plainTime the padded time is shown as is. Otherwise the label shows what Converter
@@ -25,18 +25,18 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
       if (this.plainTime) {
          this.clickListener.labelView.setText(time);
       } else {
-         String converted = AlarmsActivity.AlarmAdapter.Converter(this.clickListener.this$0, time);
+         String converted = AlarmsActivity.AlarmAdapter.Converter(this.clickListener.adapter, time);
          this.clickListener.labelView.setText(converted);
       }
 
       // The store is updated even when the alarm is disabled. The id is stored as text here, and
       // is parsed as an int only below.
-      this.alarmStore.updateAlarm(AlarmsActivity.AlarmAdapter.getHour(this.clickListener.this$0, time), AlarmsActivity.AlarmAdapter.getMinute(this.clickListener.this$0, time), this.clickListener.enabledSwitch.isChecked(), this.clickListener.repeatCheckBox.isChecked(), this.clickListener.messageView.getText().toString(), this.clickListener.idView.getText().toString());
+      this.alarmStore.updateAlarm(AlarmsActivity.AlarmAdapter.hourOf(this.clickListener.adapter, time), AlarmsActivity.AlarmAdapter.minuteOf(this.clickListener.adapter, time), this.clickListener.enabledSwitch.isChecked(), this.clickListener.repeatCheckBox.isChecked(), this.clickListener.messageView.getText().toString(), this.clickListener.idView.getText().toString());
       if (this.clickListener.enabledSwitch.isChecked()) {
          // Any alarm already set for this id is cancelled before the new time is scheduled. An id
          // that isn't an integer throws NumberFormatException.
-         if (AlarmUtils.INSTANCE.isAlarmSet(AlarmsActivity.AlarmAdapter.getContext(this.clickListener.this$0), new Intent("com.renvafen.alarma"), Integer.parseInt(this.clickListener.idView.getText().toString()))) {
-            AlarmUtils.INSTANCE.cancelAlarm(AlarmsActivity.AlarmAdapter.getContext(this.clickListener.this$0), new Intent("com.renvafen.alarma"), Integer.parseInt(this.clickListener.idView.getText().toString()));
+         if (AlarmUtils.INSTANCE.isAlarmSet(AlarmsActivity.AlarmAdapter.getContext(this.clickListener.adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.clickListener.idView.getText().toString()))) {
+            AlarmUtils.INSTANCE.cancelAlarm(AlarmsActivity.AlarmAdapter.getContext(this.clickListener.adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.clickListener.idView.getText().toString()));
          }
 
          // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. This gives today's date at the
@@ -48,7 +48,7 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
          calendar.set(12, minute);
          calendar.set(13, 0);
          AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
-         Context context = AlarmsActivity.AlarmAdapter.getContext(this.clickListener.this$0);
+         Context context = AlarmsActivity.AlarmAdapter.getContext(this.clickListener.adapter);
          // The extras carry the message, the id as text and the repeat flag. The request code is
          // the same id parsed as an int.
          Intent intent = (new Intent("com.renvafen.alarma")).putExtra("texto", this.clickListener.messageView.getText().toString()).putExtra("id", this.clickListener.idView.getText().toString()).putExtra("repetir", this.clickListener.repeatCheckBox.isChecked());

@@ -64,7 +64,7 @@ object AlarmUtils {
         }
     }
 
-    fun setAlarm(
+    fun scheduleAlarm(
             context: Context,
             intent: Intent,
             id: Int,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
+import android.support.design.widget.FloatingActionButton
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.app.AppCompatActivity
 import android.text.format.DateFormat
@@ -16,6 +17,7 @@ import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import com.renvafen.gearfitpro.alarms.AlarmStore
@@ -23,17 +25,37 @@ import com.renvafen.gearfitprolittle.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
-import kotlinx.android.synthetic.main.activity_alarms.*
 import net.cachapa.expandablelayout.ExpandableLayout
 
 class AlarmsActivity : AppCompatActivity() {
 
     companion object {
         private val TAG = AlarmsActivity::class.java.simpleName
+
+        @JvmStatic
+        fun getAlarms(activity: AlarmsActivity) = activity.alarms
+
+        @JvmStatic
+        fun createIdFor(activity: AlarmsActivity) = activity.createId()
     }
 
     private val alarms = ArrayList<Alarm>()
     private val alarmsReceiver = AlarmsRefreshReceiver(this)
+    private val viewCache = HashMap<Int, View?>()
+    private val btnaddalarm get() = findCachedView(R.id.btnaddalarm) as FloatingActionButton
+    private val listaalarmas get() = findCachedView(R.id.listaalarmas) as ListView
+
+    /**
+     * Views are cached by id for the life of the activity; a missing id is searched again.
+     */
+    fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache[id] = view
+        }
+        return view
+    }
 
     class Alarm(
         val hour: Int = 10,
@@ -65,6 +87,18 @@ class AlarmsActivity : AppCompatActivity() {
 
         companion object {
             private val TAG = AlarmAdapter::class.java.simpleName
+
+            @JvmStatic
+            fun getContext(adapter: AlarmAdapter) = adapter.context
+
+            @JvmStatic
+            fun hourOf(adapter: AlarmAdapter, time: String) = adapter.parseHour(time)
+
+            @JvmStatic
+            fun minuteOf(adapter: AlarmAdapter, time: String) = adapter.parseMinute(time)
+
+            @JvmStatic
+            fun Converter(adapter: AlarmAdapter, time: String) = adapter.format12Hour(time)
         }
 
         override fun getItem(position: Int): Any = items[position]
@@ -111,15 +145,15 @@ class AlarmsActivity : AppCompatActivity() {
                 convertView
             })!!
 
-            val activadaswitch = view.findViewById(R.id.switchactivada) as Switch
-            val explayout = view.findViewById(R.id.explayout) as ExpandableLayout
-            val txthora = view.findViewById(R.id.txthora) as TextView
-            val contenedor = view.findViewById(R.id.contenedorprincipal) as ConstraintLayout
-            val checkrepetir = view.findViewById(R.id.checkrepetir) as CheckBox
-            val txtmensaje = view.findViewById(R.id.txtmensaje) as TextView
-            val imagenflecha = view.findViewById(R.id.imagenflecha) as ImageView
-            val btneliminar = view.findViewById(R.id.btneliminar) as Button
-            val txtid = view.findViewById(R.id.txtid) as TextView
+            val activadaswitch = view.findViewById<View>(R.id.switchactivada) as Switch
+            val explayout = view.findViewById<View>(R.id.explayout) as ExpandableLayout
+            val txthora = view.findViewById<View>(R.id.txthora) as TextView
+            val contenedor = view.findViewById<View>(R.id.contenedorprincipal) as ConstraintLayout
+            val checkrepetir = view.findViewById<View>(R.id.checkrepetir) as CheckBox
+            val txtmensaje = view.findViewById<View>(R.id.txtmensaje) as TextView
+            val imagenflecha = view.findViewById<View>(R.id.imagenflecha) as ImageView
+            val btneliminar = view.findViewById<View>(R.id.btneliminar) as Button
+            val txtid = view.findViewById<View>(R.id.txtid) as TextView
 
             val alarm = items[position]
 
@@ -162,7 +196,7 @@ class AlarmsActivity : AppCompatActivity() {
                     txtmensaje
                 )
             )
-            txtmensaje.onFocusChangeListener = MessageFocusListener(
+            txtmensaje.onFocusChangeListener = AlarmFocusListener(
                 this,
                 txtid,
                 activadaswitch,
@@ -171,7 +205,7 @@ class AlarmsActivity : AppCompatActivity() {
                 alarm
             )
             activadaswitch.setOnCheckedChangeListener(
-                AlarmToggleListener(
+                AlarmSwitchListener(
                     this,
                     txtid,
                     activadaswitch,
@@ -242,7 +276,7 @@ class AlarmsActivity : AppCompatActivity() {
      * Returns true for every item, so all menu selections count as consumed. Only home does
      * anything.
      */
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         item?.let {
             if (item.itemId == android.R.id.home) {
                 onBackPressed()

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.preference.Preference
 import com.renvafen.gearfitpro.protocol.NotificationPacket
 import com.renvafen.gearfitpro.protocol.VariableComposer
-import com.renvafen.gearfitpro.protocol.WingtipApp
+import com.renvafen.gearfitpro.protocol.AppService
 
 /**
  * Sends the alert style matching the message preview setting to the band when the preference is toggled
@@ -18,7 +18,7 @@ internal class AlertStyleAltListener(private val fragment: PreferenciasFragment)
             // The payload is one byte for the data type followed by an int style. Both this byte
             // and the wingtipapp extra are enum ordinals, so reordering either enum changes what
             // is sent.
-            variableComposer.writeByte(NotificationPacket.DataType.DATA_TYPE_ALERT_STYLE.ordinal.toByte())
+            variableComposer.writeByte(NotificationPacket.MessageDataType.DATA_TYPE_ALERT_STYLE.ordinal.toByte())
             if (newValue as Boolean) {
                 // Preview on sends style 3, off sends 2.
                 variableComposer.writeInt(3)
@@ -28,7 +28,7 @@ internal class AlertStyleAltListener(private val fragment: PreferenciasFragment)
 
             val wingtipData = Intent("GLOBAL")
             wingtipData.putExtra("comando", "send")
-            wingtipData.putExtra("wingtipapp", WingtipApp.NOTIFICATION.ordinal)
+            wingtipData.putExtra("wingtipapp", AppService.NOTIFICATION.ordinal)
             wingtipData.putExtra("datos", variableComposer.toByteArray())
 
             LocalBroadcastManager.getInstance(fragment.activity!!.applicationContext).sendBroadcast(wingtipData)

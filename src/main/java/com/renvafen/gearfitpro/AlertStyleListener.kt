@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.preference.Preference
 import com.renvafen.gearfitpro.protocol.NotificationPacket
 import com.renvafen.gearfitpro.protocol.VariableComposer
-import com.renvafen.gearfitpro.protocol.WingtipApp
+import com.renvafen.gearfitpro.protocol.AppService
 
 /**
  * Sends the alert style matching the keep-screen-off setting to the band when the preference is toggled
@@ -17,7 +17,7 @@ internal class AlertStyleListener(private val fragment: PreferenciasFragment) : 
             val variableComposer = VariableComposer()
             // Same layout as in AlertStyleAltListener: a data-type ordinal byte, then an int
             // style. Reordering the enum changes the byte.
-            variableComposer.writeByte(NotificationPacket.DataType.DATA_TYPE_ALERT_STYLE.ordinal.toByte())
+            variableComposer.writeByte(NotificationPacket.MessageDataType.DATA_TYPE_ALERT_STYLE.ordinal.toByte())
             if (newValue as Boolean) {
                 // Keep-screen-off on sends style 0, off sends 1.
                 variableComposer.writeInt(0)
@@ -27,7 +27,7 @@ internal class AlertStyleListener(private val fragment: PreferenciasFragment) : 
 
             val wingtipData = Intent("GLOBAL")
             wingtipData.putExtra("comando", "send")
-            wingtipData.putExtra("wingtipapp", WingtipApp.NOTIFICATION.ordinal)
+            wingtipData.putExtra("wingtipapp", AppService.NOTIFICATION.ordinal)
             wingtipData.putExtra("datos", variableComposer.toByteArray())
 
             LocalBroadcastManager.getInstance(fragment.activity!!.applicationContext).sendBroadcast(wingtipData)

@@ -113,7 +113,7 @@ public final class AppItem {
 		/**
 		 * The marker argument is ignored.
 		 */
-		public Companion(d.e.b.LMHW4UPLX marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 	}

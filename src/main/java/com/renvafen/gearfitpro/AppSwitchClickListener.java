@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.renvafen.gearfitpro.core.DeviceManager;
-import com.renvafen.gearfitpro.core.PurchaseManager;
+import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitprolittle.R;
 
 /**
@@ -15,7 +15,7 @@ import com.renvafen.gearfitprolittle.R;
 final class AppSwitchClickListener implements View.OnClickListener {
    final NotificationAdapter adapter;
    final Switch switchView;
-   final PurchaseManager purchaseManager;
+   final FilterState purchaseManager;
    final AppItem appItem;
    final PreferenceStore prefs;
 
@@ -24,7 +24,7 @@ final class AppSwitchClickListener implements View.OnClickListener {
       DeviceManager deviceManager = new DeviceManager(NotificationAdapter.getContext(this.adapter));
       boolean checked = this.switchView.isChecked();
       if(checked) {
-         if(!this.purchaseManager.isNotificationsEnabled()) {
+         if(!this.purchaseManager.getNotificationsEnabled()) {
             String appPkg = this.appItem.getPackageName();
             // A null package name ends the click with a NullPointerException before anything is
             // stored.
@@ -33,11 +33,11 @@ final class AppSwitchClickListener implements View.OnClickListener {
             }
             // Already-enabled apps need no change. The limit is checked only when a new app is
             // added: counts 0 to 2 are allowed, so at most 3 apps end up enabled.
-            if(!deviceManager.isEnabled(appPkg)) {
+            if(!deviceManager.hasPackage(appPkg)) {
                // Without the purchase only a few apps may be enabled
-               if(deviceManager.getEnabledCount() < 3) {
+               if(deviceManager.countPackages() < 3) {
                   prefs.putBoolean2(appItem.getPackageName(), checked);
-                  deviceManager.enable(appItem.getPackageName());
+                  deviceManager.addPackage(appItem.getPackageName());
                } else {
                   // A fourth app opens the unlock dialog instead of being enabled.
                   AlertDialog.Builder dialog = new AlertDialog.Builder(NotificationAdapter.getActivity(adapter));
@@ -62,19 +62,19 @@ final class AppSwitchClickListener implements View.OnClickListener {
             // With the purchase only the preference is written and DeviceManager is not called.
             prefs.putBoolean2(appItem.getPackageName(), checked);
          }
-      } else if(!this.purchaseManager.isNotificationsEnabled()) {
+      } else if(!this.purchaseManager.getNotificationsEnabled()) {
          String appPkg = this.appItem.getPackageName();
          if (appPkg == null) {
             throw null;
          }
          // Apps not enabled in DeviceManager are left as they are, and no preference is written
          // for them.
-         if(deviceManager.isEnabled(appPkg)) {
+         if(deviceManager.hasPackage(appPkg)) {
             appPkg = this.appItem.getPackageName();
             if (appPkg == null) {
                throw null;
             }
-            deviceManager.disable(appPkg);
+            deviceManager.removePackage(appPkg);
             prefs.putBoolean2(appItem.getPackageName(), checked);
          }
       } else {
@@ -84,7 +84,7 @@ final class AppSwitchClickListener implements View.OnClickListener {
 
    }
 
-   AppSwitchClickListener(NotificationAdapter adapter, Switch switchView, PurchaseManager purchaseManager, AppItem appItem, PreferenceStore prefs) {
+   AppSwitchClickListener(NotificationAdapter adapter, Switch switchView, FilterState purchaseManager, AppItem appItem, PreferenceStore prefs) {
       this.adapter = adapter;
       this.switchView = switchView;
       this.purchaseManager = purchaseManager;

@@ -14,7 +14,7 @@ public final class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void zc() {
-		super.zc();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 	}
 }

@@ -3,11 +3,15 @@ package com.renvafen.gearfitpro;
 import android.text.format.DateFormat;
 
 import java.util.Date;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 //logic graph axis
-final class BikeDateAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
+final class BikeDateAxisFormatter implements IAxisValueFormatter {
    final BikeChartSetup outer;
-   final d.e.b.QWDQPGK01 valueHolder;
+   final Ref.ObjectRef valueHolder;
 
    /**
     * Truncates the x value to an index into timeList, so 3.9 reads entry 3. A bad index or a
@@ -15,7 +19,7 @@ final class BikeDateAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
     * before it.
     */
    @Override
-   public final String LMHW4UPLX(float fl, b.b.a.a.c.LMHW4UPLX axis) {
+   public final String getFormattedValue(float fl, AxisBase axis) {
       int flInt;
       String date;
       try {
@@ -28,15 +32,15 @@ final class BikeDateAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
          return "0";
       }
 
-      d.e.b.QWDQPGK01 holder;
+      Ref.ObjectRef holder;
       Object value;
       update: {
          holder = this.valueHolder;
-         value = holder.zQc;
+         value = holder.element;
          if (value != null) {
             // The hour branch leaves the holder unchanged, so later labels keep comparing against
             // this day.
-            if (d.e.b.TXECUMTRDA.OFIMCTGDI(date, (String)value)) {
+            if (Intrinsics.areEqual(date, (String)value)) {
                value = this.outer.timeList.get(flInt);
                long millisecond = ((Number)value).longValue();
                value = DateFormat.format("kk:mm", new Date(millisecond));
@@ -46,15 +50,15 @@ final class BikeDateAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
          }
 
          // Nothing has been stored yet, so the first label is a day, and that day is remembered.
-         holder.zQc = date;
+         holder.element = date;
          return date;
       }
 
-      holder.zQc = date;
+      holder.element = date;
       return date;
    }
 
-   BikeDateAxisFormatter(BikeChartSetup outer, d.e.b.QWDQPGK01 valueHolder) {
+   BikeDateAxisFormatter(BikeChartSetup outer, Ref.ObjectRef valueHolder) {
       this.outer = outer;
       this.valueHolder = valueHolder;
    }

@@ -16,7 +16,7 @@ final class BuyGoogleFitClickListener implements DialogInterface.OnClickListener
 
             Intent las = new Intent("GUI");
             las.putExtra("comando", "compragooglefit");
-            LocalBroadcastManager.getInstance(PreferencesFragment.getAppContext(selectionListener.fragment).getApplicationContext()).sendBroadcast(las);
+            LocalBroadcastManager.getInstance(PreferenciasFragment.getAppContext(selectionListener.fragment).getApplicationContext()).sendBroadcast(las);
 
     }
 

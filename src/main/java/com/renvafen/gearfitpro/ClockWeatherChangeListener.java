@@ -9,7 +9,7 @@ import android.support.v7.preference.Preference;
  * Signals a temperature change for the clock and weather display.
  */
 final class ClockWeatherChangeListener implements Preference.OnPreferenceChangeListener {
-  final PreferencesFragment fragment;
+  final PreferenciasFragment fragment;
 
   @Override
   public final boolean onPreferenceChange(Preference p, Object newValue) {
@@ -28,7 +28,7 @@ final class ClockWeatherChangeListener implements Preference.OnPreferenceChangeL
     }
   }
 
-  ClockWeatherChangeListener(PreferencesFragment fragment) {
+  ClockWeatherChangeListener(PreferenciasFragment fragment) {
     this.fragment = fragment;
   }
 }

@@ -12,13 +12,13 @@ import android.view.WindowManager
 import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
-import com.renvafen.gearfitpro.core.PurchaseManager
+import com.renvafen.gearfitpro.core.FilterState
 import com.renvafen.gearfitprolittle.R
 import java.util.ArrayList
 
 class ComprasActivity: AppCompatActivity() {
     /**
-     * One purchasable row. When the row is tapped, sku is the value passed to procederPago.
+     * One purchasable row. When the row is tapped, sku is the value passed to PurchaseClickListener.
      */
     internal data class Item(val sku:String, val titulo:String, val descripcion:String, val precio:String)
     internal class PurchaseAdapter(private val mContext: Context, private val items: List<Item>): BaseAdapter(){
@@ -65,13 +65,14 @@ class ComprasActivity: AppCompatActivity() {
             itemTitulo.text = titulo
             itemdescr.text = item.descripcion
             itemprecio.text = item.precio
-            val clic = object : View.OnClickListener {
-                override fun onClick(v: View) {
-                    PurchaseManager.instance.procederPago(sku)
-                }
-            }
+            val clic = PurchaseClickListener(this, sku)
             lay.setOnClickListener(clic)
             return f
+        }
+
+        companion object {
+            @JvmStatic
+            fun getContext(adapter: PurchaseAdapter): Context = adapter.mContext
         }
     }
 
@@ -82,21 +83,21 @@ class ComprasActivity: AppCompatActivity() {
             val compras = ArrayList<Item>()
             // Each offer is listed only while its feature is not yet enabled. The order is fixed:
             // notifications, images, Google Fit. With all three enabled the list is empty.
-            if (intent.hasExtra("noti") && !PurchaseManager.instance.isNotificationsEnabled) {
+            if (intent.hasExtra("noti") && !FilterState.getInstance().notificationsEnabled) {
                 val extras = intent.getParcelableExtra<PurchaseData>("noti") as PurchaseData
                 compras.add(Item(extras.sku, extras.titulo, extras.descripcion, extras.precio))
             }
-            if (intent.hasExtra("imagenes") && !PurchaseManager.instance.isWhatsappEnabled) {
+            if (intent.hasExtra("imagenes") && !FilterState.getInstance().whatsappEnabled) {
                 val extras = intent.getParcelableExtra<PurchaseData>("imagenes") as PurchaseData
                 compras.add(Item(extras.sku, extras.titulo, extras.descripcion, extras.precio))
             }
-            if (intent.hasExtra("googlefit") && !PurchaseManager.instance.isWhitelistEnabled) {
+            if (intent.hasExtra("googlefit") && !FilterState.getInstance().whitelistEnabled) {
                 val extras = intent.getParcelableExtra<PurchaseData>("googlefit") as PurchaseData
                 compras.add(Item(extras.sku, extras.titulo, extras.descripcion, extras.precio))
             }
             val list = findViewById<ListView>(IdResources.listacompras)
             val adaptarz = PurchaseAdapter(this, compras)
-            list.adapter = adaptarz
+            list!!.adapter = adaptarz
             // An exception earlier in this block can leave the list without an adapter, and any
             // exception skips this flag.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -104,7 +105,7 @@ class ComprasActivity: AppCompatActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
                 onBackPressed()

@@ -2,6 +2,7 @@ package com.renvafen.gearfitpro;
 
 import android.view.View;
 import android.widget.TextView;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 final class ConfirmClickListener implements View.OnClickListener {
     final AlarmsActivity.AlarmAdapter alarmAdapter;
@@ -10,7 +11,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Each click builds and shows a new "Estas Seguro?" alert, whose buttons come from
         // ConfirmDialogLambda.
-        f.a.a.KVPOC0WQZ5.LMHW4UPLX(AlarmsActivity.AlarmAdapter.getContext(alarmAdapter), "Estas Seguro?", null, new ConfirmDialogLambda(this), 2, null).show();
+        AndroidDialogsKt.alert(AlarmsActivity.AlarmAdapter.getContext(alarmAdapter), "Estas Seguro?", null, new ConfirmDialogLambda(this)).show();
     }
 
     ConfirmClickListener(AlarmsActivity.AlarmAdapter adapter, TextView view) {

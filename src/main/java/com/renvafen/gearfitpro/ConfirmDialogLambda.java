@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument Kotlin lambda that adds the yes and no buttons to the confirmation alert. Yes runs
- * ConfirmYesAction; no uses NoOpDialogAction.
+ * SaveAlarmAction; no uses NoOpDialogAction.
  */
 final class ConfirmDialogLambda extends Lambda implements Function1 {
     final ConfirmClickListener confirmClickListener;
@@ -16,13 +16,13 @@ final class ConfirmDialogLambda extends Lambda implements Function1 {
     public Object invoke(Object alert) {
         // Unchecked cast: callers must pass this alert type. Unit is returned because Function1
         // requires a result.
-        this.configureAlert((f.a.a.LMHW4UPLX) alert);
+        this.configureAlert((org.jetbrains.anko.AlertBuilder) alert);
         return Unit.INSTANCE;
     }
 
-    public final void configureAlert(f.a.a.LMHW4UPLX<? extends DialogInterface> alert) {
-        alert.LMHW4UPLX(android.R.string.yes, new ConfirmYesAction(this));
-        alert.D6LRYZ53N(android.R.string.no, NoOpDialogAction.INSTANCE);
+    public final void configureAlert(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> alert) {
+        alert.positiveButton(android.R.string.yes, new SaveAlarmAction(this));
+        alert.negativeButton(android.R.string.no, NoOpDialogAction.INSTANCE);
     }
 
     ConfirmDialogLambda(ConfirmClickListener listener) {

@@ -3,23 +3,23 @@ package com.renvafen.gearfitpro;
 import android.content.DialogInterface;
 
 //connection error view
-final class ConnectionErrorDialog extends d.e.b.XJF8YAT5UR implements d.e.a.D6LRYZ53N {
+final class ConnectionErrorDialog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final ConnectionErrorDialog INSTANCE = new ConnectionErrorDialog();
 
    /**
     * Not cancelable, so back presses and outside taps don't close it. The OK label is passed with
     * DialogIgnoreHandler, which does nothing.
     */
-   public final void configure(f.a.a.LMHW4UPLX<? extends DialogInterface> builder) {
+   public final void configure(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
       builder.setTitle("Error ...");
       builder.setCancelable(false);
-      builder.LMHW4UPLX(android.R.string.ok, DialogIgnoreHandler.INSTANCE);
+      builder.positiveButton(android.R.string.ok, DialogIgnoreHandler.INSTANCE);
    }
 
    @Override
-   public Object EHPUZK8ZRA(Object p1) {
-      this.configure((f.a.a.LMHW4UPLX)p1);
-      return d.QWDQPGK01.INSTANCE;
+   public Object invoke(Object p1) {
+      this.configure((org.jetbrains.anko.AlertBuilder)p1);
+      return kotlin.Unit.INSTANCE;
    }
 
    ConnectionErrorDialog() {

@@ -7,6 +7,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Handles the result of a consent-status request. Failures and successes from the consent SDK both
@@ -26,7 +27,7 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
     @Override
     public void onFailedToUpdateConsentInfo(String reason) {
         if (reason != null) {
-            d.i.K65KP6ACMB.VBJJQSLPCI(reason);
+            kotlin.text.StringsKt.isBlank(reason);
         }
         // Only non-European users get an error dialog. European users see nothing on failure.
         if (!europeanUser) {
@@ -34,9 +35,9 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
             // never throws back into the consent SDK.
             try {
                 // The dialog is shown only while the activity is resumed.
-                if (MainActivity.isResumed(activity)) {
-                    f.a.a.KVPOC0WQZ5.LMHW4UPLX(activity, "Connection error, try again later",
-                            null, ErrorDialog.INSTANCE, 2, null).show();
+                if (MainActivity.getResumed(activity)) {
+                    AndroidDialogsKt.alert(activity, "Connection error, try again later",
+                            null, ErrorDialog.INSTANCE).show();
                 }
             } catch (Exception e) {
                 // the dialog could not be shown; ignored
@@ -48,9 +49,9 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         try {
             Intrinsics.checkExpressionValueIsNotNull(this.consentInformation, "consentInformation");
-            // When tx() is false, consent is stored as 2 under "gdpr" and ads load without asking.
-            if (consentInformation.tx()) {
-                MainActivity.requestConsent(activity);
+            // When isRequestLocationInEeaOrUnknown() is false, consent is stored as 2 under "gdpr" and ads load without asking.
+            if (consentInformation.isRequestLocationInEeaOrUnknown()) {
+                MainActivity.triggerShowConsentForm(activity);
             } else {
                 new PreferenceStore(activity, "gdpr").putInt("consent", 2);
                 // Skipped when ads are already loaded, so repeated callbacks do not load them
@@ -68,7 +69,7 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
         } catch (Exception e) {
             // The exception message may be null. Only the message is reported, not the stack
             // trace.
-            com.crashlytics.android.LMHW4UPLX._c(e.getMessage());
+            com.crashlytics.android.Crashlytics.log(e.getMessage());
         }
     }
 }

@@ -22,17 +22,17 @@ public final class ConsentListener extends ConsentFormListener {
     }
 
     @Override
-    public void yx() {
-        super.yx();
+    public void onConsentFormLoaded() {
+        super.onConsentFormLoaded();
         // The consent dialog is shown only while the activity is resumed.
-        if (MainActivity.isResumed(activity)) {
-            MainActivity.buildConsentDialog(activity).show();
+        if (MainActivity.getResumed(activity)) {
+            MainActivity.getConsentForm(activity).show();
         }
     }
 
     @Override
-    public void zx() {
-        super.zx();
+    public void onConsentFormOpened() {
+        super.onConsentFormOpened();
     }
 
     ConsentListener(MainActivity activity) {

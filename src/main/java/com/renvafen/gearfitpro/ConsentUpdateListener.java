@@ -7,6 +7,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
 import java.util.Timer;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
    final PrefActivity activity;
@@ -19,7 +20,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
    @Override
    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
       ConsentInformation information = this.consentInformation;
-      boolean inEea = information.tx();
+      boolean inEea = information.isRequestLocationInEeaOrUnknown();
       PrefActivity.setConsentLoaded(this.activity, true);
       if (PrefActivity.getConsentTimer(this.activity) != null) {
          Timer timer = PrefActivity.getConsentTimer(this.activity);
@@ -30,7 +31,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
       // When the flag is true the consent form is built. Otherwise the activity closes through
       // onBackPressed.
       if (inEea) {
-         PrefActivity.buildConsentFormFor(this.activity);
+         PrefActivity.loadConsentForm(this.activity);
       } else {
          if (PrefActivity.getConsentTimer(this.activity) != null) {
             Timer timer = PrefActivity.getConsentTimer(this.activity);
@@ -63,7 +64,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
          timer.cancel();
          PrefActivity.setConsentTimer(this.activity, null);
       }
-      f.a.a.KVPOC0WQZ5.LMHW4UPLX(this.activity, "Connection error, try again later", null, ConnectionErrorDialog.INSTANCE, 2, null).show();
+      AndroidDialogsKt.alert(this.activity, "Connection error, try again later", null, ConnectionErrorDialog.INSTANCE).show();
    }
 
    ConsentUpdateListener(PrefActivity activity, ConsentInformation consentInformation) {

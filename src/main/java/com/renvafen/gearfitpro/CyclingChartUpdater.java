@@ -27,11 +27,11 @@ final class CyclingChartUpdater implements Runnable {
         XAxis myXAxis = chartBici.getXAxis();
         // Granularity 1 keeps x labels on whole units: 0, 1, 2, never 0.5.
         myXAxis.setGranularity(1.0F);
-        myXAxis.fwa = 0.0F;
-        myXAxis.aa(false);
+        myXAxis.setLabelRotationAngle(0f);
+        myXAxis.setDrawAxisLine(false);
         myXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        myXAxis.setValueFormatter(new CyclingAxisFormatter(this, ref));
+        myXAxis.setValueFormatter(new DayHourAxisFormatter(this, ref));
         LineChart chartBiciRightAxis = (LineChart)activity.findCachedView(IdResources.chart_bici);
         Intrinsics.checkExpressionValueIsNotNull(chartBiciRightAxis, "chart_bici");
         YAxis rightAxis = chartBiciRightAxis.getAxisRight();
@@ -45,7 +45,7 @@ final class CyclingChartUpdater implements Runnable {
         leftAxis.setAxisMinimum(0.0F);
         LineChart chartBiciLeftAxis2 = (LineChart)activity.findCachedView(IdResources.chart_bici);
         Intrinsics.checkExpressionValueIsNotNull(chartBiciLeftAxis2, "chart_bici");
-        chartBiciLeftAxis2.getAxisLeft().ba(false);
+        chartBiciLeftAxis2.getAxisLeft().setDrawGridLines(false);
         LineChart chartBiciData = (LineChart)activity.findCachedView(IdResources.chart_bici);
         Intrinsics.checkExpressionValueIsNotNull(chartBiciData, "chart_bici");
         chartBiciData.setData(lineData);

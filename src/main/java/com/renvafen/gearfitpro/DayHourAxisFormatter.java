@@ -4,18 +4,22 @@ import android.text.format.DateFormat;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Shows the day, or the hour when the day repeats the previous label
-final class DayHourAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
+final class DayHourAxisFormatter implements IAxisValueFormatter {
    final CyclingChartUpdater outer;
-   final d.e.b.QWDQPGK01 valueHolder;
+   final Ref.ObjectRef valueHolder;
 
    /**
     * Truncates the x value to an index into outer.entries, which are read as epoch milliseconds.
     * For example, 2.7 reads entry 2. A bad index or a non-number gives "0".
     */
    @Override
-   public final String LMHW4UPLX(float fl, b.b.a.a.c.LMHW4UPLX axis) {
+   public final String getFormattedValue(float fl, AxisBase axis) {
       String date;
       int flInt;
       try {
@@ -29,15 +33,15 @@ final class DayHourAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
          return "0";
       }
 
-      d.e.b.QWDQPGK01 holder;
+      Ref.ObjectRef holder;
       Object value;
       update: {
          holder = this.valueHolder;
-         value = holder.zQc;
+         value = holder.element;
          if (value != null) {
             // The hour branch leaves the holder unchanged, so the next label is still compared
             // with this same day.
-            if (d.e.b.TXECUMTRDA.OFIMCTGDI(date, (String)value)) {
+            if (Intrinsics.areEqual(date, (String)value)) {
                value = this.outer.entries.get(flInt);
                long millisecond = ((Number)value).longValue();
                value = DateFormat.format("kk:mm", new Date(millisecond));
@@ -47,15 +51,15 @@ final class DayHourAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
          }
 
          // Nothing has been stored yet, so the first call shows the day and remembers it.
-         holder.zQc = date;
+         holder.element = date;
          return date;
       }
 
-      holder.zQc = date;
+      holder.element = date;
       return date;
    }
 
-   DayHourAxisFormatter(CyclingChartUpdater outer, d.e.b.QWDQPGK01 valueHolder) {
+   DayHourAxisFormatter(CyclingChartUpdater outer, Ref.ObjectRef valueHolder) {
       this.outer = outer;
       this.valueHolder = valueHolder;
    }

@@ -18,13 +18,13 @@ final class DeleteAlarmClick extends Lambda implements Function1 {
     }
 
     /**
-     * Deletes every stored alarm, cancels the alarm intent, then sends a local ACTUALIZAR_LISTA
-     * broadcast.
+     * Cancels the stored alarms' intents, deletes every stored alarm, then sends a local
+     * ACTUALIZAR_LISTA broadcast.
      */
     public final void onDialogButton(DialogInterface it) {
-        (new AlarmStore(AlarmsActivity.AlarmAdapter.getContext(builder.listener.adapter))).deleteAll();
         // Uses the same action string that AlarmSwitchListener schedules with.
-        AlarmUtils.INSTANCE.cancelIntent(AlarmsActivity.AlarmAdapter.getContext(builder.listener.adapter), new Intent("com.renvafen.alarma"));
+        AlarmUtils.INSTANCE.cancelAllAlarms(AlarmsActivity.AlarmAdapter.getContext(builder.listener.adapter), new Intent("com.renvafen.alarma"));
+        (new AlarmStore(AlarmsActivity.AlarmAdapter.getContext(builder.listener.adapter))).deleteAll();
         LocalBroadcastManager.getInstance(AlarmsActivity.AlarmAdapter.getContext(builder.listener.adapter)).sendBroadcast(new Intent("ACTUALIZAR_LISTA"));
     }
 

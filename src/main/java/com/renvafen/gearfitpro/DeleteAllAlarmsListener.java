@@ -2,6 +2,8 @@ package com.renvafen.gearfitpro;
 
 import android.view.View;
 
+import org.jetbrains.anko.AndroidDialogsKt;
+
 // Asks whether all alarms should be deleted
 final class DeleteAllAlarmsListener implements View.OnLongClickListener {
    final AlarmsActivity.AlarmAdapter adapter;
@@ -12,7 +14,7 @@ final class DeleteAllAlarmsListener implements View.OnLongClickListener {
     */
    @Override
    public final boolean onLongClick(View it) {
-      f.a.a.KVPOC0WQZ5.LMHW4UPLX(AlarmsActivity.AlarmAdapter.getContext(this.adapter), "Eliminar todas las alarmas?", null, new ConfirmDialogBuilder(this), 2, null).show();
+      AndroidDialogsKt.alert(AlarmsActivity.AlarmAdapter.getContext(this.adapter), "Eliminar todas las alarmas?", null, new ConfirmDialogBuilder(this)).show();
       return true;
    }
 

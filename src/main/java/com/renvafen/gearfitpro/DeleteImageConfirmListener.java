@@ -31,8 +31,8 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
         if (wallpaperStruct != null) {
             String name = wallpaperStruct.getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "struct!!.rutaimagen");
-            deviceManager.deleteImage(name);
-            // The broadcast is sent only after deleteImage returns.
+            deviceManager.removeImage(name);
+            // The broadcast is sent only after removeImage returns.
             LocalBroadcastManager.getInstance(WallpaperFragment.getContext(this.listener.fragment).getApplicationContext()).sendBroadcast(new Intent("WACTUALIZAR"));
             return;
         }

@@ -3,7 +3,7 @@ package com.renvafen.gearfitpro;
 import android.content.DialogInterface;
 
 //positive ignore
-final class DialogCloseHandler extends d.e.b.XJF8YAT5UR implements d.e.a.D6LRYZ53N {
+final class DialogCloseHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final DialogCloseHandler INSTANCE = new DialogCloseHandler();
 
    public final void ignore(DialogInterface it) {
@@ -12,12 +12,12 @@ final class DialogCloseHandler extends d.e.b.XJF8YAT5UR implements d.e.a.D6LRYZ5
 
    /**
     * Any argument that isn't a DialogInterface throws ClassCastException. The result is always
-    * d.QWDQPGK01.INSTANCE.
+    * kotlin.Unit.INSTANCE.
     */
    @Override
-   public Object EHPUZK8ZRA(Object p1) {
+   public Object invoke(Object p1) {
       this.ignore((DialogInterface)p1);
-      return d.QWDQPGK01.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    DialogCloseHandler() {

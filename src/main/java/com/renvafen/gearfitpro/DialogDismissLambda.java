@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * The click callback does nothing, so the dialog just closes.
  */
-final class DialogDismissLambda extends d.e.b.XJF8YAT5UR implements d.e.a.D6LRYZ53N {
+final class DialogDismissLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 	public static final DialogDismissLambda INSTANCE = new DialogDismissLambda();
 
 	@Override
-	public Object EHPUZK8ZRA(Object it) {
+	public Object invoke(Object it) {
 		// A non-DialogInterface argument throws ClassCastException.
 		onDialogClick((DialogInterface) it);
-		return d.QWDQPGK01.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	DialogDismissLambda() {

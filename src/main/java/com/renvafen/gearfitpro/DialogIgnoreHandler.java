@@ -3,7 +3,7 @@ package com.renvafen.gearfitpro;
 import android.content.DialogInterface;
 
 //on positive ignore handler for dialogs
-final class DialogIgnoreHandler extends d.e.b.XJF8YAT5UR implements d.e.a.D6LRYZ53N {
+final class DialogIgnoreHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final DialogIgnoreHandler INSTANCE = new DialogIgnoreHandler();
 
    public final void ignore(DialogInterface it) {
@@ -12,12 +12,12 @@ final class DialogIgnoreHandler extends d.e.b.XJF8YAT5UR implements d.e.a.D6LRYZ
 
    /**
     * Any argument that isn't a DialogInterface throws ClassCastException. The result is always
-    * d.QWDQPGK01.INSTANCE.
+    * kotlin.Unit.INSTANCE.
     */
    @Override
-   public Object EHPUZK8ZRA(Object p1) {
+   public Object invoke(Object p1) {
       this.ignore((DialogInterface)p1);
-      return d.QWDQPGK01.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    DialogIgnoreHandler() {

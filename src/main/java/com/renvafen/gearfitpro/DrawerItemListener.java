@@ -116,8 +116,8 @@ final class DrawerItemListener implements NavigationView.OnNavigationItemSelecte
         if (isTabSelect) {
             item.setChecked(true);
         }
-        ((DrawerLayout) mainActivity.findCachedView(IdResources.mydrawerlayout)).us();
-        // Every selection reaches this point, including unknown ids. us() is called on the drawer
+        ((DrawerLayout) mainActivity.findCachedView(IdResources.mydrawerlayout)).closeDrawers();
+        // Every selection reaches this point, including unknown ids. closeDrawers() is called on the drawer
         // layout, and true reports the item as handled.
         return true;
     }

@@ -2,7 +2,7 @@ package com.renvafen.gearfitpro;
 
 import android.content.DialogInterface;
 
-import f.a.a.LMHW4UPLX;
+import org.jetbrains.anko.AlertBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,18 +18,18 @@ final class ErrorDialog extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
-        configureErrorDialog((LMHW4UPLX) obj);
+        configureErrorDialog((AlertBuilder) obj);
         return Unit.INSTANCE;
     }
 
-    public final void configureErrorDialog(LMHW4UPLX<? extends DialogInterface> receiver) {
+    public final void configureErrorDialog(AlertBuilder<? extends DialogInterface> receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         receiver.setTitle("Error ...");
         // Back and outside taps do not close the dialog, so the OK button is the only way out.
         receiver.setCancelable(false);
         // The button label comes from the platform's own OK string, so it is localised without an
         // app resource.
-        receiver.LMHW4UPLX(android.R.string.ok, DialogDismissLambda.INSTANCE);
+        receiver.positiveButton(android.R.string.ok, DialogDismissLambda.INSTANCE);
     }
 
     ErrorDialog() {

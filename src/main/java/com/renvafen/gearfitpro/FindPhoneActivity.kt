@@ -16,9 +16,9 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.app.AppCompatActivity
 import android.view.WindowManager
 import com.crashlytics.android.Crashlytics
-import com.renvafen.gearfitpro.protocol.ByteArrayWriter
+import com.renvafen.gearfitpro.protocol.AppService
+import com.renvafen.gearfitpro.protocol.DataComposer
 import com.renvafen.gearfitpro.protocol.SearchDataType
-import com.renvafen.gearfitpro.protocol.WingtipApp
 import com.renvafen.gearfitprolittle.R
 
 /**
@@ -122,12 +122,12 @@ class FindPhoneActivity : AppCompatActivity() {
 
     private fun sendSearchState() {
         // Two-byte payload: the ordinal of DATA_TYPE_SEARCH_STATE, then 1.
-        val out = ByteArrayWriter.createFixed(2)
+        val out = DataComposer.createFixed(2)
         out.writeByte(SearchDataType.DATA_TYPE_SEARCH_STATE.ordinal.toByte())
         out.writeByte(1.toByte())
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
-        intent.putExtra("wingtipapp", WingtipApp.FIND_MY_WINGTIP.ordinal)
+        intent.putExtra("wingtipapp", AppService.FIND_MY_WINGTIP.ordinal)
         intent.putExtra("datos", out.toByteArray())
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
@@ -138,6 +138,7 @@ class FindPhoneActivity : AppCompatActivity() {
         /**
          * Gives code outside the class access to the private handleRingState.
          */
+        @JvmStatic
         fun runAction(activity: FindPhoneActivity, ringState: Int) {
             activity.handleRingState(ringState)
         }

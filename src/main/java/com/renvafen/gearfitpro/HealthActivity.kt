@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.Switch
-import b.b.a.a.j.LMHW4UPLX
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -26,6 +25,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.utils.ColorTemplate
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -34,25 +34,27 @@ import com.google.android.gms.ads.AdView
 import com.hookedonplay.decoviewlib.DecoView
 import com.hookedonplay.decoviewlib.charts.SeriesItem
 import com.hookedonplay.decoviewlib.events.DecoEvent
-import com.renvafen.gearfitpro.core.AdConsent
+import com.renvafen.gearfitpro.core.FilterState
 import com.renvafen.gearfitpro.core.AesHexCipher
 import com.renvafen.gearfitpro.data.DeviceDataParser
-import com.renvafen.gearfitpro.protocol.CommandTarget
+import com.renvafen.gearfitpro.data.SensorReading
+import com.renvafen.gearfitpro.protocol.AppService
 import com.renvafen.gearfitpro.protocol.NotificationPacket
 import com.renvafen.gearfitpro.protocol.PortConfig
 import com.renvafen.gearfitprolittle.R
-import d.e.b.D6LRYZ53N
+import kotlin.jvm.internal.Ref
 
-class HealthActivity : AppCompatActivity() {
+open class HealthActivity : AppCompatActivity() {
     
     private val repository: DeviceDataParser = DeviceDataParser.getInstance()
     private var adView: AdView? = null
+    private val viewCache = HashMap<Int, View?>()
     
-    private fun sendCommand(target: CommandTarget, data: ByteArray) {
+    private fun sendCommand(target: AppService, data: ByteArray) {
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
         // The target travels as its enum ordinal. The receiver must decode it with the same
-        // CommandTarget order, so reordering that enum changes which target is addressed.
+        // AppService order, so reordering that enum changes which target is addressed.
         intent.putExtra("wingtipapp", target.ordinal)
         intent.putExtra("datos", data)
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
@@ -61,19 +63,19 @@ class HealthActivity : AppCompatActivity() {
     private fun requestHealthSync() {
         // The progress indicator is posted before the request is broadcast, so it is already
         // showing when a reply comes back.
-        runOnUiThread(ShowHealthProgressRunnable(this))
+        runOnUiThread(progressShower())
         // The payload is a single byte, the ordinal of the sync-request data type. It overflows
         // the byte if that ordinal ever exceeds 127.
         val syncRequest = byteArrayOf(
             NotificationPacket.WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_SYNC_REQUEST.ordinal.toByte()
         )
-        sendCommand(CommandTarget.HEALTH, syncRequest)
+        sendCommand(AppService.HEALTH, syncRequest)
     }
     
     private fun setupAd() {
-        // Ads load only when a network is up and AdConsent reports isNoneEnabled as true.
+        // Ads load only when a network is up and FilterState reports isNoneEnabled as true.
         // Otherwise adView stays null.
-        if (!isConnected() || !AdConsent.getInstance().isNoneEnabled()) {
+        if (!isConnected() || !FilterState.getInstance().isNoneEnabled()) {
             return
         }
         
@@ -83,15 +85,15 @@ class HealthActivity : AppCompatActivity() {
         // "BANNER" is also the default when the preference is missing. Any other stored value
         // selects the other size.
         adView?.adSize = when (prefs.getString("tipobanner", "BANNER")) {
-            "BANNER" -> AdSize.wAa
-            else -> AdSize.vAa
+            "BANNER" -> AdSize.BANNER
+            else -> AdSize.SMART_BANNER
         }
         
         // The unit id is stored as hex ciphertext and decrypted by AesHexCipher each time an ad is
         // set up.
-        adView?.adUnitId = AesHexCipher.decrypt("2D70B4AD87F0875C11136C0F129FDFB57067FE50F2B206FDCBAB4E47BAC5E63FAED0175E8EBBF45269E273F8DD734B8E")
+        adView?.adUnitId = AesHexCipher.decryptMessage("2D70B4AD87F0875C11136C0F129FDFB57067FE50F2B206FDCBAB4E47BAC5E63FAED0175E8EBBF45269E273F8DD734B8E")
         
-        val adLayout = findViewById<LinearLayout>(IdResources.adlayouthealth)
+        val adLayout = findViewById<LinearLayout>(IdResources.adlayouthealth)!!
         adLayout.addView(adView)
         
         adView?.adListener = AdLoadListener()
@@ -121,14 +123,13 @@ class HealthActivity : AppCompatActivity() {
     
     private fun loadTodaySummary() {
         try {
-            val stepGoal = repository.pedometerGoal
+            val stepGoal = repository.getPedometerGoal()
             val summary = repository.getDailySummary(System.currentTimeMillis())
             // A quality of 0 or less counts as no progress, and 0 is passed instead of the raw
             // value.
             val hasGoalReached = summary.quality > 0
             
-            runOnUiThread(StepsChartUpdater(
-                this,
+            runOnUiThread(stepsRing(
                 stepGoal,
                 hasGoalReached,
                 if (hasGoalReached) summary.quality else 0
@@ -139,8 +140,8 @@ class HealthActivity : AppCompatActivity() {
     
     private fun loadDistanceChart() {
         try {
-            val summary = repository.pedoSummary
-            val records = repository.pedometerRecords
+            val summary = repository.getPedoSummary()
+            val records = repository.getPedometerRecords()
             
             // A missing summary or an empty record list leaves the distance chart and totals
             // unchanged.
@@ -153,7 +154,7 @@ class HealthActivity : AppCompatActivity() {
             val distanceKm: Float = (summary.value / 1000).toFloat()
             val distanceStr = "$distanceKm Km"
             
-            runOnUiThread(TotalsTextUpdater(this, summary, distanceStr))
+            runOnUiThread(totalsTexts(summary, distanceStr))
             
             val stepEntries = ArrayList<Entry>()
             val distanceEntries = ArrayList<Entry>()
@@ -185,13 +186,13 @@ class HealthActivity : AppCompatActivity() {
             }
             
             val stepSet = LineDataSet(stepEntries, getString(R.string.steps))
-            stepSet.setColor(LMHW4UPLX.Bza[0])
+            stepSet.setColor(ColorTemplate.MATERIAL_COLORS[0])
             
             val distanceSet = LineDataSet(distanceEntries, getString(R.string.distance))
-            distanceSet.setColor(LMHW4UPLX.Bza[1])
+            distanceSet.setColor(ColorTemplate.MATERIAL_COLORS[1])
             
             val caloriesSet = LineDataSet(caloriesEntries, getString(R.string.calories))
-            caloriesSet.setColor(LMHW4UPLX.Bza[2])
+            caloriesSet.setColor(ColorTemplate.MATERIAL_COLORS[2])
             
             val allSets = ArrayList<ILineDataSet>()
             allSets.add(stepSet)
@@ -204,14 +205,14 @@ class HealthActivity : AppCompatActivity() {
             
             for (set in allSets) {
                 val lineSet = set as LineDataSet
-                lineSet.ea(false)
+                lineSet.setDrawCircles(false)
                 lineSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                lineSet.da(true)
-                lineSet.ca(false)
+                lineSet.setDrawFilled(true)
+                lineSet.setDrawValues(false)
             }
             
             val lineData = LineData(allSets)
-            runOnUiThread(PedometerChartUpdater(this, timestamps, lineData))
+            runOnUiThread(pedometerChart(timestamps, lineData))
         } catch (e: Exception) {
         }
     }
@@ -234,6 +235,19 @@ class HealthActivity : AppCompatActivity() {
     fun getRepository(): DeviceDataParser {
         return repository
     }
+    
+    // Views cached by id, as MainActivity.findCachedView does.
+    fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
+    
+    // The runnables that draw a sync's results; HealthActivityPro draws through its own ones.
+    protected open fun progressShower(): Runnable = ShowHealthProgressRunnable(this)
+    protected open fun stepsRing(goal: Int, hasSteps: Boolean, steps: Int): Runnable = StepsChartUpdater(this, goal, hasSteps, steps)
+    protected open fun totalsTexts(summary: SensorReading, distance: String): Runnable = TotalsTextUpdater(this, summary, distance)
+    protected open fun pedometerChart(timestamps: ArrayList<Long>, data: LineData): Runnable =
+        PedometerChartUpdater(this, timestamps, Ref.ObjectRef<String>(), data)
+    protected open fun cyclingChart(timestamps: ArrayList<Long>, data: LineData): Runnable = CyclingChartUpdater(this, timestamps, data)
+    protected open fun runningChart(timestamps: ArrayList<Long>, data: LineData): Runnable = RunningChartUpdater(this, timestamps, data)
+    protected open fun sleepChart(timestamps: ArrayList<Long>, data: CombinedData): Runnable = SleepChartRunnable(this, timestamps, data)
     
     /**
      * Each loader catches its own exceptions, so one chart failing to build does not stop the ones
@@ -297,10 +311,10 @@ class HealthActivity : AppCompatActivity() {
             }
             
             val epochSet = LineDataSet(epochEntries, getString(R.string.efficiency))
-            epochSet.setColor(LMHW4UPLX.Bza[3])
+            epochSet.setColor(ColorTemplate.MATERIAL_COLORS[3])
             
             val stateSet = BarDataSet(stateEntries, getString(R.string.status))
-            stateSet.setColor(LMHW4UPLX.Bza[0])
+            stateSet.setColor(ColorTemplate.MATERIAL_COLORS[0])
             
             val lineSets = ArrayList<ILineDataSet>()
             lineSets.add(epochSet)
@@ -314,17 +328,17 @@ class HealthActivity : AppCompatActivity() {
             
             for (barSet in barSets) {
                 val bar = barSet as BarDataSet
-                bar.ca(false)
+                bar.setDrawValues(false)
             }
             
             for (lineSet in lineSets) {
                 // A line set that cannot be styled is skipped; the chart is still shown
                 try {
                     val line = lineSet as LineDataSet
-                    line.ea(false)
+                    line.setDrawCircles(false)
                     line.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                    line.da(true)
-                    line.ca(false)
+                    line.setDrawFilled(true)
+                    line.setDrawValues(false)
                 } catch (e: Exception) {
                 }
             }
@@ -338,7 +352,7 @@ class HealthActivity : AppCompatActivity() {
             combinedData.setData(barData)
             combinedData.setData(lineData)
             
-            runOnUiThread(SleepChartRunnable(this, timestamps, combinedData))
+            runOnUiThread(sleepChart(timestamps, combinedData))
         } catch (e: Exception) {
         }
     }
@@ -349,20 +363,20 @@ class HealthActivity : AppCompatActivity() {
         
         try {
             // The progress bar starts hidden and is shown only while a sync is pending.
-            val progressBar = findViewById<ProgressBar>(IdResources.progressHealth)
+            val progressBar = findViewById<ProgressBar>(IdResources.progressHealth)!!
             progressBar.visibility = View.INVISIBLE
             
-            val decoView = findViewById<DecoView>(IdResources.graficopasoshoy)
+            val decoView = findViewById<DecoView>(IdResources.graficopasoshoy)!!
             val backSeries = SeriesItem.Builder(Color.argb(255, 218, 218, 218))
             // The background ring spans 0 to 100 and starts full, forming the track the step
             // progress is drawn over.
             backSeries.setRange(0f, 100f, 100f)
-            backSeries.db(false)
-            backSeries.FWQZJHTN3B(32f)
+            backSeries.setInitialVisibility(false)
+            backSeries.setLineWidth(32f)
             decoView.addSeries(backSeries.build())
             
             val showEvent = DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-            showEvent.Za(0L)
+            showEvent.setDelay(0L)
             // The ring appears with a 1000 ms animation.
             showEvent.setDuration(1000L)
             decoView.addEvent(showEvent.build())
@@ -378,9 +392,9 @@ class HealthActivity : AppCompatActivity() {
                 )
                 
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, cyclingOptions)
-                val cyclingSpinner = findViewById<Spinner>(IdResources.spinnerbici)
+                val cyclingSpinner = findViewById<Spinner>(IdResources.spinnerbici)!!
                 cyclingSpinner.adapter = adapter
-                cyclingSpinner.onItemSelectedListener = CyclingSpinnerListener(this)
+                cyclingSpinner.onItemSelectedListener = HealthSpinnerListener(this)
             } catch (e: Exception) {
             }
             
@@ -394,23 +408,23 @@ class HealthActivity : AppCompatActivity() {
                 )
                 
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, runningOptions)
-                val runningSpinner = findViewById<Spinner>(IdResources.spinnercorrer)
+                val runningSpinner = findViewById<Spinner>(IdResources.spinnercorrer)!!
                 runningSpinner.adapter = adapter
                 runningSpinner.onItemSelectedListener = SpinnerItemSelectListener(this)
             } catch (e: Exception) {
             }
             
-            val syncSwitch = findViewById<Switch>(IdResources.switchsyncfit)
+            val syncSwitch = findViewById<Switch>(IdResources.switchsyncfit)!!
             syncSwitch.setOnClickListener(HealthSyncSwitchListener(this))
             
             // The sync listener is registered before any sync request is sent from this screen.
-            repository.setSyncListener(HealthSyncListener(this))
+            repository.setSyncListener(HealthStateListener(this))
             
             // A sync is requested when the data was never parsed or has expired. Only fresh parsed
             // data is drawn straight away.
-            if (!repository.isParsed()) {
+            if (!repository.isParsed) {
                 requestHealthSync()
-            } else if (repository.isExpired()) {
+            } else if (repository.isExpired) {
                 requestHealthSync()
             } else {
                 refreshAll()
@@ -447,7 +461,7 @@ class HealthActivity : AppCompatActivity() {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle("")
                 builder.setMessage("If you have problems trying to reset your Gear Fit, it may contain malformed data.")
-                builder.setPositiveButton("OK", DismissDialogListener)
+                builder.setPositiveButton("OK", DismissClickListener.INSTANCE)
                 val dialog = builder.create()
                 dialog.show()
             }
@@ -493,10 +507,10 @@ class HealthActivity : AppCompatActivity() {
             var count = 0
             var index = 0
             for (epoch in coachingResults) {
-                // Only epochs whose getSteps equals SECONDARY_PORT feed this chart. index counts
+                // Only epochs whose getSteps equals secondaryPort feed this chart. index counts
                 // only matching epochs, so x stays contiguous (0, 1, 2, …) even when other epochs
                 // sit in between.
-                if (epoch.getSteps() == PortConfig.SECONDARY_PORT) {
+                if (epoch.getSteps() == PortConfig.secondaryPort) {
                     val distance = epoch.getDistance().takeIf { it > 0f } ?: 0f
                     // The calories series is filled from getSpeed and the speed series from
                     // getCadence. Any value that is not above 0, NaN included, is plotted as 0.
@@ -507,9 +521,9 @@ class HealthActivity : AppCompatActivity() {
                     distanceEntries.add(Entry(index.toFloat(), distance))
                     caloriesEntries.add(Entry(index.toFloat(), calories))
                     
-                    // A cadence equal to either value from D6LRYZ53N.INSTANCE is plotted as 0
+                    // A cadence equal to plus or minus infinity is plotted as 0
                     // instead of its clamped value.
-                    if (epoch.getCadence() == D6LRYZ53N.INSTANCE.BW() || epoch.getCadence() == D6LRYZ53N.INSTANCE.CW()) {
+                    if (epoch.getCadence() == Float.POSITIVE_INFINITY || epoch.getCadence() == Float.NEGATIVE_INFINITY) {
                         speedEntries.add(Entry(index.toFloat(), 0f))
                     } else {
                         speedEntries.add(Entry(index.toFloat(), speed))
@@ -537,25 +551,25 @@ class HealthActivity : AppCompatActivity() {
             // series keeps the same colour slot whether it is shown alone or with the others.
             if (filterType == 1 || filterType == 0) {
                 val distanceSet = LineDataSet(distanceEntries, getString(R.string.distance))
-                distanceSet.setColor(LMHW4UPLX.Bza[0])
+                distanceSet.setColor(ColorTemplate.MATERIAL_COLORS[0])
                 dataSets.add(distanceSet)
             }
             
             if (filterType == 2 || filterType == 0) {
                 val caloriesSet = LineDataSet(caloriesEntries, getString(R.string.calories))
-                caloriesSet.setColor(LMHW4UPLX.Bza[1])
+                caloriesSet.setColor(ColorTemplate.MATERIAL_COLORS[1])
                 dataSets.add(caloriesSet)
             }
             
             if (filterType == 3 || filterType == 0) {
                 val speedSet = LineDataSet(speedEntries, getString(R.string.speed))
-                speedSet.setColor(LMHW4UPLX.Bza[2])
+                speedSet.setColor(ColorTemplate.MATERIAL_COLORS[2])
                 dataSets.add(speedSet)
             }
             
             if (filterType == 4 || filterType == 0) {
                 val heartrateSet = LineDataSet(heartrateEntries, getString(R.string.avgheartrate))
-                heartrateSet.setColor(LMHW4UPLX.Bza[3])
+                heartrateSet.setColor(ColorTemplate.MATERIAL_COLORS[3])
                 dataSets.add(heartrateSet)
             }
             
@@ -567,16 +581,16 @@ class HealthActivity : AppCompatActivity() {
                 // A line set that cannot be styled is skipped; the chart is still shown
                 try {
                     val lineSet = dataSet as LineDataSet
-                    lineSet.ea(false)
+                    lineSet.setDrawCircles(false)
                     lineSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                    lineSet.da(true)
-                    lineSet.ca(false)
+                    lineSet.setDrawFilled(true)
+                    lineSet.setDrawValues(false)
                 } catch (e: Exception) {
                 }
             }
             
             val lineData = LineData(dataSets)
-            runOnUiThread(CyclingChartUpdater(this, timestamps, lineData))
+            runOnUiThread(cyclingChart(timestamps, lineData))
         } catch (e: Exception) {
         }
     }
@@ -597,9 +611,9 @@ class HealthActivity : AppCompatActivity() {
             var count = 0
             var index = 0
             for (epoch in coachingResults) {
-                // This series keeps the PRIMARY_PORT epochs, and loadWorkoutSeries keeps the
-                // SECONDARY_PORT ones. Both read the same coaching results.
-                if (epoch.getSteps() == PortConfig.PRIMARY_PORT) {
+                // This series keeps the primaryPort epochs, and loadWorkoutSeries keeps the
+                // secondaryPort ones. Both read the same coaching results.
+                if (epoch.getSteps() == PortConfig.primaryPort) {
                     val distance = epoch.getDistance().takeIf { it > 0f } ?: 0f
                     val calories = epoch.getSpeed().takeIf { it > 0f } ?: 0f
                     val speed = epoch.getCadence().takeIf { it > 0f } ?: 0f
@@ -629,25 +643,25 @@ class HealthActivity : AppCompatActivity() {
             // runningOptions in onCreate.
             if (filterType == 1 || filterType == 0) {
                 val distanceSet = LineDataSet(distanceEntries, getString(R.string.distance))
-                distanceSet.setColor(LMHW4UPLX.Bza[0])
+                distanceSet.setColor(ColorTemplate.MATERIAL_COLORS[0])
                 dataSets.add(distanceSet)
             }
             
             if (filterType == 2 || filterType == 0) {
                 val caloriesSet = LineDataSet(caloriesEntries, getString(R.string.calories))
-                caloriesSet.setColor(LMHW4UPLX.Bza[1])
+                caloriesSet.setColor(ColorTemplate.MATERIAL_COLORS[1])
                 dataSets.add(caloriesSet)
             }
             
             if (filterType == 3 || filterType == 0) {
                 val speedSet = LineDataSet(speedEntries, getString(R.string.speed))
-                speedSet.setColor(LMHW4UPLX.Bza[2])
+                speedSet.setColor(ColorTemplate.MATERIAL_COLORS[2])
                 dataSets.add(speedSet)
             }
             
             if (filterType == 4 || filterType == 0) {
                 val heartrateSet = LineDataSet(heartrateEntries, getString(R.string.avgheartrate))
-                heartrateSet.setColor(LMHW4UPLX.Bza[3])
+                heartrateSet.setColor(ColorTemplate.MATERIAL_COLORS[3])
                 dataSets.add(heartrateSet)
             }
             
@@ -657,14 +671,14 @@ class HealthActivity : AppCompatActivity() {
             
             for (dataSet in dataSets) {
                 val lineSet = dataSet as LineDataSet
-                lineSet.ea(false)
+                lineSet.setDrawCircles(false)
                 lineSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                lineSet.da(true)
-                lineSet.ca(false)
+                lineSet.setDrawFilled(true)
+                lineSet.setDrawValues(false)
             }
             
             val lineData = LineData(dataSets)
-            runOnUiThread(RunningChartUpdater(this, timestamps, lineData))
+            runOnUiThread(runningChart(timestamps, lineData))
         } catch (e: Exception) {
         }
     }

@@ -1,6 +1,6 @@
 package com.renvafen.gearfitpro;
 
-import com.renvafen.gearfitpro.health.StateListener;
+import com.renvafen.gearfitpro.data.StateListener;
 
 /**
  * Reacts to health connection state changes.
@@ -15,10 +15,10 @@ final class HealthStateListener implements StateListener {
     @Override
     public final void onStateChanged(boolean state) {
         // The UI update is posted for every change, whatever the state.
-        this.activity.runOnUiThread(new HealthStateUiRunnable(this));
+        this.activity.runOnUiThread(new HideProgressRunnable2(this));
         // refreshAll runs on the calling thread, and only when connected with repository data
         // present.
-        if (state && this.activity.getRepository() != null && this.activity.getRepository().getData() != null) {
+        if (state && this.activity.getRepository() != null && this.activity.getRepository().getPedometerRecords() != null) {
             this.activity.refreshAll();
         }
     }

@@ -4,15 +4,15 @@ import android.widget.Switch;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.renvafen.gearfitpro.core.BodyMetricsStore;
-import com.renvafen.gearfitpro.health.ExerciseManager;
-import com.renvafen.gearfitpro.health.SyncListener;
+import com.renvafen.gearfitpro.data.DeviceDataParser;
+import com.renvafen.gearfitpro.data.StateListener;
 import com.renvafen.gearfitpro.data.UserProfile;
 
 /**
  * Handles a sync state change: it hides the progress bar and, when z is true, stores height and
  * weight and may start an exercise sync.
  */
-final class HealthSyncCallback implements SyncListener {
+final class HealthSyncCallback implements StateListener {
     @Override
     public final void onStateChanged(boolean z) {
         // The progress bar is hidden for both values of z, and the change is made on the UI
@@ -45,7 +45,7 @@ final class HealthSyncCallback implements SyncListener {
                             isConnected = true;
                         }
                         if (isConnected) {
-                            ExerciseManager exerciseManager = activity.getExerciseManager();
+                            DeviceDataParser exerciseManager = activity.getExerciseManager();
                             GoogleApiClient googleClient2 = activity.getGoogleClient();
                             if (googleClient2 != null) {
                                 new HealthActivityPro.ExerciseSyncTask(exerciseManager, googleClient2, activity).execute(new Void[0]);

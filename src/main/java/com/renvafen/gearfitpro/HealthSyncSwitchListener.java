@@ -30,8 +30,8 @@ final class HealthSyncSwitchListener implements View.OnClickListener {
             // must be chosen.
             builder.setCancelable(false);
             builder.setPositiveButton(this.activity.getString(R.string.unlock), new UnlockFeatureListener(this));
-            builder.setNeutralButton("PRO", new ProVersionListener(this));
-            builder.setNegativeButton(this.activity.getString(R.string.No), UnlockDeclineListener.INSTANCE);
+            builder.setNeutralButton("PRO", new OpenPlayStoreListener(this));
+            builder.setNegativeButton(this.activity.getString(R.string.No), NoOpDialogClickListener.INSTANCE);
             builder.create().show();
             // show() does not block, so the switch is reset at once, before any button is pressed.
             Switch resetSwitch = (Switch) this.activity.findCachedView(IdResources.switchsyncfit);

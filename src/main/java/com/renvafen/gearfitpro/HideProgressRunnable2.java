@@ -13,9 +13,9 @@ final class HideProgressRunnable2 implements Runnable {
         progressHealth.setVisibility(4);
     }
 
-    HideProgressRunnable2(HealthContext wrapper) {
+    HideProgressRunnable2(HealthStateListener wrapper) {
         this.wrapper = wrapper;
     }
 
-    final HealthContext wrapper;
+    final HealthStateListener wrapper;
 }

@@ -8,7 +8,7 @@ import android.support.v7.preference.Preference;
  * Sends the selected language index to the "GLOBAL" local broadcast under the "lenguaje" command.
  */
 final class LanguagePreferenceListener implements Preference.OnPreferenceChangeListener {
-    final PreferencesFragment fragment;
+    final PreferenciasFragment fragment;
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
@@ -19,7 +19,7 @@ final class LanguagePreferenceListener implements Preference.OnPreferenceChangeL
                 Intent intent = new Intent("GLOBAL");
                 intent.putExtra("comando", "lenguaje");
                 intent.putExtra("lenguaje", idioma);
-                LocalBroadcastManager.getInstance(PreferencesFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(PreferenciasFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(intent);
             } catch (Exception ignored) {
 
 
@@ -28,7 +28,7 @@ final class LanguagePreferenceListener implements Preference.OnPreferenceChangeL
         return true;
     }
 
-    LanguagePreferenceListener(PreferencesFragment preferencesFragment) {
+    LanguagePreferenceListener(PreferenciasFragment preferencesFragment) {
         this.fragment = preferencesFragment;
     }
 }

@@ -45,7 +45,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.renvafen.gearfitpro.core.AesHexCipher;
-import com.renvafen.gearfitpro.core.FeatureConfig;
+import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitpro.core.GearFitProService;
 import com.renvafen.gearfitpro.dialogs.HelpDialogFragment;
 import com.renvafen.gearfitpro.fragments.MainPagerAdapter;
@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Timer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 public final class MainActivity extends AppCompatActivity {
 
@@ -67,7 +68,7 @@ public final class MainActivity extends AppCompatActivity {
     private AdRequest adRequest = new AdRequest.Builder().build();
     private ConsentForm consentForm;
     private BillingClient billingClient;
-    private BroadcastReceiver guiReceiver = new GuiUpdateReceiver(this);
+    private BroadcastReceiver guiReceiver = new CommandReceiver(this);
 
     private int SelectedTab;
 
@@ -81,7 +82,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Builds the banner once per activity and loads it. adsLoaded turns true after the attempt
-     * even when FeatureConfig.isNoneEnabled is false and no banner was built, so later calls
+     * even when FilterState.isNoneEnabled is false and no banner was built, so later calls
      * return at once. It turns false only when an exception is thrown, which lets the next call
      * retry.
      */
@@ -92,18 +93,18 @@ public final class MainActivity extends AppCompatActivity {
             try {
                 // A banner is created only while isNoneEnabled holds. updatePurchaseState removes
                 // it again once that stops holding.
-                if (FeatureConfig.Companion.getInstance().isNoneEnabled()) {
-                    MobileAds.D6LRYZ53N(this, AesHexCipher.Companion.decrypt("2D70B4AD87F0875C11136C0F129FDFB5F361A730CD97FD7CB990487731C27F2BBBAF5A9A3CC2591AE16A0C6A4FDBEABA"));
+                if (FilterState.Companion.getInstance().isNoneEnabled()) {
+                    MobileAds.initialize(this, AesHexCipher.Companion.decryptMessage("2D70B4AD87F0875C11136C0F129FDFB5F361A730CD97FD7CB990487731C27F2BBBAF5A9A3CC2591AE16A0C6A4FDBEABA"));
                     adView = new AdView(this);
                     if (adView != null) {
                         // The value "BANNER" picks the first size. Any other stored value,
                         // including a missing one read as the default, picks the other.
                         String tipo = new PreferenceStore(getApplicationContext(), "Preferencias").getString("tipobanner", "BANNER");
-                        AdSize size = "BANNER".equals(tipo) ? AdSize.wAa : AdSize.vAa;
+                        AdSize size = "BANNER".equals(tipo) ? AdSize.BANNER : AdSize.SMART_BANNER;
                         if (adView != null)
                             adView.setAdSize(size);
                         if (adView != null)
-                            adView.setAdUnitId(AesHexCipher.Companion.decrypt("2D70B4AD87F0875C11136C0F129FDFB55FB6594A949BBF6A78C8FD4ACF3D2C10675D40224F077B4CFBDA970D27C419A2"));
+                            adView.setAdUnitId(AesHexCipher.Companion.decryptMessage("2D70B4AD87F0875C11136C0F129FDFB55FB6594A949BBF6A78C8FD4ACF3D2C10675D40224F077B4CFBDA970D27C419A2"));
                         ((LinearLayout) findCachedView(R.id.adlayout)).addView(adView);
                         if (adView != null)
                             adView.setAdListener(new BannerAdListener());
@@ -112,7 +113,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 // The same isNoneEnabled check guards the request, so no ad is requested when no
                 // banner was created.
-                if (FeatureConfig.Companion.getInstance().isNoneEnabled()){
+                if (FilterState.Companion.getInstance().isNoneEnabled()){
                     if (adView != null) if (isConnected()) if (adView != null)
                         adView.loadAd(adRequest);
                 }
@@ -133,12 +134,12 @@ public final class MainActivity extends AppCompatActivity {
         try {
             ConsentForm.Builder builder = new ConsentForm.Builder(this, new URL("https://developer.example/Politica.html"));
             consentForm = builder.withListener(new ConsentListener(this))
-                    .xx()
-                    .wx()
+                    .withPersonalizedAdsOption()
+                    .withNonPersonalizedAdsOption()
                     .build();
             consentForm.load();
         } catch (Exception e) {
-            Crashlytics._c(e.getMessage());
+            Crashlytics.log(e.getMessage());
         }
     }
 
@@ -153,9 +154,9 @@ public final class MainActivity extends AppCompatActivity {
             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             if (firebaseRemoteConfig == null) return;
             FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-            configSettings.ab(false);
+            configSettings.setDeveloperModeEnabled(false);
             firebaseRemoteConfig.setConfigSettings(configSettings.build());
-            firebaseRemoteConfig.cR().LMHW4UPLX(new RemoteConfigFetchListener(this, firebaseRemoteConfig));
+            firebaseRemoteConfig.fetch().addOnCompleteListener(new RemoteConfigFetchListener(this, firebaseRemoteConfig));
         } catch (Exception e) {
             // A failed setup leaves the flag false, so the next call starts over.
             remoteConfigLoaded = false;
@@ -164,7 +165,7 @@ public final class MainActivity extends AppCompatActivity {
 
     private void showPermissionDialog() {
         try {
-            f.a.a.KVPOC0WQZ5.LMHW4UPLX(this, getString(R.string.pedidapermisos), null, new PermissionAlertAction(this), 2, null).show();
+            AndroidDialogsKt.alert(this, getString(R.string.pedidapermisos), null, new PermissionAlertAction(this)).show();
         } catch (Exception ignored) {}
     }
 
@@ -200,7 +201,7 @@ public final class MainActivity extends AppCompatActivity {
             if (extras.containsKey("npa"))
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         } catch (Exception e) {
-            Crashlytics._c(e.getMessage());
+            Crashlytics.log(e.getMessage());
         }
         adRequest = builder.build();
     }
@@ -225,11 +226,11 @@ public final class MainActivity extends AppCompatActivity {
     private void requestConsentInfo(boolean update){
         try {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-            String[] publisherIds = {AesHexCipher.Companion.decrypt("E993B1CDC291478E732ACD26D42AB8E74A5225311DB9F274205E2C7CA09CD9C2")};
+            String[] publisherIds = {AesHexCipher.Companion.decryptMessage("E993B1CDC291478E732ACD26D42AB8E74A5225311DB9F274205E2C7CA09CD9C2")};
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoCallback(this, update,
                     consentInformation));
         } catch (Exception e) {
-            Crashlytics._c(e.getMessage());
+            Crashlytics.log(e.getMessage());
         }
     }
 
@@ -238,8 +239,8 @@ public final class MainActivity extends AppCompatActivity {
      */
     private void showUpdateDialog(boolean critical){
         try {
-            f.a.a.KVPOC0WQZ5.LMHW4UPLX(this, critical?"There is an updated version of this application that solves important failures. You have to update now.":"There is an updated version of this application. Do you want to update now?",
-                    null, new UpdateDialogConfigurer(this, critical), 2, null).show();
+            AndroidDialogsKt.alert(this, critical?"There is an updated version of this application that solves important failures. You have to update now.":"There is an updated version of this application. Do you want to update now?",
+                    null, new UpdateDialogConfigurer(this, critical)).show();
         } catch (Exception ignored) {}
     }
 
@@ -264,7 +265,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void purchaseProduct(final String sku) {
         try {
             BillingFlowParams.Builder purbuilder = BillingFlowParams.newBuilder();
-            purbuilder.j(sku);
+            purbuilder.setSku(sku);
             purbuilder.setType(BillingClient.SkuType.INAPP);
             billingClient.launchBillingFlow(this, purbuilder.build());
         } catch (Exception ignored) {}
@@ -285,12 +286,12 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps purchases onto FeatureConfig: "googlefit" sets the whitelist flag, "imagenes" the
+     * Maps purchases onto FilterState: "googlefit" sets the whitelist flag, "imagenes" the
      * whatsapp flag and "noti" the notifications flag.
      */
     public final void updatePurchaseState() {
         try {
-            FeatureConfig config = FeatureConfig.Companion.getInstance();
+            FilterState config = FilterState.Companion.getInstance();
             Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
             if (result != null) {
                 // An empty or null purchase list leaves all three flags as they were. Only a null
@@ -301,18 +302,18 @@ public final class MainActivity extends AppCompatActivity {
                             // An unverified purchase clears its flag. Ids outside the three known
                             // ones are ignored.
                             if (PurchaseVerifier.INSTANCE.verifyPurchase(p)) {
-                                if ("googlefit".equals(p.Iu()))
+                                if ("googlefit".equals(p.getSku()))
                                     config.setWhitelistEnabled(true);
-                                if ("imagenes".equals(p.Iu()))
+                                if ("imagenes".equals(p.getSku()))
                                     config.setWhatsappEnabled(true);
-                                if ("noti".equals(p.Iu()))
+                                if ("noti".equals(p.getSku()))
                                     config.setNotificationsEnabled(true);
                             } else {
-                                if ("googlefit".equals(p.Iu()))
+                                if ("googlefit".equals(p.getSku()))
                                     config.setWhitelistEnabled(false);
-                                if ("imagenes".equals(p.Iu()))
+                                if ("imagenes".equals(p.getSku()))
                                     config.setWhatsappEnabled(false);
-                                if ("noti".equals(p.Iu()))
+                                if ("noti".equals(p.getSku()))
                                     config.setNotificationsEnabled(false);
                             }
                         }
@@ -354,9 +355,9 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerlayout = (DrawerLayout) findCachedView(R.id.mydrawerlayout);
-        boolean open = drawerlayout.lc(GravityCompat.START);
+        boolean open = drawerlayout.isDrawerOpen(GravityCompat.START);
         if (open) {
-            drawerlayout.gc(GravityCompat.START);
+            drawerlayout.closeDrawer(GravityCompat.START);
         } else {
             // SelectedTab changes only through setSelectedTab.
             if (SelectedTab > 0) {
@@ -378,7 +379,7 @@ public final class MainActivity extends AppCompatActivity {
                 setContentView(R.layout.activity_main);
             } catch (Exception ignored) {}
             // Quit when running under an unexpected package name
-            if (!getPackageName().equals(AesHexCipher.Companion.decrypt("A87612333A117DA8EDF99B97BE492C774DE759D8C096E53615B6D4AC7512CAB6CBA5A9D93DEF9530998F4C9F025FD1BF")))
+            if (!getPackageName().equals(AesHexCipher.Companion.decryptMessage("A87612333A117DA8EDF99B97BE492C774DE759D8C096E53615B6D4AC7512CAB6CBA5A9D93DEF9530998F4C9F025FD1BF")))
                 System.exit(0);
             // The connectivity receiver is registered regardless of the current state.
             try {
@@ -392,14 +393,14 @@ public final class MainActivity extends AppCompatActivity {
             if (isConnected()) {
                 setupBillingClient();
                 initRemoteConfig();
-                d.b.D6LRYZ53N.LMHW4UPLX(false, false, null, null, 0, new ConsentCheckAction(this), 31, null);
+                kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new ConsentCheckAction(this));
             }
             if (Build.VERSION.SDK_INT >= 24) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
             }
             FirebaseAnalytics.getInstance(this);
-            c.a.a.a.K65KP6ACMB.LMHW4UPLX(this, new Crashlytics());
+            io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
             setSupportActionBar((Toolbar) findCachedView(R.id.mytoolbar));
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
@@ -407,8 +408,8 @@ public final class MainActivity extends AppCompatActivity {
                 DrawerLayout mdrawerlayout = (DrawerLayout) findCachedView(R.id.mydrawerlayout);
                 Toolbar toolbar = (Toolbar) findCachedView(R.id.mytoolbar);
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mdrawerlayout, toolbar, R.string.Si, R.string.No);
-                toggle.k(true);
-                mdrawerlayout.LMHW4UPLX(toggle);
+                toggle.setDrawerIndicatorEnabled(true);
+                mdrawerlayout.addDrawerListener(toggle);
                 toggle.syncState();
             }
             NavigationView navigationview = (NavigationView) findCachedView(R.id.mynavview);
@@ -422,15 +423,15 @@ public final class MainActivity extends AppCompatActivity {
             tab = tabLayout.newTab();
             String text = getString(R.string.inicio);
             tab.setText(text);
-            tabLayout.K65KP6ACMB(tab);
+            tabLayout.addTab(tab);
             tabLayout = (TabLayout) findCachedView(R.id.mytablayout);
             tab = tabLayout.newTab();
             tab.setText(getString(R.string.notificaciones));
-            tabLayout.K65KP6ACMB(tab);
+            tabLayout.addTab(tab);
             tabLayout = (TabLayout) findCachedView(R.id.mytablayout);
             tab = tabLayout.newTab();
             tab.setText(getString(R.string.wallpapper));
-            tabLayout.K65KP6ACMB(tab);
+            tabLayout.addTab(tab);
             tabLayout = (TabLayout) findCachedView(R.id.mytablayout);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -441,8 +442,8 @@ public final class MainActivity extends AppCompatActivity {
             // A limit of 2 keeps all three pages alive from any position.
             MVP.setOffscreenPageLimit(2);
             MVP.setAdapter(adapter);
-            MVP.LMHW4UPLX(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.LMHW4UPLX(new MainTabSelectedListener(this));
+            MVP.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
             // Must be undone in onDestroy, where it is unregistered.
             LocalBroadcastManager.getInstance(this).registerReceiver(guiReceiver, new IntentFilter("GUI"));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -503,7 +504,7 @@ public final class MainActivity extends AppCompatActivity {
 
                     if (dialog != null) {
                         try {
-                            dialog.LMHW4UPLX(fragmentManager, "tagayuda");
+                            dialog.show(fragmentManager, "tagayuda");
                         } catch (Exception ignored) {}
                     }
 

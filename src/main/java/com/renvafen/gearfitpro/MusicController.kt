@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
+import android.support.v4.content.LocalBroadcastManager
 
 /**
  * Sends transport commands to the player chosen by playerType and listens for track changes. The
@@ -91,6 +92,17 @@ class MusicController(mContex: Context) {
                     .let { if (it.isNullOrEmpty()) "Unknow" else it }
         } else ""
         return "$artist - $track"
+    }
+
+    /**
+     * Keeps the track a player reported and hands it to the watch over the local "GLOBAL" bus.
+     */
+    internal fun onTrackChanged(intent: Intent) {
+        info = buildTrackInfo(intent)
+        val global = Intent("GLOBAL")
+        global.putExtra("comando", "mediainfo")
+        global.putExtra("info", info)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(global)
     }
 
     private fun createApiIntent(): Intent {

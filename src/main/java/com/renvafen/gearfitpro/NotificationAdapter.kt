@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import com.renvafen.gearfitpro.core.DeviceManager
-import com.renvafen.gearfitpro.core.GearManager
+import com.renvafen.gearfitpro.core.FilterState
 import com.renvafen.gearfitprolittle.R
 
 /**
@@ -38,7 +38,7 @@ internal class NotificationAdapter(private val mContext: Context,
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val preferenceStore = PreferenceStore(mContext, "Notificaciones")
-        val gearManager = GearManager.getInstance()
+        val gearManager = FilterState.getInstance()
 
         var view: View? = convertView
         if (view == null) {
@@ -64,19 +64,19 @@ internal class NotificationAdapter(private val mContext: Context,
 
         // The switch state is read from the "Notificaciones" store or from DeviceManager,
         // depending on the GearManager flag.
-        if (gearManager.isNotificationsEnabled) {
+        if (gearManager.notificationsEnabled) {
             // Every AppItem must have a non-null packageName.
             isChecked = preferenceStore.getBoolean(item.packageName!!)
         } else {
-            isChecked = deviceManager.isAppEnabled(item.packageName!!)
+            isChecked = deviceManager.hasPackage(item.packageName!!)
         }
 
         // Listeners are replaced before isChecked is set. A recycled row's old listeners, bound to
         // another item, then never see this item's state. setChecked fires the new checked-change
         // listener but not the click listener.
-        switch.setOnClickListener(NotificationSwitchClickListener(this, switch, gearManager, item, preferenceStore))
+        switch.setOnClickListener(AppSwitchClickListener(this, switch, gearManager, item, preferenceStore))
 
-        switch.setOnCheckedChangeListener(NotificationSwitchCheckedListener(switch))
+        switch.setOnCheckedChangeListener(SwitchCheckListener(switch))
 
         switch.isChecked = isChecked
         return view
@@ -84,5 +84,11 @@ internal class NotificationAdapter(private val mContext: Context,
 
     companion object {
         private val TAG = NotificationAdapter::class.java.simpleName
+
+        @JvmStatic
+        fun getContext(adapter: NotificationAdapter): Context = adapter.mContext
+
+        @JvmStatic
+        fun getActivity(adapter: NotificationAdapter): Activity = adapter.activity
     }
 }

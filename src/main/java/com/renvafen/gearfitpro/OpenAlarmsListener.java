@@ -8,7 +8,7 @@ import android.support.v7.preference.Preference;
  * Opens AlarmsActivity from the preferences screen.
  */
 final class OpenAlarmsListener implements Preference.OnPreferenceClickListener {
-   final PreferencesFragment fragment;
+   final PreferenciasFragment fragment;
 
    @Override
    public final boolean onPreferenceClick(Preference p) {
@@ -21,7 +21,7 @@ final class OpenAlarmsListener implements Preference.OnPreferenceClickListener {
       return true;
    }
 
-   OpenAlarmsListener(PreferencesFragment fragment) {
+   OpenAlarmsListener(PreferenciasFragment fragment) {
       this.fragment = fragment;
    }
 }

@@ -24,7 +24,7 @@ public class PacketBuilder
 	{
 		VariableComposer data = new VariableComposer();
 
-		data.writeByte((byte) NotificationPacket.DataType.DATA_TYPE_ALERT_STYLE.ordinal());
+		data.writeByte((byte) NotificationPacket.MessageDataType.DATA_TYPE_ALERT_STYLE.ordinal());
 		if (bidirectional) {
 			data.writeInt((int) 3);
 		} else {

@@ -24,7 +24,7 @@ final class PedometerChartUpdater implements Runnable {
         XAxis myXAxis = chart_pedometer.getXAxis();
 
         myXAxis.setValueFormatter(new PedometerAxisFormatter(this));
-        myXAxis.fwa = 0.0F;
+        myXAxis.setLabelRotationAngle(0f);
         // Granularity 1 keeps x labels on whole units: entries at x = 0, 1, 2 never get a label
         // like 0.5 when zoomed in.
         myXAxis.setGranularity(1.0F);

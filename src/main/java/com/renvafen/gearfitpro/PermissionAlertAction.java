@@ -37,7 +37,7 @@ final class PermissionAlertAction extends Lambda implements Function1 {
         alertBuilder.setCancelable(false);
         // The ok label is paired with PermissionDialogOkAction, and the no label with
         // FinishActivityCancelAction.
-        alertBuilder.LMHW4UPLX(android.R.string.ok, new PermissionDialogOkAction(this));
-        alertBuilder.D6LRYZ53N(android.R.string.no, new FinishActivityCancelAction(this));
+        alertBuilder.positiveButton(android.R.string.ok, new PermissionDialogOkAction(this));
+        alertBuilder.negativeButton(android.R.string.no, new FinishActivityCancelAction(this));
     }
 }

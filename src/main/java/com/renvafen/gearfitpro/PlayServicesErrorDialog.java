@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 final class PlayServicesErrorDialog extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
-        showErrorDialog((f.a.a.LMHW4UPLX) p1);
+        showErrorDialog((org.jetbrains.anko.AlertBuilder) p1);
         return Unit.INSTANCE;
     }
 
@@ -17,10 +17,10 @@ final class PlayServicesErrorDialog extends Lambda implements Function1 {
      * Builds the Play Services error dialog. It is not cancelable, and its "Exit" handler finishes
      * the splash activity.
      */
-    public final void showErrorDialog(f.a.a.LMHW4UPLX<? extends DialogInterface> receiver) {
+    public final void showErrorDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
         receiver.setTitle("Google Play Services Error");
         receiver.setCancelable(false);
-        receiver.LMHW4UPLX("Exit", new FinishOnClick(this));
+        receiver.positiveButton("Exit", new FinishOnClick(this));
     }
 
     final /* synthetic */ SplashActivity activity;

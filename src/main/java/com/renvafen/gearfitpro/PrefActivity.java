@@ -17,12 +17,13 @@ import com.renvafen.gearfitprolittle.R;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
- * Hosts PreferencesFragment and runs the ads consent flow: it requests consent info, builds and
+ * Hosts PreferenciasFragment and runs the ads consent flow: it requests consent info, builds and
  * loads a consent form, and starts a 15 second timer.
  */
-public final class PrefActivity extends AppCompatActivity implements PreferencesFragment.OnAdsListener {
+public final class PrefActivity extends AppCompatActivity implements PreferenciasFragment.OnAdsGPRDListener {
     private boolean confirmed;
     private ConsentForm consentForm;
     private Timer consentTimer;
@@ -73,7 +74,7 @@ public final class PrefActivity extends AppCompatActivity implements Preferences
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_preference);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.HODITE3086(R.id.prefcontent, new PreferencesFragment());
+            fragmentTransaction.replace(R.id.prefcontent, new PreferenciasFragment());
             fragmentTransaction.commit();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             Intent intent = this.getIntent();
@@ -112,7 +113,7 @@ public final class PrefActivity extends AppCompatActivity implements Preferences
     @Override
     public void onAdsSettingsChanged() {
         try {
-            progressDialog = f.a.a.KVPOC0WQZ5.D6LRYZ53N(this, "Please wait...", "Conecting", null, 4, null);
+            progressDialog = AndroidDialogsKt.indeterminateProgressDialog(this, "Please wait...", "Conecting", null);
             progressDialog.show();
             requestConsentInfo();
 
@@ -135,8 +136,8 @@ public final class PrefActivity extends AppCompatActivity implements Preferences
         try {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             // Requests consent info for the single string decrypted by AesHexCipher. The result
-            // goes to PrefConsentUpdateListener along with this ConsentInformation.
-            consentInformation.requestConsentInfoUpdate(new String[]{AesHexCipher.Companion.decrypt("E993B1CDC291478E732ACD26D42AB8E74A5225311DB9F274205E2C7CA09CD9C2")}, new PrefConsentUpdateListener(this, consentInformation));
+            // goes to ConsentUpdateListener along with this ConsentInformation.
+            consentInformation.requestConsentInfoUpdate(new String[]{AesHexCipher.Companion.decryptMessage("E993B1CDC291478E732ACD26D42AB8E74A5225311DB9F274205E2C7CA09CD9C2")}, new ConsentUpdateListener(this, consentInformation));
         } catch (Exception e) {
         }
     }
@@ -146,9 +147,9 @@ public final class PrefActivity extends AppCompatActivity implements Preferences
             URL privacyUrl = new URL("https://privacy.example/Politica.html"); // url de la politica de privacidad
             consentForm = new ConsentForm.Builder(this, privacyUrl)
                     .withListener(new PrefConsentListener(this))
-                    .xx()
-                    .wx()
-                    .vx()
+                    .withPersonalizedAdsOption()
+                    .withNonPersonalizedAdsOption()
+                    .withAdFreeOption()
                     .build();
             // If building or loading throws, the error is ignored, and consentForm keeps whatever
             // value it had before.
@@ -161,6 +162,8 @@ public final class PrefActivity extends AppCompatActivity implements Preferences
      * Runs on the Timer's own thread, so the toast is posted to the UI thread.
      */
     final class ConsentTimerTask extends TimerTask {
+        final PrefActivity activity = PrefActivity.this;
+
         public ConsentTimerTask() {
         }
 

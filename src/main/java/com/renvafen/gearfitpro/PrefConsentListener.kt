@@ -26,16 +26,16 @@ internal class PrefConsentListener(private val activity: PrefActivity) : Consent
         super.onConsentFormError(errorDescription)
     }
 
-    override fun zx() {
-        super.zx()
+    override fun onConsentFormOpened() {
+        super.onConsentFormOpened()
     }
 
-    override fun yx() {
-        super.yx()
+    override fun onConsentFormLoaded() {
+        super.onConsentFormLoaded()
         try {
             // The progress dialog is dismissed before the form is shown so it does not cover it.
             activity.progressDialog.dismiss()
-            activity.consentForm.show()
+            PrefActivity.getConsentForm(activity).show()
         } catch (e: Exception) {
         }
     }

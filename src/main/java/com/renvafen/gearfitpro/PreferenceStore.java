@@ -2,6 +2,7 @@ package com.renvafen.gearfitpro;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper over one private SharedPreferences file. Most methods reject a null key, but putString2
@@ -12,10 +13,10 @@ public final class PreferenceStore {
     private final SharedPreferences prefs;
 
     public PreferenceStore(Context context, String name) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(context, "context");
-        d.e.b.TXECUMTRDA.K65KP6ACMB(name, "name");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        d.e.b.TXECUMTRDA.XJF8YAT5UR(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }
 
@@ -24,12 +25,12 @@ public final class PreferenceStore {
      * A missing key reads as false.
      */
     public final boolean getBoolean(String str) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         return prefs.getBoolean(str, false);
     }
 
     public final boolean getBooleanOrDefault(String str, boolean z) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         return prefs.getBoolean(str, z);
     }
 
@@ -37,12 +38,12 @@ public final class PreferenceStore {
      * commit writes synchronously and returns whether the write succeeded.
      */
     public final boolean putBoolean2(String str, boolean z) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         return prefs.edit().putBoolean(str, z).commit();
     }
 
     public final boolean putByte(String str, byte b2) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         // The byte is widened and stored as an int, so it must be read back with getInt.
         return prefs.edit().putInt(str, b2).commit();
     }
@@ -58,19 +59,19 @@ public final class PreferenceStore {
 
 
     public final int getIntOrDefault(String str, int i) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         return prefs.getInt(str, i);
     }
 
     public final int getInt(String str) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "s");
+        Intrinsics.checkParameterIsNotNull(str, "s");
         // A missing key reads as -1, so a stored -1 cannot be told apart from an absent one.
         return prefs.getInt(str, -1);
     }
 
 
     public final void putInt(String str, int i) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "s");
+        Intrinsics.checkParameterIsNotNull(str, "s");
         SharedPreferences.Editor edit = prefs.edit();
         if (edit != null) {
             // apply is asynchronous and reports no result, unlike putIntCommit.
@@ -80,14 +81,14 @@ public final class PreferenceStore {
     }
 
     public final boolean putIntCommit(String str, int i) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         return prefs.edit().putInt(str, i).commit();
     }
 
     // Stores each byte as its own int entry, with the length under "<key>_SIZE".
     public final boolean putByteArray(String str, byte[] bArr) {
-        d.e.b.TXECUMTRDA.K65KP6ACMB(str, "key");
-        d.e.b.TXECUMTRDA.K65KP6ACMB(bArr, "value");
+        Intrinsics.checkParameterIsNotNull(str, "key");
+        Intrinsics.checkParameterIsNotNull(bArr, "value");
         SharedPreferences.Editor edit = prefs.edit();
         // For key "k" and 3 bytes this writes k_SIZE=3 and k_0..k_2. An empty array writes only
         // k_SIZE=0.

@@ -29,10 +29,14 @@ class PreferenciasFragment : PreferenceFragmentCompat() {
         /**
          * Gives the preference listeners access to the context the fragment is attached to
          */
+        @JvmStatic
         fun getAppContext(fragment: PreferenciasFragment): Context {
             // Throws if called before onAttach has set mContext.
             return fragment.mContext
         }
+
+        @JvmStatic
+        fun getListener(fragment: PreferenciasFragment): OnAdsGPRDListener = fragment.mListener
     }
 
     override fun onAttach(context: Context?) {
@@ -74,24 +78,24 @@ class PreferenciasFragment : PreferenceFragmentCompat() {
         val adsConsent = findPreference("adssettings") as Preference
         val smsSwitch = findPreference("notificar_sms") as SwitchPreference
 
-        smsSwitch.LMHW4UPLX(AlwaysAcceptPreferenceListener)
+        smsSwitch.setOnPreferenceChangeListener(AlwaysAcceptPreferenceListener.INSTANCE)
         alarmSwitch.setOnPreferenceChangeListener(DependentPreferenceListener(alarmsButton))
         // The change listener only fires on later toggles, so the button's starting state is taken
         // from the saved switch value here.
         if (!alarmSwitch.isChecked) alarmsButton.isEnabled = false
 
-        alarmsButton.LMHW4UPLX(OpenAlarmsListener(this))
+        alarmsButton.setOnPreferenceClickListener(OpenAlarmsListener(this))
         previewSwitch.setOnPreferenceChangeListener(AlertStyleAltListener(this))
-        degree.LMHW4UPLX(ClockWeatherChangeListener(this))
-        onlyLatestSwitch.LMHW4UPLX(AlwaysTruePreferenceListener)
-        silentSwitch.LMHW4UPLX(AcceptPreferenceChangeListener)
+        degree.setOnPreferenceChangeListener(ClockWeatherChangeListener(this))
+        onlyLatestSwitch.setOnPreferenceChangeListener(AlwaysTruePreferenceListener.INSTANCE)
+        silentSwitch.setOnPreferenceChangeListener(AcceptPreferenceChangeListener.INSTANCE)
         flipSwitch.setOnPreferenceChangeListener(AlertStyleListener(this))
         clock24h.setOnPreferenceChangeListener(TimeFormatListener(this))
-        reconnectSwitch.LMHW4UPLX(AlwaysAcceptChangeListener)
-        fontSizePreference.LMHW4UPLX(WingtipDataPreferenceListener(this))
-        langPreference.LMHW4UPLX(LanguagePreferenceListener(this))
-        playerPreference.LMHW4UPLX(ReaderSelectionListener(this, playerPreference))
-        adsConsent.LMHW4UPLX(PreferenceClickListener(this))
+        reconnectSwitch.setOnPreferenceChangeListener(AlwaysAcceptChangeListener.INSTANCE)
+        fontSizePreference.setOnPreferenceChangeListener(WingtipDataPreferenceListener(this))
+        langPreference.setOnPreferenceChangeListener(LanguagePreferenceListener(this))
+        playerPreference.setOnPreferenceChangeListener(ReaderSelectionListener(this, playerPreference))
+        adsConsent.setOnPreferenceClickListener(PreferenceClickListener(this))
     }
 
     /**

@@ -2,6 +2,7 @@ package com.renvafen.gearfitpro;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that makes the progressHealth bar visible; this class only shows it and never hides it.
@@ -12,7 +13,7 @@ final class ProgressBarShower implements Runnable {
     @Override
     public final void run() {
         ProgressBar progressbar = (ProgressBar) activity.getViewById(IdResources.progressHealth);
-        d.e.b.TXECUMTRDA.XJF8YAT5UR(progressbar, "progressHealth");
+        Intrinsics.checkExpressionValueIsNotNull(progressbar, "progressHealth");
         progressbar.setVisibility(View.VISIBLE);
     }
 

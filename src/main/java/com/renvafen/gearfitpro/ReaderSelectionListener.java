@@ -6,14 +6,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 
-import com.renvafen.gearfitpro.core.PurchaseManager;
+import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitprolittle.R;
 
 /**
  * Stores the selected reader index. Any index other than 0 requires the music purchase.
  */
 final class ReaderSelectionListener implements Preference.OnPreferenceChangeListener {
-	final PreferencesFragment fragment;
+	final PreferenciasFragment fragment;
 	final ListPreference listPreference;
 
 	@Override
@@ -23,9 +23,9 @@ final class ReaderSelectionListener implements Preference.OnPreferenceChangeList
 			// A non-numeric value throws here. The catch then returns true with nothing stored.
 			final int reproductorselected = Integer.parseInt(newvalue);
 			if ("lite".contentEquals("lite")) {//Check if this is pro or lite
-				PurchaseManager purchaseManager = PurchaseManager.Companion.getInstance();
+				FilterState purchaseManager = FilterState.Companion.getInstance();
 				// Index 0 never needs the purchase.
-				if (reproductorselected != 0 && !purchaseManager.isMusicEnabled()) {
+				if (reproductorselected != 0 && !purchaseManager.getWhitelistEnabled()) {
 					FragmentActivity activity = this.fragment.getActivity();
 					if (activity != null) {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
@@ -49,7 +49,7 @@ final class ReaderSelectionListener implements Preference.OnPreferenceChangeList
 					}
 				}
 			}
-			Context mContext = PreferencesFragment.getAppContext(fragment).getApplicationContext();
+			Context mContext = PreferenciasFragment.getAppContext(fragment).getApplicationContext();
 
 			// The key and file name must match those used wherever the reader choice is read.
 			PreferenceStore prefs = new PreferenceStore(mContext, "Preferencias");
@@ -60,7 +60,7 @@ final class ReaderSelectionListener implements Preference.OnPreferenceChangeList
 		return true;
 	}
 
-	ReaderSelectionListener(PreferencesFragment fragment, ListPreference listPreference) {
+	ReaderSelectionListener(PreferenciasFragment fragment, ListPreference listPreference) {
 		this.fragment = fragment;
 		this.listPreference = listPreference;
 	}

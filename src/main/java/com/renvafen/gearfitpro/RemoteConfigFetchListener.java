@@ -21,10 +21,10 @@ final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Voi
     @Override
     public final void onComplete(Task<Void> task) {
         Intrinsics.checkParameterIsNotNull(task, "it");
-        if (task.EQ()) {
+        if (task.isSuccessful()) {
             try {
                 FirebaseRemoteConfig config = this.remoteConfig;
-                config.bR();
+                config.activateFetched();
                 String remoteVersion = config.getString("version_actual");
                 boolean forceUpdate = config.getBoolean("forzar");
                 String bannerType = config.getString("tipo_banner");

@@ -30,10 +30,10 @@ final class RunningChartUpdater implements Runnable {
         myXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Granularity 1 keeps labels at x = 0, 1, 2, never 0.5 when zoomed in.
         myXAxis.setGranularity(1.0F);
-        myXAxis.fwa = 0.0F;
-        myXAxis.aa(false);
+        myXAxis.setLabelRotationAngle(0f);
+        myXAxis.setDrawAxisLine(false);
 
-        myXAxis.setValueFormatter(new RunningAxisFormatter(this, ref));
+        myXAxis.setValueFormatter(new StepsDateAxisFormatter(this, ref));
         LineChart chartCorrer2 = (LineChart) activity.findCachedView(IdResources.chart_correr);
         Intrinsics.checkExpressionValueIsNotNull(chartCorrer2, "chart_correr");
         chartCorrer2.setData(lineData);

@@ -34,19 +34,19 @@ final class SaveAlarmAction extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
         // Deletion happens before parsing the id. A non-numeric id then throws uncaught, after the
         // record is already gone and with no refresh broadcast.
-        new AlarmStore(AlarmAdapter.getContext(this.dialog.owner.owner)).deleteAlarm(this.dialog.owner.idalarma.getText().toString());
+        new AlarmStore(AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter)).deleteAlarm(this.dialog.confirmClickListener.textView.getText().toString());
         AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
-        Context context = AlarmAdapter.getContext(this.dialog.owner.owner);
+        Context context = AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter);
         Intent intent = new Intent("com.renvafen.alarma");
         // Only a scheduled alarm is cancelled, so removing an alarm that is not scheduled is
         // harmless.
-        if (alarmUtils.isAlarmScheduled(context, intent, Integer.parseInt(this.dialog.owner.idalarma.getText().toString()))) {
+        if (alarmUtils.isAlarmSet(context, intent, Integer.parseInt(this.dialog.confirmClickListener.textView.getText().toString()))) {
             AlarmUtils alarmUtils2 = AlarmUtils.INSTANCE;
-            Context context2 = AlarmAdapter.getContext(this.dialog.owner.owner);
+            Context context2 = AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter);
             Intent intent2 = new Intent("com.renvafen.alarma");
-            alarmUtils2.cancelAlarm(context2, intent2, Integer.parseInt(this.dialog.owner.idalarma.getText().toString()));
+            alarmUtils2.cancelAlarm(context2, intent2, Integer.parseInt(this.dialog.confirmClickListener.textView.getText().toString()));
         }
         // Listeners for ACTUALIZAR_LISTA reload the list after the removal.
-        LocalBroadcastManager.getInstance(AlarmAdapter.getContext(this.dialog.owner.owner)).sendBroadcast(new Intent("ACTUALIZAR_LISTA"));
+        LocalBroadcastManager.getInstance(AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter)).sendBroadcast(new Intent("ACTUALIZAR_LISTA"));
     }
 }

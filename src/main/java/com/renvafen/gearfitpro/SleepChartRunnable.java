@@ -12,6 +12,8 @@ import com.renvafen.gearfitprolittle.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Sets up the sleep CombinedChart with prepared data and redraws it. It touches views, so it must
  * run on the UI thread.
@@ -23,22 +25,22 @@ final class SleepChartRunnable implements Runnable {
 
     public final void run() {
         // The same label object is passed to the x-axis formatter below.
-        final d.e.b.QWDQPGK01 axisLabels = new d.e.b.QWDQPGK01();
-        axisLabels.zQc = null;
+        final Ref.ObjectRef axisLabels = new Ref.ObjectRef();
+        axisLabels.element = null;
         CombinedChart combinedChart = ((CombinedChart) healthActivity.findCachedView(IdResources.chart_sleep));
         XAxis xAxys = combinedChart.getXAxis();
-        xAxys.fwa = 0f;
-        xAxys.UXQVR2CGF9(1f);
+        xAxys.setLabelRotationAngle(0f);
+        xAxys.setGranularity(1f);
         xAxys.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxys.ba(false);
+        xAxys.setDrawGridLines(false);
         xAxys.setValueFormatter(new ValuesDateAxisFormatter(this, axisLabels));
         CombinedChart yAxysChart = ((CombinedChart) healthActivity.findCachedView(IdResources.chart_sleep));
         YAxis yLeftAxis = yAxysChart.getAxisLeft();
         // Horizontal reference line at 30 on the left axis, labelled light sleep, with its label
         // at the top left.
         LimitLine yLightSleepLimit = new LimitLine(30f, healthActivity.getString(R.string.lightsleep));
-        yLightSleepLimit.Vc(Color.RED);
-        yLightSleepLimit.FWQZJHTN3B(1.0f);
+        yLightSleepLimit.setLineColor(Color.RED);
+        yLightSleepLimit.setLineWidth(1.0f);
         yLightSleepLimit.setTextColor(Color.BLACK);
         yLightSleepLimit.setTextSize(8f);
         yLightSleepLimit.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
@@ -47,8 +49,8 @@ final class SleepChartRunnable implements Runnable {
         yLeftAxis.addLimitLine(yLightSleepLimit);
         // Second reference line at 80, labelled deep sleep, styled the same way as the one at 30.
         LimitLine yDeepSleepLimit = new LimitLine(80f, healthActivity.getString(R.string.deepsleep));
-        yDeepSleepLimit.Vc(Color.RED);
-        yDeepSleepLimit.FWQZJHTN3B(1.0f);
+        yDeepSleepLimit.setLineColor(Color.RED);
+        yDeepSleepLimit.setLineWidth(1.0f);
         yDeepSleepLimit.setTextColor(Color.BLACK);
         yDeepSleepLimit.setTextSize(8f);
         yDeepSleepLimit.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
@@ -65,9 +67,9 @@ final class SleepChartRunnable implements Runnable {
         combinedChart3.setDescription(description);
         CombinedChart combinedChart4 = ((CombinedChart) healthActivity.findCachedView(IdResources.chart_sleep));
         YAxis leftAxisChart = combinedChart4.getAxisLeft();
-        leftAxisChart.ba(false);
+        leftAxisChart.setDrawGridLines(false);
         YAxis rightAxisChart = ((CombinedChart) healthActivity.findCachedView(IdResources.chart_sleep)).getAxisRight();
-        rightAxisChart.ba(false);
+        rightAxisChart.setDrawGridLines(false);
         ((CombinedChart) healthActivity.findCachedView(IdResources.chart_sleep)).invalidate();
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvafen.gearfitpro.core.PurchaseManager;
+import com.renvafen.gearfitpro.core.FilterState;
 
 /**
  * On each broadcast, while connected, starts billing setup, ad loading and remote config if each
@@ -20,7 +20,7 @@ public final class StateCheckReceiver extends BroadcastReceiver {
       if (MainActivity.queryConnected(activity)) {
         if (MainActivity.isBillingChecked(activity)) {
           // Ads load only when nothing is purchased, and only once.
-          if (PurchaseManager.Companion.getInstance().isNoneEnabled() && !MainActivity.isAdsLoaded(activity)) {
+          if (FilterState.Companion.getInstance().isNoneEnabled() && !MainActivity.isAdsLoaded(activity)) {
             MainActivity.triggerLoadAds(activity);
           }
         } else {

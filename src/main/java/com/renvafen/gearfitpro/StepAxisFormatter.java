@@ -3,13 +3,16 @@ package com.renvafen.gearfitpro;
 import android.text.format.DateFormat;
 
 import java.util.Date;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
-final class StepAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
+final class StepAxisFormatter implements IAxisValueFormatter {
     final PedometerChartSetup chart;
 
     // Shows the time instead of the date when the label falls on the same day as the previous one.
     @Override
-    public final String LMHW4UPLX(float fl, b.b.a.a.c.LMHW4UPLX axis) {
+    public final String getFormattedValue(float fl, AxisBase axis) {
 
         String fecha;
 
@@ -24,17 +27,17 @@ final class StepAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
         }
         // lastDateRef is shared state, so each label depends on the order in which labels are
         // formatted.
-        if (chart.lastDateRef.zQc != null) {
-            if (d.e.b.TXECUMTRDA.OFIMCTGDI(fecha, chart.lastDateRef.zQc)) {
+        if (chart.lastDateRef.element != null) {
+            if (Intrinsics.areEqual(fecha, chart.lastDateRef.element)) {
                 long dato = ((Number) chart.timeList.get((int) fl)).longValue();
                 return DateFormat.format("kk:mm", new Date(dato)).toString();
             } else {
-                chart.lastDateRef.zQc = fecha;
+                chart.lastDateRef.element = fecha;
                 return fecha;
             }
 
         } else {
-            chart.lastDateRef.zQc = fecha;
+            chart.lastDateRef.element = fecha;
             return fecha;
         }
     }

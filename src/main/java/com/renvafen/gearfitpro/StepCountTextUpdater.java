@@ -2,13 +2,14 @@ package com.renvafen.gearfitpro;
 
 import android.widget.TextView;
 
-import com.hookedonplay.decoviewlib.a.P6I61QOPIB;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener on the daily steps series that mirrors the series value into the txtpasosdiariosgrafico
  * text.
  */
-public final class StepCountTextUpdater implements P6I61QOPIB.HODITE3086 {
+public final class StepCountTextUpdater implements SeriesItem.SeriesItemListener {
     final StepGraphSetup setup;
 
     StepCountTextUpdater(StepGraphSetup stepGraphSetup) {
@@ -16,23 +17,23 @@ public final class StepCountTextUpdater implements P6I61QOPIB.HODITE3086 {
     }
 
     @Override
-    public void LMHW4UPLX(float employee_current_position) {
+    public void onSeriesItemDisplayProgress(float employee_current_position) {
 
     }
 
     @Override
-    public void TXECUMTRDA(float currentpos, float employeeevolution) {
+    public void onSeriesItemAnimationProgress(float currentpos, float employeeevolution) {
 
         // The float value is rounded to the nearest whole step, so 1234.6 becomes 1235.
         int employeeevolutionint = Math.round(employeeevolution);
 
         TextView stepstext = (TextView) setup.activity.getViewById(IdResources.txtpasosdiariosgrafico);
-        d.e.b.TXECUMTRDA.XJF8YAT5UR(stepstext, "txtpasosdiariosgrafico");
+        Intrinsics.checkExpressionValueIsNotNull(stepstext, "txtpasosdiariosgrafico");
         // The text is written only when it changes, so repeated values that round the same cost no
         // setText.
-        if (!d.e.b.TXECUMTRDA.OFIMCTGDI(stepstext.getText(), String.valueOf(employeeevolutionint))) {
+        if (!Intrinsics.areEqual(stepstext.getText(), String.valueOf(employeeevolutionint))) {
             TextView stepstext2 = (TextView) setup.activity.getViewById(IdResources.txtpasosdiariosgrafico);
-            d.e.b.TXECUMTRDA.XJF8YAT5UR(stepstext2, "txtpasosdiariosgrafico");
+            Intrinsics.checkExpressionValueIsNotNull(stepstext2, "txtpasosdiariosgrafico");
             stepstext2.setText(String.valueOf(employeeevolutionint));
         }
 

@@ -3,6 +3,8 @@ package com.renvafen.gearfitpro;
 import android.widget.TextView;
 
 import com.renvafen.gearfitpro.data.SensorReading;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fills the three totals text views from one SensorReading and a precomputed distance string.
@@ -10,27 +12,27 @@ import com.renvafen.gearfitpro.data.SensorReading;
 final class StepTotalsUpdater implements Runnable {
     final HealthActivityPro activity;
     final SensorReading totals;
-    final d.e.b.QWDQPGK01 distanceRef;
+    final Ref.ObjectRef distanceRef;
 
     @Override
     public final void run() {
 
         TextView pedometersteps = (TextView) activity.getViewById(IdResources.txtpasostotales);
-        d.e.b.TXECUMTRDA.XJF8YAT5UR(pedometersteps, "txtpasostotales");
+        Intrinsics.checkExpressionValueIsNotNull(pedometersteps, "txtpasostotales");
         // The step count shown is taken from getSensorType(), and the calories below from
         // getAccuracy().
         pedometersteps.setText(String.valueOf(totals.getSensorType()));
         TextView pedometersteps2 = (TextView) activity.getViewById(IdResources.txtdistanciatotal);
-        d.e.b.TXECUMTRDA.XJF8YAT5UR(pedometersteps2, "txtdistanciatotal");
-        // distanceRef.zQc must hold a String or null here, or the cast throws ClassCastException.
-        pedometersteps2.setText((String) distanceRef.zQc);
+        Intrinsics.checkExpressionValueIsNotNull(pedometersteps2, "txtdistanciatotal");
+        // distanceRef.element must hold a String or null here, or the cast throws ClassCastException.
+        pedometersteps2.setText((String) distanceRef.element);
         TextView pedometersteps3 = (TextView) activity.getViewById(IdResources.txtcaloriastotales);
-        d.e.b.TXECUMTRDA.XJF8YAT5UR(pedometersteps3, "txtcaloriastotales");
+        Intrinsics.checkExpressionValueIsNotNull(pedometersteps3, "txtcaloriastotales");
 
         pedometersteps3.setText(String.valueOf(totals.getAccuracy()));
     }
 
-    StepTotalsUpdater(HealthActivityPro healthActivityPro, SensorReading sensorReading, d.e.b.QWDQPGK01 distance) {
+    StepTotalsUpdater(HealthActivityPro healthActivityPro, SensorReading sensorReading, Ref.ObjectRef distance) {
         this.activity = healthActivityPro;
         this.totals = sensorReading;
         this.distanceRef = distance;

@@ -4,13 +4,15 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 //grafico pasos hoy
 final class StepsChartUpdater implements Runnable {
    final HealthActivity activity;
    final int $goalSteps;
-   final d.e.b.K65KP6ACMB $settings;
-   final d.e.b.KVPOC0WQZ5 $animationSettings;
+   final boolean $settings;
+   final int $animationSettings;
 
    /**
     * Clears the chart and resets the label, then adds a grey full-range background series and a
@@ -18,44 +20,44 @@ final class StepsChartUpdater implements Runnable {
     */
    @Override
    public final void run() {
-      ((DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy)).Wt();
-      TextView stepsText = (TextView)this.activity._$_findCachedViewById(IdResources.txtpasosdiariosgrafico);
+      ((DecoView)this.activity.findCachedView(IdResources.graficopasoshoy)).deleteAll();
+      TextView stepsText = (TextView)this.activity.findCachedView(IdResources.txtpasosdiariosgrafico);
       // The label is reset to "0" every time this runs. The listener on the new series is attached
       // further down.
       stepsText.setText("0");
-      DecoView chart = (DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy);
-      com.hookedonplay.decoviewlib.a.P6I61QOPIB.LMHW4UPLX seriesBuilder = new com.hookedonplay.decoviewlib.a.P6I61QOPIB.LMHW4UPLX(Color.argb(255, 218, 218, 218));
-      seriesBuilder.ZCBYZSBMEC(0.0F, 100.0F, 100.0F);
-      seriesBuilder.db(false);
-      seriesBuilder.FWQZJHTN3B(32.0F);
-      chart.LMHW4UPLX(seriesBuilder.build());
-      chart = (DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy);
-      com.hookedonplay.decoviewlib.b.D6LRYZ53N.LMHW4UPLX eventBuilder = new com.hookedonplay.decoviewlib.b.D6LRYZ53N.LMHW4UPLX(com.hookedonplay.decoviewlib.b.D6LRYZ53N.D6LRYZ53N_2.EVENT_SHOW, true);
-      eventBuilder.Za(0L);
+      DecoView chart = (DecoView)this.activity.findCachedView(IdResources.graficopasoshoy);
+      SeriesItem.Builder seriesBuilder = new SeriesItem.Builder(Color.argb(255, 218, 218, 218));
+      seriesBuilder.setRange(0.0F, 100.0F, 100.0F);
+      seriesBuilder.setInitialVisibility(false);
+      seriesBuilder.setLineWidth(32.0F);
+      chart.addSeries(seriesBuilder.build());
+      chart = (DecoView)this.activity.findCachedView(IdResources.graficopasoshoy);
+      DecoEvent.Builder eventBuilder = new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true);
+      eventBuilder.setDelay(0L);
       eventBuilder.setDuration(1000L);
-      chart.TXECUMTRDA(eventBuilder.build());
-      seriesBuilder = new com.hookedonplay.decoviewlib.a.P6I61QOPIB.LMHW4UPLX(Color.argb(255, 0, 188, 255));
+      chart.addEvent(eventBuilder.build());
+      seriesBuilder = new SeriesItem.Builder(Color.argb(255, 0, 188, 255));
       // The range is 0 to $goalSteps with a start of 0. A goal of 0 makes the range empty.
-      seriesBuilder.ZCBYZSBMEC(0.0F, this.$goalSteps, 0.0F);
-      seriesBuilder.FWQZJHTN3B(32.0F);
-      com.hookedonplay.decoviewlib.a.P6I61QOPIB seriesItem = seriesBuilder.build();
+      seriesBuilder.setRange(0.0F, this.$goalSteps, 0.0F);
+      seriesBuilder.setLineWidth(32.0F);
+      SeriesItem seriesItem = seriesBuilder.build();
       // The index returned here is what the second event targets.
-      int seriesIndex = ((DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy)).LMHW4UPLX(seriesItem);
-      seriesItem.LMHW4UPLX(new StepsSeriesListener(this));
+      int seriesIndex = ((DecoView)this.activity.findCachedView(IdResources.graficopasoshoy)).addSeries(seriesItem);
+      seriesItem.addArcSeriesItemListener(new StepsChartListener(this));
       // The second event is queued only when the flag is set. It targets the blue series and lasts
       // 3000 ms, against 1000 ms for the first event.
-      if (this.$settings.zQc) {
-         chart = (DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy);
-         eventBuilder = new com.hookedonplay.decoviewlib.b.D6LRYZ53N.LMHW4UPLX(this.$animationSettings.zQc);
+      if (this.$settings) {
+         chart = (DecoView)this.activity.findCachedView(IdResources.graficopasoshoy);
+         eventBuilder = new DecoEvent.Builder(this.$animationSettings);
          eventBuilder.setIndex(seriesIndex);
          eventBuilder.setDuration(3000L);
-         eventBuilder.Za(1000L);
-         chart.TXECUMTRDA(eventBuilder.build());
+         eventBuilder.setDelay(1000L);
+         chart.addEvent(eventBuilder.build());
       }
 
    }
 
-   StepsChartUpdater(HealthActivity activity, int goalSteps, d.e.b.K65KP6ACMB settings, d.e.b.KVPOC0WQZ5 animationSettings) {
+   StepsChartUpdater(HealthActivity activity, int goalSteps, boolean settings, int animationSettings) {
       this.activity = activity;
       this.$goalSteps = goalSteps;
       this.$settings = settings;

@@ -3,17 +3,21 @@ package com.renvafen.gearfitpro;
 import android.text.format.DateFormat;
 
 import java.util.Date;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-final class ValuesAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
+final class ValuesAxisFormatter implements IAxisValueFormatter {
     final SleepChartInitializer initializer;
     /**
      * Supplied by the caller, so the caller decides whether labelling starts with a null date.
      */
-    final d.e.b.QWDQPGK01 lastDateRef;
+    final Ref.ObjectRef lastDateRef;
 
     // Shows the time instead of the date when the label falls on the same day as the previous one.
     @Override
-    public final String LMHW4UPLX(float f, b.b.a.a.c.LMHW4UPLX axis) {
+    public final String getFormattedValue(float f, AxisBase axis) {
         String fecha;
 
         try {
@@ -28,23 +32,23 @@ final class ValuesAxisFormatter implements b.b.a.a.e.TXECUMTRDA {
             return "0";
         }
         // lastDateRef is shared state, so labels depend on the order they are formatted in.
-        if (this.lastDateRef.zQc != null) {
-            if (d.e.b.TXECUMTRDA.OFIMCTGDI(fecha, this.lastDateRef.zQc)) {
+        if (this.lastDateRef.element != null) {
+            if (Intrinsics.areEqual(fecha, this.lastDateRef.element)) {
                 long dato = ((Number) initializer.itemList.get((int) f)).longValue();
 
                 return DateFormat.format("kk:mm", new Date(dato)).toString();
             } else {
-                this.lastDateRef.zQc = fecha;
+                this.lastDateRef.element = fecha;
                 return fecha;
             }
 
         } else {
-            this.lastDateRef.zQc = fecha;
+            this.lastDateRef.element = fecha;
             return fecha;
         }
     }
 
-    ValuesAxisFormatter(SleepChartInitializer sleepChartInitializer, d.e.b.QWDQPGK01 lastDate) {
+    ValuesAxisFormatter(SleepChartInitializer sleepChartInitializer, Ref.ObjectRef lastDate) {
         this.initializer = sleepChartInitializer;
         this.lastDateRef = lastDate;
     }

@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import com.renvafen.gearfitpro.core.NotificationPayload
-import com.renvafen.gearfitpro.protocol.PacketWriter
-import com.renvafen.gearfitpro.protocol.WingtipApp
+import com.renvafen.gearfitpro.protocol.DataComposer
+import com.renvafen.gearfitpro.protocol.AppService
 import com.renvafen.gearfitprolittle.R
 import java.io.IOException
 
@@ -95,7 +95,7 @@ class WallpaperFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadArguments()
-        val imgPreview = requireView().findViewById<ImageView>(IdResources.imagen_preview)
+        val imgPreview = view.findViewById<ImageView>(IdResources.imagen_preview)!!
         imgPreview.setImageBitmap(previewBitmap)
         imgPreview.setOnLongClickListener(ImageLongClickListener(this))
         (view.findViewById<View>(R.id.btnenviarwallpaper) as Button).setOnClickListener(ImageRefreshClickListener(this))
@@ -110,7 +110,7 @@ class WallpaperFragment : Fragment() {
         }
 
         // Type byte, id, then each byte array prefixed with its length
-        val wallMsg = PacketWriter.createFixed(1 + 4 + previewWW.size + 4 + imageWW.size + 4)
+        val wallMsg = DataComposer.createFixed(1 + 4 + previewWW.size + 4 + imageWW.size + 4)
         wallMsg.writeByte(15)
         wallMsg.writeInt(id)
         wallMsg.writeInt(previewWW.size)
@@ -122,7 +122,7 @@ class WallpaperFragment : Fragment() {
         // are what a GLOBAL listener reads, so the names must match on both sides.
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
-        intent.putExtra("wingtipapp", WingtipApp.STATUS_MANAGER.ordinal)
+        intent.putExtra("wingtipapp", AppService.STATUS_MANAGER.ordinal)
         intent.putExtra("datos", wallMsg.toByteArray())
         LocalBroadcastManager.getInstance(mContext.getApplicationContext()).sendBroadcast(intent)
     }
@@ -152,9 +152,15 @@ class WallpaperFragment : Fragment() {
         /**
          * Gives code outside this class a way to reach the private sendPacket.
          */
-        internal fun sendWallpaper(wallpaperFragment: WallpaperFragment, id: Int, previewWW: ByteArray?, imageWW: ByteArray?) {
+        @JvmStatic
+        fun sendWallpaper(wallpaperFragment: WallpaperFragment, id: Int, previewWW: ByteArray?, imageWW: ByteArray?) {
             wallpaperFragment.sendPacket(id, previewWW, imageWW)
         }
+
+        @JvmStatic fun getImageBytes(f: WallpaperFragment) = f.imageBytes
+        @JvmStatic fun getPreviewBytes(f: WallpaperFragment) = f.previewBytes
+        @JvmStatic fun getContext(f: WallpaperFragment) = f.mContext
+        @JvmStatic fun getWallpaperStruct(f: WallpaperFragment) = f.wallpaperStruct
     }
 
 

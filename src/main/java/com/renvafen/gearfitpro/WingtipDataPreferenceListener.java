@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.preference.Preference;
 
-import com.renvafen.gearfitpro.protocol.PacketWriter;
-import com.renvafen.gearfitpro.protocol.WingtipApp;
+import com.renvafen.gearfitpro.protocol.DataComposer;
+import com.renvafen.gearfitpro.protocol.AppService;
 
 /**
  * Sends a changed preference value to the watch as a STATUS_MANAGER packet over the local "GLOBAL"
  * broadcast.
  */
 final class WingtipDataPreferenceListener implements Preference.OnPreferenceChangeListener {
-    final PreferencesFragment fragment;
+    final PreferenciasFragment fragment;
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
@@ -21,14 +21,14 @@ final class WingtipDataPreferenceListener implements Preference.OnPreferenceChan
                 // sent.
                 int datowingtip = Integer.parseInt(obj.toString());
                 // The 5 bytes are the command byte 9 followed by the 4-byte int value.
-                PacketWriter entradadatos = PacketWriter.createFixed(5);
+                DataComposer entradadatos = DataComposer.createFixed(5);
                 entradadatos.writeByte((byte) 9);
                 entradadatos.writeInt(datowingtip);
                 Intent las = new Intent("GLOBAL");
                 las.putExtra("comando", "send");
-                las.putExtra("wingtipapp", WingtipApp.STATUS_MANAGER.ordinal());
+                las.putExtra("wingtipapp", AppService.STATUS_MANAGER.ordinal());
                 las.putExtra("datos", entradadatos.toByteArray());
-                LocalBroadcastManager.getInstance(PreferencesFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(las);
+                LocalBroadcastManager.getInstance(PreferenciasFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(las);
             } catch (Exception ignored) {
 
 
@@ -39,7 +39,7 @@ final class WingtipDataPreferenceListener implements Preference.OnPreferenceChan
         return true;
     }
 
-    WingtipDataPreferenceListener(PreferencesFragment preferencesFragment) {
+    WingtipDataPreferenceListener(PreferenciasFragment preferencesFragment) {
         this.fragment = preferencesFragment;
     }
 }

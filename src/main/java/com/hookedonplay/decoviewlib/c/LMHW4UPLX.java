@@ -16,7 +16,7 @@ public class LMHW4UPLX
 	 * Until this runs, Ctc keeps 3.0; afterwards it holds the display's scaledDensity and Btc is
 	 * true.
 	 */
-	public static void KPQSQJ6PA9(Context context)
+	public static void initialize(Context context)
 	{
 		Btc = true;
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();

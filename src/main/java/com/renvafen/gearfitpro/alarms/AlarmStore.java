@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvafen.gearfitpro.AlarmsActivity.Alarm;
 
-import d.e.b.TXECUMTRDA;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * Reads and writes alarms in the table named by AlarmDatabaseHelper.companion.getTableName(),
+ * Reads and writes alarms in the table named by AlarmDatabaseHelper.Companion.getTableName(),
  * matching rows by the "identificador" column. Flags are stored as 1 or 0. Every method catches
  * all exceptions, so a failed write does nothing and a failed read returns null or a short list,
  * with no error reaching the caller.
@@ -26,9 +26,9 @@ public final class AlarmStore {
     private final AlarmDatabaseHelper database;
 
     public AlarmStore(Context context) {
-        TXECUMTRDA.K65KP6ACMB(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
-        this.database = AlarmDatabaseHelper.companion.getInstance(this.context);
+        this.database = AlarmDatabaseHelper.Companion.getInstance(this.context);
     }
 
     /**
@@ -36,8 +36,8 @@ public final class AlarmStore {
      * nothing.
      */
     public final void updateAlarm(int hour, int minute, boolean enabled, boolean repeat, String mensaje, String id) {
-        TXECUMTRDA.K65KP6ACMB(mensaje, "mensaje");
-        TXECUMTRDA.K65KP6ACMB(id, "id");
+        Intrinsics.checkParameterIsNotNull(mensaje, "mensaje");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         try {
             SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
@@ -46,17 +46,17 @@ public final class AlarmStore {
             contentValues.put("activado", Integer.valueOf(enabled ? 1 : 0));
             contentValues.put("repetir", Integer.valueOf(repeat ? 1 : 0));
             contentValues.put("texto", mensaje);
-            writableDatabase.update(AlarmDatabaseHelper.companion.getTableName(), contentValues, "identificador=?", new String[]{id});
+            writableDatabase.update(AlarmDatabaseHelper.Companion.getTableName(), contentValues, "identificador=?", new String[]{id});
             writableDatabase.close();
         } catch (Exception e) {
         }
     }
 
     public final void deleteAlarm(String id) {
-        TXECUMTRDA.K65KP6ACMB(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         try {
             SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
-            writableDatabase.delete(AlarmDatabaseHelper.companion.getTableName(), "identificador=?", new String[]{id});
+            writableDatabase.delete(AlarmDatabaseHelper.Companion.getTableName(), "identificador=?", new String[]{id});
             writableDatabase.close();
         } catch (Exception e) {
         }
@@ -67,12 +67,12 @@ public final class AlarmStore {
      * returns null. If ids repeat, the first row read wins.
      */
     public final Alarm findAlarm(String id) {
-        TXECUMTRDA.K65KP6ACMB(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         try {
             List<Alarm> alarms = getAllAlarms();
             Collection matches = new ArrayList();
             for (Object alarm : alarms) {
-                if (TXECUMTRDA.OFIMCTGDI(((Alarm) alarm).getId(), id)) {
+                if (Intrinsics.areEqual(((Alarm) alarm).getId(), id)) {
                     matches.add(alarm);
                 }
             }
@@ -87,8 +87,8 @@ public final class AlarmStore {
      * as updateAlarm stores them.
      */
     public final void insertAlarm(int hour, int minute, boolean enabled, boolean repeat, String mensaje, String id) {
-        TXECUMTRDA.K65KP6ACMB(mensaje, "mensaje");
-        TXECUMTRDA.K65KP6ACMB(id, "id");
+        Intrinsics.checkParameterIsNotNull(mensaje, "mensaje");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         try {
             SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
@@ -98,19 +98,19 @@ public final class AlarmStore {
             contentValues.put("repetir", Integer.valueOf(repeat ? 1 : 0));
             contentValues.put("texto", mensaje);
             contentValues.put("identificador", id);
-            writableDatabase.insert(AlarmDatabaseHelper.companion.getTableName(), null, contentValues);
+            writableDatabase.insert(AlarmDatabaseHelper.Companion.getTableName(), null, contentValues);
             writableDatabase.close();
         } catch (Exception e) {
         }
     }
 
     public final void setAlarmEnabled(String id, boolean enabled) {
-        TXECUMTRDA.K65KP6ACMB(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         try {
             SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("activado", Boolean.valueOf(enabled));
-            writableDatabase.update(AlarmDatabaseHelper.companion.getTableName(), contentValues, "identificador=?", new String[]{id});
+            writableDatabase.update(AlarmDatabaseHelper.Companion.getTableName(), contentValues, "identificador=?", new String[]{id});
             writableDatabase.close();
         } catch (Exception e) {
         }
@@ -122,7 +122,7 @@ public final class AlarmStore {
     public final void deleteAll() {
         try {
             SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
-            writableDatabase.delete(AlarmDatabaseHelper.companion.getTableName(), null, null);
+            writableDatabase.delete(AlarmDatabaseHelper.Companion.getTableName(), null, null);
             writableDatabase.close();
         } catch (Exception e) {
         }
@@ -136,7 +136,7 @@ public final class AlarmStore {
         List<Alarm> alarms = new ArrayList();
         try {
             SQLiteDatabase readableDatabase = this.database.getReadableDatabase();
-            Cursor cursor = readableDatabase.rawQuery(" SELECT * FROM " + AlarmDatabaseHelper.companion.getTableName(), null);
+            Cursor cursor = readableDatabase.rawQuery(" SELECT * FROM " + AlarmDatabaseHelper.Companion.getTableName(), null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     boolean enabled;
@@ -157,10 +157,10 @@ public final class AlarmStore {
                     int hour = cursor.getInt(1);
                     int minute = cursor.getInt(2);
                     String text = cursor.getString(5);
-                    TXECUMTRDA.XJF8YAT5UR(text, "c.getString(5)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "c.getString(5)");
                     String identifier = cursor.getString(6);
-                    TXECUMTRDA.XJF8YAT5UR(identifier, "c.getString(6)");
-                    alarms.add(new Alarm(hour, minute, enabled, repeat, text, identifier, false, 64, null));
+                    Intrinsics.checkExpressionValueIsNotNull(identifier, "c.getString(6)");
+                    alarms.add(new Alarm(hour, minute, enabled, repeat, text, identifier, false));
                 } while (cursor.moveToNext());
             }
             readableDatabase.close();
@@ -178,7 +178,7 @@ public final class AlarmStore {
          * The marker argument is ignored. This constructor only lets the static field be built
          * with null.
          */
-        public Companion(d.e.b.LMHW4UPLX marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

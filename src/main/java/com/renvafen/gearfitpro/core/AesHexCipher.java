@@ -18,6 +18,11 @@ public final class AesHexCipher {
         return hexDigits;
     }
 
+    /** Static form of Companion.decryptMessage for Kotlin callers (Kotlin resolves Companion as the class). */
+    public static String decryptMessage(String message) {
+        return Companion.decryptMessage(message);
+    }
+
     public static final class Companion {
         public final String decryptMessage(String message) {
             String decryptResult = this.decrypt(this.hexToBytes(message));

@@ -38,7 +38,7 @@ class AppDatabaseHelper private constructor(context: Context) :
          * Raising this on an existing install triggers onUpgrade, which drops every table.
          */
         private const val DB_VERSION = 1
-        val DB_NAME = "WallpapperInfo"
+        @get:JvmName("getDatabaseName") val DB_NAME = "WallpapperInfo"
 
         val wallpaperTable = "wallpapper"
         private const val wallpaperColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -60,7 +60,7 @@ class AppDatabaseHelper private constructor(context: Context) :
                 "mac TEXT, " +
                 "pareado INTEGER)"
 
-        val notificationsTable = "notifications"
+        @get:JvmName("getPackageNameTable") val notificationsTable = "notifications"
         private const val notificationsColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "pkgid INTEGER, " +
                 "package TEXT)"
@@ -69,7 +69,7 @@ class AppDatabaseHelper private constructor(context: Context) :
         private const val rewardColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "rewarded INTEGER)"
 
-        val notiprefsTable = "notiprefs"
+        @get:JvmName("getPackageTable") val notiprefsTable = "notiprefs"
         private const val notiprefsColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "pkg TEXT)"
 

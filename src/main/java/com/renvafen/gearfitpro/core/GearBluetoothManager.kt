@@ -12,19 +12,19 @@ import android.provider.ContactsContract
 import android.support.v4.content.LocalBroadcastManager
 import com.renvafen.gearfitpro.PacketBuilder
 import com.renvafen.gearfitpro.PreferenceStore
-import com.renvafen.gearfitpro.ScanSession
+import com.renvafen.gearfitpro.DevicesInfo
 import com.renvafen.gearfitpro.protocol.ActionMessage
 import com.renvafen.gearfitpro.protocol.AlarmMessage
 import com.renvafen.gearfitpro.protocol.CallMessage
 import com.renvafen.gearfitpro.protocol.DataComposer
 import com.renvafen.gearfitpro.protocol.DataField
-import com.renvafen.gearfitpro.protocol.DataFieldType
+import com.renvafen.gearfitpro.protocol.FieldType
 import com.renvafen.gearfitpro.protocol.DataPacket
 import com.renvafen.gearfitpro.protocol.LanguageCode
 import com.renvafen.gearfitpro.protocol.MessagePacket
 import com.renvafen.gearfitpro.protocol.NotificationPacket
 import com.renvafen.gearfitpro.protocol.VariableComposer
-import com.renvafen.gearfitpro.protocol.WingtipApp
+import com.renvafen.gearfitpro.protocol.AppService
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -37,7 +37,7 @@ import java.util.UUID
 class GearBluetoothManager(val context: Context) {
 
     private var adapter: BluetoothAdapter? = null
-    private var device: BluetoothDevice? = null
+    var device: BluetoothDevice? = null
     private var deviceAddress: String? = null
     private var displayText: String? = null
 
@@ -51,10 +51,10 @@ class GearBluetoothManager(val context: Context) {
     private var syncEnabled = false
     private var bluetoothOn = false
 
-    private val receiver = BluetoothReceiver(this)
+    private val receiver = BluetoothEventReceiver(this)
 
     private var protocolHandler: WingtipDataHandler? = null
-    private var scanSession: ScanSession? = null
+    private var scanSession: DevicesInfo? = null
 
     /**
      * An exception stops the remaining steps, so later fields such as protocolHandler can stay
@@ -68,7 +68,7 @@ class GearBluetoothManager(val context: Context) {
             context.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
             context.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
             protocolHandler = WingtipDataHandler(context)
-            scanSession = ScanSession()
+            scanSession = DevicesInfo()
         } catch (e: Exception) { }
     }
 
@@ -88,7 +88,9 @@ class GearBluetoothManager(val context: Context) {
 
     fun setDeviceAddress(addr: String?) { deviceAddress = addr }
 
-    fun getScanSession(): ScanSession? = scanSession
+    fun getScanSession(): DevicesInfo? = scanSession
+
+    fun setScanSession(session: DevicesInfo?) { scanSession = session }
 
     fun getAdapter(): BluetoothAdapter? = adapter
 
@@ -109,7 +111,7 @@ class GearBluetoothManager(val context: Context) {
             val dev = device ?: return
             // A device is saved only when both its name and its address are non-empty.
             if (dev.address.isNullOrEmpty() || dev.name.isNullOrEmpty()) return
-            dm.saveDevice(dev.name, dev.address)
+            dm.setLocalMac(dev.name, dev.address)
         } catch (e: Exception) { }
     }
 
@@ -234,7 +236,7 @@ class GearBluetoothManager(val context: Context) {
 
     /**
      * discovering is set before discovery starts. A discovery already running is cancelled and
-     * restarted, and a fresh ScanSession replaces earlier results.
+     * restarted, and a fresh DevicesInfo replaces earlier results.
      */
     fun startScan() {
         try {
@@ -250,7 +252,7 @@ class GearBluetoothManager(val context: Context) {
                 ad.startDiscovery()
             }
 
-            scanSession = ScanSession()
+            scanSession = DevicesInfo()
         } catch (e: Exception) { }
     }
 
@@ -274,12 +276,12 @@ class GearBluetoothManager(val context: Context) {
     }
 
     /**
-     * Frame layout: one byte with the WingtipApp ordinal, an int length, then the payload. For
+     * Frame layout: one byte with the AppService ordinal, an int length, then the payload. For
      * example, STATUS_MANAGER with byteArrayOf(23) writes the ordinal, a length of 1, then 23.
-     * Reordering WingtipApp changes the bytes sent. The whole frame is dropped silently while sync
+     * Reordering AppService changes the bytes sent. The whole frame is dropped silently while sync
      * is off.
      */
-    fun sendToApp(wingtipApp: WingtipApp, bytes: ByteArray) {
+    fun sendToApp(wingtipApp: AppService, bytes: ByteArray) {
         if (!syncEnabled) return
         val stream = VariableComposer()
         stream.writeByte(wingtipApp.ordinal.toByte())
@@ -302,33 +304,33 @@ class GearBluetoothManager(val context: Context) {
     fun sendHomeReset() {
         try { Thread.sleep(1000) } catch (_: InterruptedException) {}
 
-        sendToApp(WingtipApp.STATUS_MANAGER, byteArrayOf(23))
+        sendToApp(AppService.STATUS_MANAGER, byteArrayOf(23))
 
-        sendToApp(WingtipApp.HOME, byteArrayOf(0))
+        sendToApp(AppService.HOME, byteArrayOf(0))
     }
 
     fun sendStatusAck() {
         try { Thread.sleep(1000) } catch (_: InterruptedException) {}
-        sendToApp(WingtipApp.STATUS_MANAGER, byteArrayOf(11))
+        sendToApp(AppService.STATUS_MANAGER, byteArrayOf(11))
     }
 
     fun sendMediaInfo(info: String) {
         val composer = DataComposer.create()
         composer.writeByte(2.toByte())
         DataComposer.writeString(composer, info)
-        sendToApp(WingtipApp.MEDIA_CONTROLLER, composer.toByteArray())
+        sendToApp(AppService.MEDIA_CONTROLLER, composer.toByteArray())
     }
 
     fun sendAlertStyle(silent: Boolean) {
         val stream = VariableComposer()
-        stream.writeByte(NotificationPacket.AlertDataType.DATA_TYPE_ALERT_STYLE.ordinal.toByte())
+        stream.writeByte(NotificationPacket.MessageDataType.DATA_TYPE_ALERT_STYLE.ordinal.toByte())
         if (silent) {
             // Silent sends 0; otherwise 1.
             stream.writeInt(0)
         } else {
             stream.writeInt(1)
         }
-        sendToApp(WingtipApp.NOTIFICATION, stream.toByteArray())
+        sendToApp(AppService.NOTIFICATION, stream.toByteArray())
     }
 
     fun sendLocale() {
@@ -344,10 +346,10 @@ class GearBluetoothManager(val context: Context) {
         if (locstr == "frBE" || locstr == "frCH") locstr = "frFR"
         if (locstr == "arIL") locstr = "arAE"
         if (locstr == "nlBE") locstr = "nlNL"
-        // A zhMO locale is resolved by the value LMHW4UPLX returns: "Hans" maps to zhCN, "Hant" to
+        // A zhMO locale is resolved by the script that maximizeAndGetScript returns: "Hans" maps to zhCN, "Hant" to
         // zhHK. Any other value leaves zhMO for valueOf.
-        if (locstr == "zhMO" && a.b.g.f.LMHW4UPLX.LMHW4UPLX(locale) == "Hans") locstr = "zhCN"
-        if (locstr == "zhMO" && a.b.g.f.LMHW4UPLX.LMHW4UPLX(locale) == "Hant") locstr = "zhHK"
+        if (locstr == "zhMO" && android.support.v4.text.ICUCompat.maximizeAndGetScript(locale) == "Hans") locstr = "zhCN"
+        if (locstr == "zhMO" && android.support.v4.text.ICUCompat.maximizeAndGetScript(locale) == "Hant") locstr = "zhHK"
         if (locstr == "zhSG") locstr = "zhCN"
 
         val ldCode: LanguageCode = try {
@@ -359,7 +361,7 @@ class GearBluetoothManager(val context: Context) {
         // The wire value is the enum ordinal, so the order of LanguageCode constants must match
         // what the watch expects.
         stream.writeByte(ldCode.ordinal.toByte())
-        sendToApp(WingtipApp.STATUS_MANAGER, stream.toByteArray())
+        sendToApp(AppService.STATUS_MANAGER, stream.toByteArray())
     }
 
     /**
@@ -373,7 +375,7 @@ class GearBluetoothManager(val context: Context) {
         val stream = DataComposer.createFixed(2)
         stream.writeByte(10.toByte())
         stream.writeByte(ldCode.ordinal.toByte())
-        sendToApp(WingtipApp.STATUS_MANAGER, stream.toByteArray())
+        sendToApp(AppService.STATUS_MANAGER, stream.toByteArray())
     }
 
     fun sendLanguageResource(code: Byte) {
@@ -395,7 +397,7 @@ class GearBluetoothManager(val context: Context) {
             bis.close()
             composer.writeInt(size)
             composer.writeBytes(buffer)
-            sendToApp(WingtipApp.STATUS_MANAGER, composer.toByteArray())
+            sendToApp(AppService.STATUS_MANAGER, composer.toByteArray())
         } catch (e: Exception) { }
         fis?.let { try { it.close() } catch (_: IOException) {} }
     }
@@ -406,9 +408,9 @@ class GearBluetoothManager(val context: Context) {
         // Message id is random in 0..1999. The sender name falls back to the raw number when no
         // contact matches.
         val id = Random().nextInt(2000)
-        val messageObject = MessagePacket(id, telefono, telefono, name, mensaje, timestamp)
+        val messageObject = MessagePacket(id.toLong(), telefono, telefono, name, mensaje, timestamp)
         messageObject.encodeMessage(0)
-        sendToApp(WingtipApp.NOTIFICATION, messageObject.getPayload())
+        sendToApp(AppService.NOTIFICATION, messageObject.getPayload())
     }
 
     /**
@@ -432,11 +434,11 @@ class GearBluetoothManager(val context: Context) {
             "colgada" -> callObject.encodeCallEnded()
             "contestada" -> callObject.encodeCallEnded()
         }
-        sendToApp(WingtipApp.CALL_APP, callObject.getPayload())
+        sendToApp(AppService.CALL_APP, callObject.getPayload())
 
         if (accion == "perdida") {
             callObject.encodeMissedCall()
-            sendToApp(WingtipApp.NOTIFICATION, callObject.getPayload())
+            sendToApp(AppService.NOTIFICATION, callObject.getPayload())
         }
     }
 
@@ -453,40 +455,40 @@ class GearBluetoothManager(val context: Context) {
 
         val prefs = PreferenceStore(context, "Preferencias")
         if (prefs.getBoolean("silenciar_notificaciones")) {
-            sendNotiType(NotificationPacket.AlertDataType.DATA_TYPE_LIMITATION_START)
+            sendNotiType(NotificationPacket.MessageDataType.DATA_TYPE_LIMITATION_START)
         }
 
-        sendToApp(WingtipApp.NOTIFICATION, alarmObject.getPayload())
+        sendToApp(AppService.NOTIFICATION, alarmObject.getPayload())
 
         if (prefs.getBoolean("silenciar_notificaciones")) {
-            sendNotiType(NotificationPacket.AlertDataType.DATA_TYPE_LIMITATION_END)
+            sendNotiType(NotificationPacket.MessageDataType.DATA_TYPE_LIMITATION_END)
         }
     }
 
     fun sendNotificationEnd() {
         val stream = VariableComposer()
         stream.writeByte(NotificationPacket.NotiDataType.DATA_TYPE_NOTI_END.ordinal.toByte())
-        sendToApp(WingtipApp.ALARM_APP, stream.toByteArray())
+        sendToApp(AppService.ALARM_APP, stream.toByteArray())
     }
 
     fun sendAlarm(id: Long, name: String, enabled: Boolean, onMinute: Int) {
         val alarmObject = AlarmMessage(id, name, enabled, onMinute)
         alarmObject.encodeAlarm()
-        sendToApp(WingtipApp.ALARM_APP, alarmObject.getPayload())
+        sendToApp(AppService.ALARM_APP, alarmObject.getPayload())
     }
 
     /**
-     * The payload is the single ordinal byte, so the wire value follows the AlertDataType order.
+     * The payload is the single ordinal byte, so the wire value follows the MessageDataType order.
      */
-    fun sendNotiType(type: NotificationPacket.AlertDataType) {
+    fun sendNotiType(type: NotificationPacket.MessageDataType) {
         val ordinal = type.ordinal
         val composer = DataComposer.create()
         composer.writeByte(ordinal.toByte())
-        sendToApp(WingtipApp.NOTIFICATION, composer.toByteArray())
+        sendToApp(AppService.NOTIFICATION, composer.toByteArray())
     }
 
     fun sendPreviewSetting(show: Boolean?) {
-        sendToApp(WingtipApp.NOTIFICATION, PacketBuilder.buildPreviewPacket(show))
+        sendToApp(AppService.NOTIFICATION, PacketBuilder.buildAlertStylePacket(show))
     }
 
     fun sendTimeFormat(format: Boolean?) {
@@ -496,16 +498,16 @@ class GearBluetoothManager(val context: Context) {
 
     fun sendAlert(aviso: String) {
         val id = (Random().nextInt(2000)).toInt()
-        val obj = MessagePacket(id, "gearfitprosplash", "", "aviso", aviso, System.currentTimeMillis())
+        val obj = MessagePacket(id.toLong(), "gearfitprosplash", "", "aviso", aviso, System.currentTimeMillis())
         obj.encodeMySingle(false)
-        sendToApp(WingtipApp.NOTIFICATION, obj.getPayload())
+        sendToApp(AppService.NOTIFICATION, obj.getPayload())
     }
 
     fun sendSync(timestamp: Long, type: Int) {
         val sync = ActionMessage(timestamp)
         if (type == 1) sync.encodeRead()
         if (type == 2) sync.encodeDelete()
-        sendToApp(WingtipApp.NOTIFICATION, sync.getPayload())
+        sendToApp(AppService.NOTIFICATION, sync.getPayload())
     }
 
     // --- Internal helpers ---
@@ -526,17 +528,17 @@ class GearBluetoothManager(val context: Context) {
             writeToDevice(PacketBuilder.buildFlagsPacket())
 
             sendTimeFormat(prefs.getBoolean("formato_hora"))
+            // Enabling sync here also saves the device as the one to reconnect to. The preview,
+            // alert style and sendLocale go through sendToApp, which needs sync, so they come after.
+            enableSync(true)
             sendPreviewSetting(prefs.getBoolean("preview_mensaje"))
             sendAlertStyle(prefs.getBoolean("mantener_pantalla_apagada"))
-            // Enabling sync here also saves the device as the one to reconnect to. sendLocale goes
-            // through sendToApp, which needs sync, so it must come after this call.
-            enableSync(true)
 
             // The locale is sent only on the first connection. The flag is stored after sending,
             // so later connections skip it.
             if (!prefs.getBoolean("primeraconexionlenguaje")) {
                 sendLocale()
-                prefs.putBoolean("primeraconexionlenguaje", true)
+                prefs.putBoolean2("primeraconexionlenguaje", true)
             }
 
             val intent = Intent("GLOBAL")
@@ -553,7 +555,7 @@ class GearBluetoothManager(val context: Context) {
         }
     }
 
-    private fun broadcastIntent(intent: Intent) {
+    fun broadcastIntent(intent: Intent) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
@@ -590,10 +592,10 @@ class GearBluetoothManager(val context: Context) {
         stream.writeByte(appId.toByte())
         for (part in msgData) {
             val data = DataComposer.toBytes(part.getData())
-            if (part.getDataType() == DataFieldType.BYTE) {
+            if (part.getDataType() == FieldType.BYTE) {
                 stream.writeByte(data.size.toByte())
             }
-            if (part.getDataType() == DataFieldType.SHORT) {
+            if (part.getDataType() == FieldType.SHORT) {
                 stream.writeShort(data.size.toShort())
             }
             stream.writeBytes(data)
@@ -624,7 +626,7 @@ class GearBluetoothManager(val context: Context) {
                             retryCount++
                             device = null
                             val dm = DeviceManager(context)
-                            deviceAddress = dm.getSavedDeviceAddress()
+                            deviceAddress = dm.getLocalMac()
 
                             // With no saved address the watchdog ends for good until startWatchdog
                             // is called again.

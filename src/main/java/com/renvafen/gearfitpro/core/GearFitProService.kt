@@ -30,8 +30,8 @@ import com.renvafen.gearfitpro.location.LocationTracker
 import com.renvafen.gearfitpro.location.WeatherData
 import com.renvafen.gearfitpro.location.WeatherService
 import com.renvafen.gearfitpro.protocol.DataField
-import com.renvafen.gearfitpro.protocol.DataType
-import com.renvafen.gearfitpro.protocol.MessageTarget
+import com.renvafen.gearfitpro.protocol.FieldType
+import com.renvafen.gearfitpro.protocol.AppService
 import com.renvafen.gearfitprolittle.R
 import java.util.Timer
 import java.util.TimerTask
@@ -66,8 +66,94 @@ class GearFitProService : Service() {
         }
     }
 
+    /**
+     * Hands each local "GLOBAL" command on to the watch link, and relays the link's own events,
+     * with the watch-info record kept up to date, to the home screen on "GUI_MAIN".
+     */
     private var globalReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            val service = this@GearFitProService
+            val gm = getGearManager(service) ?: return
+            val info = getDevice(service)
+            val gui = Intent("GUI_MAIN")
+            try {
+                when (intent.getStringExtra("comando")) {
+                    "buscar" -> gm.startScan()
+                    "parear" -> gm.pairAndConnect(intent.getStringExtra("mac")!!)
+                    "conectar" -> gm.connectByAddress(intent.getStringExtra("mac")!!)
+                    "desconectar" -> gm.disconnectDevice()
+                    "send" -> gm.sendToApp(AppService.values()[intent.getIntExtra("wingtipapp", 0)], intent.getByteArrayExtra("datos")!!)
+                    "timeinfo" -> gm.sendTimeFormat(intent.getBooleanExtra("is24", false))
+                    "lenguaje" -> gm.sendLanguage(intent.getIntExtra("lenguaje", 0).toByte())
+                    "reqlanguage" -> gm.sendLanguageResource(intent.getByteExtra("language", 0))
+                    "sms" -> gm.sendSms(intent.getStringExtra("telefono")!!, intent.getStringExtra("mensaje")!!, intent.getLongExtra("time", 0))
+                    "phone" -> gm.sendCallEvent(intent.getStringExtra("estado")!!, intent.getStringExtra("incoming_number") ?: "")
+                    "alarma" -> if (intent.getBooleanExtra("start", false)) {
+                        gm.sendAlarm(System.currentTimeMillis() / 1000, intent.getStringExtra("alarm_name")!!,
+                            intent.getBooleanExtra("snooze", true), intent.getIntExtra("time", 0))
+                    } else {
+                        gm.sendNotificationEnd()
+                    }
+                    "sendnotification", "sendwhatsappnotification" -> {
+                        val pkg = intent.getStringExtra("packagename")!!
+                        // A WhatsApp notification carries the chat title as its package, so the
+                        // watch's image request finds the saved picture; the label is WhatsApp's.
+                        val label = lookupAppLabel(service, if (intent.getStringExtra("comando") == "sendnotification") pkg else "com.whatsapp")
+                        gm.sendNotification(intent.getLongExtra("id", 0), pkg, label, intent.getStringExtra("title") ?: "",
+                            intent.getStringExtra("text") ?: "", intent.getLongExtra("posttime", 0))
+                    }
+                    "deletenotification" -> gm.sendSync(intent.getLongExtra("id", 0), 2)
+                    "mediainfo" -> gm.sendMediaInfo(intent.getStringExtra("info")!!)
+                    "clockweather" -> if (intent.hasExtra("cambiatemp")) {
+                        triggerWeatherPush(service)
+                    } else {
+                        getUiTimer()?.cancel()
+                        setUiTimer(null)
+                        if (intent.getBooleanExtra("activo", false)) {
+                            setUiTimer(Timer())
+                            getUiTimer()!!.scheduleAtFixedRate(WeatherTask(), 0L, 1800000L)
+                        }
+                    }
+                    "estadobluetoothadapter" -> {
+                        gm.setBluetoothOn(intent.getBooleanExtra("encendido", false))
+                        if (intent.getBooleanExtra("encendido", false) && PreferenceStore(service, "Preferencias").getBoolean("reconexion")) {
+                            connectSavedDevice()
+                        }
+                    }
+                    "getinformation" -> gui.putExtra("comando", "info").putExtra("gearinfo", info)
+                    "conectado" -> {
+                        info?.isEnabled = true
+                        info?.mac = intent.getStringExtra("gearmac")
+                        info?.name = intent.getStringExtra("gearnombre")
+                        gui.putExtra("comando", "conectado")
+                        // Asks the watch for its version info (answered as "gearversion").
+                        Thread { gm.sendHomeReset() }.start()
+                    }
+                    "desconectado" -> {
+                        info?.isEnabled = false
+                        gui.putExtra("comando", "desconectado")
+                    }
+                    "batteryinfo" -> {
+                        // The watch's percent is a Byte; the home screen reads an Int.
+                        val percent = intent.getByteExtra("batpercent", 0).toInt()
+                        info?.hour = percent
+                        gui.putExtra("comando", "bateria").putExtra("batpercent", percent)
+                    }
+                    "gearversion" -> {
+                        info?.title = intent.getStringExtra("swversion")
+                        info?.description = intent.getStringExtra("modelnumber")
+                        info?.alarmId = intent.getStringExtra("cscsku")
+                        info?.message = intent.getStringExtra("serialnumber")
+                        gui.putExtras(intent)
+                    }
+                    "dispositivos" -> gui.putExtras(intent)
+                }
+            } catch (e: Exception) {
+                Log.e(TAG, "globalReceiver", e)
+            }
+            if (gui.hasExtra("comando")) {
+                broadcastLocal(service, gui)
+            }
         }
     }
 
@@ -101,15 +187,15 @@ class GearFitProService : Service() {
                 weatherData!!.setUnitType(1)
             }
             val mensaje = ArrayList<DataField>()
-            mensaje.add(DataField(DataType.BYTE, weatherData!!.text))
-            gearManager!!.sendToApp(MessageTarget.HOME,
+            mensaje.add(DataField(FieldType.BYTE, weatherData!!.text))
+            gearManager!!.sendToApp(AppService.HOME,
                 gearManager!!.composeMessage(
                     9,
                     mensaje,
                     (if (z) weatherData!!.tempFahrenheit else weatherData!!.tempCelsius).toInt(),
                     weatherData!!.unitType,
                     weatherData!!.icon,
-                        weatherData!!.timestamp
+                        weatherData!!.timestamp.toLong()
                 )
             )
         } else {
@@ -129,8 +215,8 @@ class GearFitProService : Service() {
             if (gearConnection == null) {
                 return false
             }
-            if (gearConnection!!.isConnected) {
-                gearConnection!!.lastLocation
+            if (gearConnection!!.isConnected()) {
+                gearConnection!!.lastLocation1
                 gearConnection!!.updateLocation()
                 if (gearConnection!!.getCityName() == "-") {
                 }
@@ -154,16 +240,16 @@ class GearFitProService : Service() {
                         weatherData!!.setUnitType(1)
                     }
                     val message = ArrayList<DataField>()
-                    message.add(DataField(DataType.BYTE, weatherData!!.text))
+                    message.add(DataField(FieldType.BYTE, weatherData!!.text))
                     gearManager!!.sendToApp(
-                        MessageTarget.HOME,
+                        AppService.HOME,
                         gearManager!!.composeMessage(
                             9,
                             message,
                             (if (isC) weatherData!!.tempCelsius else weatherData!!.tempFahrenheit).toInt(),
                             weatherData!!.unitType,
                             weatherData!!.icon,
-                            weatherData!!.timestamp
+                            weatherData!!.timestamp.toLong()
                         )
                     )
                     // Stops location updates after this one-off fetch unless tracking was already
@@ -195,7 +281,7 @@ class GearFitProService : Service() {
     override fun onCreate() {
         super.onCreate()
         gearConnection = LocationTracker(applicationContext)
-        gearConnection?.lastLocation
+        gearConnection?.lastLocation1
         device = AlarmData()
         device!!.setEnabled(false)
         // The component is disabled and then re-enabled right after starting it. DONT_KILL_APP
@@ -210,7 +296,7 @@ class GearFitProService : Service() {
         // Reconnects at startup only when "reconexion" is set and a non-empty last MAC is stored.
         val bonded = PreferenceStore(applicationContext, "Preferencias").getBoolean("reconexion")
         if (bonded) {
-            val lastMac = DeviceManager(applicationContext).getLastMac()
+            val lastMac = DeviceManager(applicationContext).getLocalMac()
             if (lastMac != null && lastMac != "") {
                 gearManager!!.connectBonded(lastMac)
             }
@@ -219,7 +305,7 @@ class GearFitProService : Service() {
         // First ack after 60 s, then every 300 s (5 min). pollTimer lives in the companion, so it
         // is shared by instances. Only shutdown cancels it.
         pollTimer!!.scheduleAtFixedRate(PollTask(), 60000L, 300000L)
-        BluetoothStatus.getInstance().isNoneEnabled
+        FilterState.getInstance().isNoneEnabled()
     }
 
     override fun onDestroy() {
@@ -230,6 +316,7 @@ class GearFitProService : Service() {
             // only logged.
             PreferenceStore(applicationContext, "Preferencias").putString2("ultimamac", device!!.mac)
             unregisterReceiver(stopReceiver)
+            unregisterReceiver(smsReceiver)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(globalReceiver)
             gearManager?.release()
             stopService(Intent(this, NotificationService::class.java))
@@ -245,6 +332,7 @@ class GearFitProService : Service() {
             if (!receiversRegistered) {
                 receiversRegistered = true
                 registerReceiver(stopReceiver, IntentFilter("GLOBAL_STOP"))
+                registerReceiver(smsReceiver, IntentFilter("android.provider.Telephony.SMS_RECEIVED"))
                 LocalBroadcastManager.getInstance(this).registerReceiver(globalReceiver, IntentFilter("GLOBAL"))
                 showForegroundNotification()
                 // Uses the same ID as the notify call in showForegroundNotification, so that
@@ -265,7 +353,7 @@ class GearFitProService : Service() {
      * and stop. A cancelled Timer cannot be reused, so a later onCreate builds a new one.
      */
     fun shutdown() {
-        if (gearManager!!.isSyncEnabled) {
+        if (gearManager!!.isSyncEnabled()) {
             gearManager!!.disconnectDevice()
         }
         val intent = Intent("GUI")
@@ -278,7 +366,7 @@ class GearFitProService : Service() {
     }
 
     fun connectSavedDevice() {
-        val lastMac = DeviceManager(applicationContext).getLastMac()
+        val lastMac = DeviceManager(applicationContext).getLocalMac()
         if (lastMac != null && lastMac != "") {
             gearManager!!.connectBonded(lastMac)
         }
@@ -342,7 +430,7 @@ class GearFitProService : Service() {
      */
     private inner class PollTask : TimerTask() {
         override fun run() {
-            if (gearManager!!.isSyncEnabled) {
+            if (gearManager!!.isSyncEnabled()) {
                 gearManager!!.sendStatusAck()
             }
         }
@@ -353,7 +441,7 @@ class GearFitProService : Service() {
      */
     inner class WeatherTask : TimerTask() {
         override fun run() {
-            if (gearManager!!.isSyncEnabled) {
+            if (gearManager!!.isSyncEnabled()) {
                 updateWeather(this@GearFitProService)
             }
         }
@@ -424,7 +512,7 @@ class GearFitProService : Service() {
 
     /**
      * A null package name returns "" without a lookup. A lookup that throws NameNotFoundException
-     * is caught.
+     * is caught, and the package name itself is returned.
      */
     private fun getAppLabel(packageName: String?): String {
         if (packageName == null) {
@@ -436,6 +524,6 @@ class GearFitProService : Service() {
             applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
         } catch (e: PackageManager.NameNotFoundException) {
         }
-        return packageManager.getApplicationLabel(applicationInfo) as String
+        return packageManager.getApplicationLabel(applicationInfo ?: return packageName) as String
     }
 }

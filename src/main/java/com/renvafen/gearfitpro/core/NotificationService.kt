@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
-import android.support.v4.app.c_2
+import android.support.v4.app.NotificationCompat
 import android.support.v4.content.LocalBroadcastManager
 import android.util.Log
 import com.renvafen.gearfitpro.PreferenceStore
@@ -78,13 +78,13 @@ class NotificationService : NotificationListenerService() {
                 if (!notificationsPrefs.getBoolean(sbn.packageName)) {
                     return
                 }
-            } else if (!dm.isPackageAllowed(sbn.packageName)) {
+            } else if (!dm.hasPackage(sbn.packageName)) {
                 return
             }
             if (sbn.isOngoing) {
                 return
             }
-            if (c_2.D6LRYZ53N(sbn.notification)) {
+            if (NotificationCompat.isGroupSummary(sbn.notification)) {
                 return
             }
             if (sbn.packageName == null || sbn.packageName.isBlank() || sbn.postTime == 0L) {
@@ -121,7 +121,7 @@ class NotificationService : NotificationListenerService() {
             }
             packageName = sbn.packageName
             // The id is stored before the broadcast goes out.
-            dm.storeNotification(id, packageName)
+            dm.savePackage(id, packageName)
             broadcastNotification(id, packageName, title, text, time)
         } catch (e: Exception) {
             Log.e(TAG, "onNotificationPosted: ", e)
@@ -191,7 +191,7 @@ class NotificationService : NotificationListenerService() {
             // The title is sent in place of the package name.
             val id = text.hashCode().toLong()
             val dm = DeviceManager(applicationContext)
-            dm.storeNotification(id, title)
+            dm.savePackage(id, title)
             broadcastWhatsappNotification(id, title, title, text, sbn.postTime)
         } catch (e: Exception) {
             Log.e(TAG, "logsbn", e)
@@ -295,5 +295,8 @@ class NotificationService : NotificationListenerService() {
 
     companion object {
         private val TAG = NotificationService::class.java.simpleName
+
+        @JvmStatic
+        fun computeIdOf(service: NotificationService, sbn: StatusBarNotification) = service.computeNotificationId(sbn)
     }
 }

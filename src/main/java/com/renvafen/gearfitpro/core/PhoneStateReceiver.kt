@@ -36,6 +36,7 @@ class PhoneStateReceiver : BroadcastReceiver() {
                     // Idle after ringing reports "colgada" if answered, else "perdida". Idle
                     // without prior ringing sends nothing.
                     if (wasRinging) {
+                        wasRinging = false
                         if (wasAnswered) {
                             wasAnswered = false
                             Log.i(TAG, "onReceive: Telefono colgada")

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class DeviceDataParser {
     private var date = Date(System.currentTimeMillis())
     private var dataStream: ByteArrayOutputStream? = ByteArrayOutputStream(0)
-    private var syncListener: SyncListener? = null
+    private var syncListener: StateListener? = null
     var isParsed = false
         private set
     private var size = 0
@@ -170,7 +170,7 @@ class DeviceDataParser {
             val avgCadence = stream.float
             val maxCadence = stream.float
             coachingResults.add(
-                    CoachingResult(
+                    WorkoutSample(
                             time, duration, distance, steps, calories, mode, avgHeartRate,
                             avgSpeed, maxSpeed, maxHeartRate, avgPace, maxPace, avgCadence, maxCadence
                     )
@@ -301,7 +301,7 @@ class DeviceDataParser {
         heartRateRecords = ArrayList()
     }
 
-    fun getCoachingResults(): ArrayList<CoachingResult> = coachingResults
+    fun getCoachingResults(): ArrayList<WorkoutSample> = coachingResults
 
     fun getPedometerGoal(): Int = pedometerGoal
 
@@ -357,16 +357,16 @@ class DeviceDataParser {
                 // Types are matched by enum ordinal, so reordering the DataType constants changes
                 // how wire bytes map to sections.
                 when {
-                    type == NotificationPacket.DataType.DATA_TYPE_USER_PROFILE.ordinal.toByte() -> parseUserProfile(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_PEDOMETER_PROFILE.ordinal.toByte() -> parsePedometerProfile(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_PEDO_RESULTRECORD.ordinal.toByte() -> parsePedoResultRecord(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_PEDO_INFO.ordinal.toByte() -> parsePedometerRecords(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_HEARTRATE_RESULTRECORD.ordinal.toByte() -> parseHeartRateRecords(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_SLEEP_INFO.ordinal.toByte() -> parseSleepRecords(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_SLEEP_RESULTRECORD.ordinal.toByte() -> parseSleepResults(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_COACHING_VARS.ordinal.toByte() -> parseCoachingVars(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_COACHING_EXERCISERESULT.ordinal.toByte() -> parseCoachingExerciseResults(buf)
-                    type == NotificationPacket.DataType.DATA_TYPE_COACHING_RESULTRECORD.ordinal.toByte() -> parseCoachingResults(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_USER_PROFILE.ordinal.toByte() -> parseUserProfile(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_PEDOMETER_PROFILE.ordinal.toByte() -> parsePedometerProfile(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_PEDO_RESULTRECORD.ordinal.toByte() -> parsePedoResultRecord(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_PEDO_INFO.ordinal.toByte() -> parsePedometerRecords(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_HEARTRATE_RESULTRECORD.ordinal.toByte() -> parseHeartRateRecords(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_SLEEP_INFO.ordinal.toByte() -> parseSleepRecords(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_SLEEP_RESULTRECORD.ordinal.toByte() -> parseSleepResults(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_COACHING_VARS.ordinal.toByte() -> parseCoachingVars(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_COACHING_EXERCISERESULT.ordinal.toByte() -> parseCoachingExerciseResults(buf)
+                    type == NotificationPacket.SyncDataType.DATA_TYPE_COACHING_RESULTRECORD.ordinal.toByte() -> parseCoachingResults(buf)
                     else -> while (buf.hasRemaining()) {
                         buf.get()
                     }
@@ -424,7 +424,7 @@ class DeviceDataParser {
         reset()
     }
 
-    fun setSyncListener(listener: SyncListener) {
+    fun setSyncListener(listener: StateListener) {
         syncListener = listener
     }
 
@@ -442,7 +442,7 @@ class DeviceDataParser {
         private var pedoSummary: SensorReading? = null
         private var pedometerRecords = ArrayList<MeasurementRecord>()
         private var dailyPedometerRecords = ArrayList<MeasurementRecord>()
-        private var coachingResults = ArrayList<CoachingResult>()
+        private var coachingResults = ArrayList<WorkoutSample>()
         private var sleepRecords = ArrayList<StatusEvent>()
         private var sleepResults = ArrayList<IntervalRecord>()
         private var heartRateRecords = ArrayList<CountRecord>()

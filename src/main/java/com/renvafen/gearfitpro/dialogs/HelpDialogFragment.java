@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import com.renvafen.gearfitprolittle.R;
 
-import d.e.b.TXECUMTRDA;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class HelpDialogFragment extends DialogFragment {
         // Without an activity there is no inflater, and the dialog gets a null view.
         builder.setView(layoutInflater != null ? layoutInflater.inflate(layoutId, null) : null).setPositiveButton("Ok", CancelClickListener.INSTANCE);
         AlertDialog dialog = builder.create();
-        TXECUMTRDA.XJF8YAT5UR(dialog, "builder.create()");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
         return dialog;
     }
 
@@ -78,7 +78,7 @@ public final class HelpDialogFragment extends DialogFragment {
             return helpDialogFragment;
         }
 
-        public Companion(d.e.b.LMHW4UPLX marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.renvafen.gearfitpro.PreferenceStore;
 import com.renvafen.gearfitprolittle.R;
 
-import d.QWDQPGK01;
-import d.e.a.D6LRYZ53N;
-import d.e.b.TXECUMTRDA;
-import d.e.b.XJF8YAT5UR;
-import f.a.a.LMHW4UPLX;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.AlertBuilder;
 
 /**
  * Sets up the attention dialog, with a title from R.string.atencion and two actions.
  */
-final class AttentionDialogLambda extends XJF8YAT5UR implements D6LRYZ53N {
+final class AttentionDialogLambda extends Lambda implements Function1 {
     final MainFragment fragment;
     final PreferenceStore preferences;
 
@@ -25,19 +25,19 @@ final class AttentionDialogLambda extends XJF8YAT5UR implements D6LRYZ53N {
     }
 
     @Override
-    public Object EHPUZK8ZRA(Object o) {
-        invoke((LMHW4UPLX) o);
-        return QWDQPGK01.INSTANCE;
+    public Object invoke(Object o) {
+        invoke((AlertBuilder) o);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(LMHW4UPLX<? extends DialogInterface> builder) {
-        TXECUMTRDA.K65KP6ACMB(builder, "$receiver");
+    public final void invoke(AlertBuilder<? extends DialogInterface> builder) {
+        Intrinsics.checkParameterIsNotNull(builder, "$receiver");
         String title = this.fragment.getString(R.string.atencion);
-        TXECUMTRDA.XJF8YAT5UR(title, "getString(R.string.atencion)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.atencion)");
         builder.setTitle(title);
-        builder.D6LRYZ53N("Ok", DialogActionLambda.INSTANCE);
+        builder.negativeButton("Ok", DialogActionLambda.INSTANCE);
         // DontRemindLambda gets this object, which gives it access to both fragment and
         // preferences.
-        builder.LMHW4UPLX("No recordar", new DontRemindLambda(this));
+        builder.positiveButton("No recordar", new DontRemindLambda(this));
     }
 }

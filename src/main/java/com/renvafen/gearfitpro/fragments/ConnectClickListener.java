@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.renvafen.gearfitpro.DeviceList;
+import com.renvafen.gearfitpro.DevicesInfo;
 import com.renvafen.gearfitpro.IdResources;
 import com.renvafen.gearfitprolittle.R;
 
@@ -68,8 +68,8 @@ final class ConnectClickListener implements View.OnClickListener {
             // Only Gear Fit devices are supported
             if (!nombreDispositivo.contains("Gear Fit")) {
                 MainFragment fragment = mainFragment;
-                String message = MainFragment.getAppContext(mainFragment).getApplicationContext().getString(R.string.sologear);
-                MainFragment.showSnackbar(fragment, message);
+                String message = MainFragment.getFragmentContext(mainFragment).getApplicationContext().getString(R.string.sologear);
+                MainFragment.displaySnackbar(fragment, message);
                 return;
             }
 
@@ -87,7 +87,7 @@ final class ConnectClickListener implements View.OnClickListener {
             }
 
             // Connect to the Gear Fit devices found, or show help when one is not available
-            DeviceList devices = MainFragment.getDevices(mainFragment);
+            DevicesInfo devices = MainFragment.getDevices(mainFragment);
             // Every entry whose name contains "Gear Fit" is handled, not only the selected one.
             // Three matching entries mean three passes.
             int i = 0;
@@ -95,7 +95,7 @@ final class ConnectClickListener implements View.OnClickListener {
                 String name = MainFragment.getDevices(mainFragment).getNameAt(i);
                 if (name.contains("Gear Fit")) {
                     // The spinner is refilled from the device list on each matching entry.
-                    MainFragment.populateSpinner(mainFragment, MainFragment.getDevices(mainFragment));
+                    MainFragment.fillSpinner(mainFragment, MainFragment.getDevices(mainFragment));
                     String mac = MainFragment.getDevices(mainFragment).getMacAt(i);
 
                     // Enabled entries get a connect broadcast with their MAC. Other entries get
@@ -108,9 +108,9 @@ final class ConnectClickListener implements View.OnClickListener {
                         ((Button) mainFragment.findCachedView(IdResources.btnconectar)).setEnabled(false);
                         // The connect button is disabled before the broadcast, so repeated taps
                         // cannot send extra connect requests.
-                        LocalBroadcastManager.getInstance(MainFragment.getAppContext(mainFragment).getApplicationContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MainFragment.getFragmentContext(mainFragment).getApplicationContext()).sendBroadcast(intent);
                     } else {
-                        MainFragment.showPairingHelp(mainFragment, mac);
+                        MainFragment.openPairingHelp(mainFragment, mac);
                     }
                 }
             }

@@ -3,12 +3,12 @@ package com.renvafen.gearfitpro.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvafen.gearfitpro.DeviceList;
+import com.renvafen.gearfitpro.DevicesInfo;
 import com.renvafen.gearfitpro.core.GearBluetoothManager;
 
-import d.HODITE3086;
-import d.e.b.TXECUMTRDA;
-import d.i.K65KP6ACMB;
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceSelectionListener implements AdapterView.OnItemSelectedListener {
     final MainFragment fragment;
@@ -24,31 +24,31 @@ public final class DeviceSelectionListener implements AdapterView.OnItemSelected
             if (MainFragment.getDevices(this.fragment) == null) {
                 return;
             }
-            DeviceList devices = MainFragment.getDevices(this.fragment);
+            DevicesInfo devices = MainFragment.getDevices(this.fragment);
             if (devices == null) {
-                TXECUMTRDA.DW();
+                Intrinsics.throwNpe();
             }
             String nameAt = devices.getNameAt(p2);
             if (nameAt != null) {
                 // For a "Gear Fit" match, the MAC at the same position p2 is passed to
                 // lookupHelper.isBonded.
-                if (K65KP6ACMB.LMHW4UPLX(nameAt, "Gear Fit", false, 2, null)) {
-                    MainFragment.setGearIcon(this.fragment, true);
-                    GearBluetoothManager.LookupHelper lookupHelper = GearBluetoothManager.contactLookup;
+                if (StringsKt.contains(nameAt, "Gear Fit", false)) {
+                    MainFragment.updateGearIcon(this.fragment, true);
+                    GearBluetoothManager.LookupHelper lookupHelper = GearBluetoothManager.LookupHelper;
                     devices = MainFragment.getDevices(this.fragment);
                     if (devices == null) {
-                        TXECUMTRDA.DW();
+                        Intrinsics.throwNpe();
                     }
                     String mac = devices.getMacAt(p2);
-                    TXECUMTRDA.XJF8YAT5UR(mac, "devicesInfo!!.getMac(p2)");
+                    Intrinsics.checkExpressionValueIsNotNull(mac, "devicesInfo!!.getMac(p2)");
                     lookupHelper.isBonded(mac);
                 } else {
-                    MainFragment.setGearIcon(this.fragment, false);
+                    MainFragment.updateGearIcon(this.fragment, false);
                 }
                 // This test runs after the "Gear Fit" one, so a name matching both leaves the icon
                 // off.
-                if (K65KP6ACMB.LMHW4UPLX(nameAt, "Gear Fit2", false, 2, null)) {
-                    MainFragment.setGearIcon(this.fragment, false);
+                if (StringsKt.contains(nameAt, "Gear Fit2", false)) {
+                    MainFragment.updateGearIcon(this.fragment, false);
                 }
             }
         } catch (Exception e) {
@@ -56,6 +56,6 @@ public final class DeviceSelectionListener implements AdapterView.OnItemSelected
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
-        throw new HODITE3086("An operation is not implemented: " + "not implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 }

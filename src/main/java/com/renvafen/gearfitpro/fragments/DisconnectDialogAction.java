@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import d.QWDQPGK01;
-import d.e.a.D6LRYZ53N;
-import d.e.b.TXECUMTRDA;
-import d.e.b.XJF8YAT5UR;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs as a dialog action and broadcasts a disconnect command.
  */
-final class DisconnectDialogAction extends XJF8YAT5UR implements D6LRYZ53N {
+final class DisconnectDialogAction extends Lambda implements Function1 {
     final DisconnectDialogLambda owner;
 
     DisconnectDialogAction(DisconnectDialogLambda disconnectDialogLambda) {
@@ -21,17 +21,17 @@ final class DisconnectDialogAction extends XJF8YAT5UR implements D6LRYZ53N {
     }
 
     @Override
-    public Object EHPUZK8ZRA(Object o) {
+    public Object invoke(Object o) {
         invoke((DialogInterface) o);
-        return QWDQPGK01.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(DialogInterface dialogInterface) {
-        TXECUMTRDA.K65KP6ACMB(dialogInterface, "it");
+        Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
         Intent intent = new Intent("GLOBAL");
         intent.putExtra("comando", "desconectar");
-        // The fragment is reached through owner.owner. LocalBroadcastManager delivers only to
+        // The fragment is reached through owner.connectListener. LocalBroadcastManager delivers only to
         // receivers in this process registered for "GLOBAL".
-        LocalBroadcastManager.getInstance(MainFragment.getAppContext(this.owner.owner.fragment).getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MainFragment.getFragmentContext(this.owner.connectListener.mainFragment).getApplicationContext()).sendBroadcast(intent);
     }
 }

@@ -17,7 +17,7 @@ final class DisconnectDialogLambda extends Lambda implements Function1 {
     final ConnectClickListener connectListener;
 
     public final void buildDialog(AlertBuilder<? extends DialogInterface> builder) {
-        String disconnectString = MainFragment.getAppContext(connectListener.mainFragment).getString(R.string.Desconectar);
+        String disconnectString = MainFragment.getFragmentContext(connectListener.mainFragment).getString(R.string.Desconectar);
         builder.setTitle(disconnectString);
         // Not cancelable, so back or an outside tap cannot close it. The user must choose OK or
         // No.

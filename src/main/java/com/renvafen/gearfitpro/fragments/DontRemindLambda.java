@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * Dialog action that records that the reminder should not be shown again.
  */
 final class DontRemindLambda extends Lambda implements Function1 {
-    final AttentionDialogBuilder attentionDialog;
+    final AttentionDialogLambda attentionDialog;
 
     public final void invoke(DialogInterface it) {
         // Don't show the reminder again
-        attentionDialog.preferences.putBoolean("norecordarfirm", true);
+        attentionDialog.preferences.putBoolean2("norecordarfirm", true);
     }
 
     @Override
@@ -23,7 +23,7 @@ final class DontRemindLambda extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    DontRemindLambda(AttentionDialogBuilder attentionDialogBuilder) {
+    DontRemindLambda(AttentionDialogLambda attentionDialogBuilder) {
         super(1);
         this.attentionDialog = attentionDialogBuilder;
     }

@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renvafen.gearfitpro.AlarmData;
-import com.renvafen.gearfitpro.DeviceList;
+import com.renvafen.gearfitpro.DevicesInfo;
 import com.renvafen.gearfitpro.IdResources;
 import com.renvafen.gearfitpro.PreferenceStore;
 import com.renvafen.gearfitpro.core.DeviceManager;
@@ -32,10 +32,11 @@ import com.renvafen.gearfitprolittle.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 public final class MainFragment extends Fragment {
    private Context mContext;
-   private DeviceList devices;
+   private DevicesInfo devices;
    private boolean connected;
    /**
     * The receiver is created with this fragment when the fragment is constructed. It is registered
@@ -56,7 +57,7 @@ public final class MainFragment extends Fragment {
 
    private final void showPairingHelp(String address) {
       try {
-         AlertDialog.Builder builder = new AlertDialog.Builder(mContext.getApplicationContext());
+         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
          builder.setCancelable(false);
          Activity activity = getActivity();
          LayoutInflater inflater;
@@ -68,7 +69,7 @@ public final class MainFragment extends Fragment {
 
          // Without an activity there is no inflater, and the dialog is built with no custom view.
          builder.setView(inflater != null ? inflater.inflate(R.layout.ayuda_pareado, null) : null);
-         builder.setPositiveButton("Ok", new PairingHelpOkListener(this, address));
+         builder.setPositiveButton("Ok", new PairClickListener(this, address));
          builder.create();
          builder.show();
       } catch (Exception e) {
@@ -76,7 +77,7 @@ public final class MainFragment extends Fragment {
    }
 
    private final void showAlert(String title, String message) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(mContext.getApplicationContext());
+      AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
       builder.setMessage(message);
       builder.setTitle(title);
       builder.setPositiveButton("Ok", NoOpClickListener.INSTANCE);
@@ -93,7 +94,7 @@ public final class MainFragment extends Fragment {
       }
    }
 
-   public static final DeviceList getDevices(MainFragment fragment) {
+   public static final DevicesInfo getDevices(MainFragment fragment) {
       return fragment.devices;
    }
 
@@ -150,7 +151,7 @@ public final class MainFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.huaweidetectado);
             builder.setMessage(R.string.huaweiinfo);
-            builder.setPositiveButton("Ok", new HuaweiOkListener(this));
+            builder.setPositiveButton("Ok", NoOpClickListener2.INSTANCE);
             builder.create().show();
          }
       } catch (Exception e) {
@@ -249,7 +250,7 @@ public final class MainFragment extends Fragment {
       fragment.showSnackbar(text);
    }
 
-   private final void populateSpinner(DeviceList deviceList) {
+   private final void populateSpinner(DevicesInfo deviceList) {
       // A null list leaves the spinner's current adapter and selection as they are.
       if (deviceList != null) {
          try {
@@ -284,7 +285,7 @@ public final class MainFragment extends Fragment {
       fragment.requestInformation();
    }
 
-   public static final void setDevices(MainFragment fragment, DeviceList devices) {
+   public static final void setDevices(MainFragment fragment, DevicesInfo devices) {
       fragment.devices = devices;
    }
 
@@ -300,7 +301,7 @@ public final class MainFragment extends Fragment {
       fragment.updateDeviceInfo(info);
    }
 
-   public static final void fillSpinner(MainFragment fragment, DeviceList devices) {
+   public static final void fillSpinner(MainFragment fragment, DevicesInfo devices) {
       fragment.populateSpinner(devices);
    }
 
@@ -346,8 +347,8 @@ public final class MainFragment extends Fragment {
                   FragmentActivity activity = getActivity();
                   if (activity != null) {
                      String warning = getString(R.string.avisofirmware_text);
-                     f.a.a.LMHW4UPLX alertBuilder = f.a.a.KVPOC0WQZ5.LMHW4UPLX(activity, warning, null,
-                           new FirmwareDialogListener(this, preferences), 2, null);
+                     org.jetbrains.anko.AlertBuilder alertBuilder = AndroidDialogsKt.alert(activity, warning, null,
+                           new AttentionDialogLambda(this, preferences));
                      if (alertBuilder != null) {
                         alertBuilder.show();
                      }

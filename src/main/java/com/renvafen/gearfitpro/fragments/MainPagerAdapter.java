@@ -2,13 +2,13 @@ package com.renvafen.gearfitpro.fragments;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.JUMBL066L;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Supplies three fixed pages. Positions 0 to 2 here must stay in the same order as the titles in
  * getPageTitle.
  */
-public final class MainPagerAdapter extends JUMBL066L {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
 
     public MainPagerAdapter(FragmentManager fm, int pageCount) {

@@ -2,16 +2,16 @@ package com.renvafen.gearfitpro.fragments;
 
 import android.content.DialogInterface;
 
-import d.QWDQPGK01;
-import d.e.a.D6LRYZ53N;
-import d.e.b.TXECUMTRDA;
-import d.e.b.XJF8YAT5UR;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one instance is shared. invoke only passes the dialog to
- * TXECUMTRDA.K65KP6ACMB and has no effect of its own.
+ * Intrinsics.checkParameterIsNotNull and has no effect of its own.
  */
-final class NoOpDismissAction extends XJF8YAT5UR implements D6LRYZ53N {
+final class NoOpDismissAction extends Lambda implements Function1 {
     public static final NoOpDismissAction INSTANCE = new NoOpDismissAction();
 
     NoOpDismissAction() {
@@ -19,12 +19,12 @@ final class NoOpDismissAction extends XJF8YAT5UR implements D6LRYZ53N {
     }
 
     @Override
-    public Object EHPUZK8ZRA(Object o) {
+    public Object invoke(Object o) {
         invoke((DialogInterface) o);
-        return QWDQPGK01.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(DialogInterface dialogInterface) {
-        TXECUMTRDA.K65KP6ACMB(dialogInterface, "it");
+        Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
     }
 }

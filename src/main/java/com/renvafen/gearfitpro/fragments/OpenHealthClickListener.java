@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renvafen.gearfitpro.HealthActivity;
 import com.renvafen.gearfitpro.HealthActivityPro;
-import com.renvafen.gearfitpro.core.LicenseManager;
+import com.renvafen.gearfitpro.core.FilterState;
 
 /**
  * Opens the health screen, but only while a device is connected.
@@ -28,18 +28,18 @@ final class OpenHealthClickListener implements View.OnClickListener {
                 if ("lite".equals("lite")) {
                     // A pro licence selects HealthActivityPro. Otherwise the basic HealthActivity
                     // opens.
-                    if (!LicenseManager.Companion.getInstance().isPro()) {
-                        intent = new Intent(MainFragment.getAppContext(mainFragment).getApplicationContext(), HealthActivity.class);
+                    if (!FilterState.Companion.getInstance().getWhitelistEnabled()) {
+                        intent = new Intent(MainFragment.getFragmentContext(mainFragment).getApplicationContext(), HealthActivity.class);
                     } else {
-                        intent = new Intent(MainFragment.getAppContext(mainFragment).getApplicationContext(), HealthActivityPro.class);
+                        intent = new Intent(MainFragment.getFragmentContext(mainFragment).getApplicationContext(), HealthActivityPro.class);
                     }
                 } else {
-                    intent = new Intent(MainFragment.getAppContext(mainFragment).getApplicationContext(), HealthActivity.class);
+                    intent = new Intent(MainFragment.getFragmentContext(mainFragment).getApplicationContext(), HealthActivity.class);
                 }
                 intent.addFlags(268435456);
                 // The activity is started from the application context, not from the fragment's
                 // activity.
-                MainFragment.getAppContext(mainFragment).getApplicationContext().startActivity(intent);
+                MainFragment.getFragmentContext(mainFragment).getApplicationContext().startActivity(intent);
             }
         } catch (Exception ex) {
             // Ignored

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.renvafen.gearfitpro.IdResources;
 
-import d.e.b.TXECUMTRDA;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PairClickListener implements DialogInterface.OnClickListener {
     final MainFragment fragment;
@@ -27,18 +27,18 @@ final class PairClickListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent("GLOBAL");
         intent.putExtra("comando", "parear");
         intent.putExtra("mac", this.mac);
-        LocalBroadcastManager.getInstance(MainFragment.getAppContext(this.fragment).getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MainFragment.getFragmentContext(this.fragment).getApplicationContext()).sendBroadcast(intent);
         ProgressBar progressBar = (ProgressBar) this.fragment.findCachedView(IdResources.progressBar);
-        TXECUMTRDA.XJF8YAT5UR(progressBar, "progressBar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
         // 0 is View.VISIBLE.
         progressBar.setVisibility(0);
         FloatingActionButton floatingActionButton = (FloatingActionButton) this.fragment.findCachedView(IdResources.btnbuscargear);
-        TXECUMTRDA.XJF8YAT5UR(floatingActionButton, "btnbuscargear");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "btnbuscargear");
         // Disabling search and connect blocks a second request while this one runs. This listener
         // never turns them back on.
         floatingActionButton.setEnabled(false);
         Button button = (Button) this.fragment.findCachedView(IdResources.btnconectar);
-        TXECUMTRDA.XJF8YAT5UR(button, "btnconectar");
+        Intrinsics.checkExpressionValueIsNotNull(button, "btnconectar");
         button.setEnabled(false);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.renvafen.gearfitpro.PreferenceStore;
-import com.renvafen.gearfitpro.core.WhatsappSettings;
+import com.renvafen.gearfitpro.core.FilterState;
 
-import d.e.b.TXECUMTRDA;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RateClickListener implements View.OnClickListener {
     final WallpaperFragment fragment;
@@ -16,14 +16,14 @@ final class RateClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // When WhatsappSettings reports enabled, the usage count is not checked at all.
-        if (WhatsappSettings.Companion.getInstance().isWhatsappEnabled()) {
+        // When the "imagenes" flag (FilterState whatsappEnabled) is on, the usage count is not checked at all.
+        if (FilterState.Companion.getInstance().getWhatsappEnabled()) {
             this.fragment.proceed();
             return;
         }
         boolean limitReached;
         Context applicationContext = WallpaperFragment.getMContext(this.fragment).getApplicationContext();
-        TXECUMTRDA.XJF8YAT5UR(applicationContext, "mContext.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "mContext.applicationContext");
         // "veces2" in "Preferencias" counts from 0. A stored 4 proceeds, while 5 or more goes to
         // onUsageLimitReached.
         if (new PreferenceStore(applicationContext, "Preferencias").getIntOrDefault("veces2", 0) >= 5) {

@@ -51,7 +51,7 @@ final class SearchClickListener implements View.OnClickListener {
         intent.putExtra("comando", "buscar");
         // The UI below is reset only after the request is sent. Clearing the spinner adapter drops
         // the old device list while the progress bar shows.
-        LocalBroadcastManager.getInstance(MainFragment.getAppContext(this.mainFragment).getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MainFragment.getFragmentContext(this.mainFragment).getApplicationContext()).sendBroadcast(intent);
 
         // Update UI
         ((ImageView) mainFragment.findCachedView(IdResources.imagengear)).setImageResource(R.mipmap.gear_no_icon);

@@ -54,7 +54,7 @@ class LocationTracker
 
     init {
         if (locationManager != null) {
-            if (android.support.v4.content.D6LRYZ53N.XJF8YAT5UR(
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
@@ -197,7 +197,7 @@ class LocationTracker
         return tracking
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         try {
             // sampleCount grows only while tracking, but speedSum below grows on every sample.
             if (tracking) sampleCount++
@@ -268,11 +268,11 @@ class LocationTracker
     }
 
 
-    override fun onProviderDisabled(provider: String?) {
+    override fun onProviderDisabled(provider: String) {
         Log.i(TAG, "onProviderDisabled $provider")
     }
 
-    override fun onProviderEnabled(provider: String?) {
+    override fun onProviderEnabled(provider: String) {
         Log.i(TAG, "onProviderEnabled $provider")
         updateLocation()
     }
@@ -296,7 +296,7 @@ class LocationTracker
 
     fun startUpdates() {
         try {
-            if (android.support.v4.content.D6LRYZ53N.XJF8YAT5UR(
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -318,7 +318,7 @@ class LocationTracker
 
     fun startTracking() {
         try {
-            if (android.support.v4.content.D6LRYZ53N.XJF8YAT5UR(
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -349,7 +349,7 @@ class LocationTracker
 
     val lastLocation1: Location?
         get() {
-            if (android.support.v4.content.D6LRYZ53N.XJF8YAT5UR(
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED

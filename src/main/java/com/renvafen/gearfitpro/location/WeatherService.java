@@ -190,7 +190,7 @@ public final class WeatherService
 				    
 				    PreferenceStore myPreferences = new PreferenceStore(mContext, "Preferencias");
                     // tipo is 1 when "tipo_temperatura" is false or unset, and 0 when it is true.
-                    int tipo = !myPreferences.getBoolean("tipo_temperatura", false) ? 1 : 0;
+                    int tipo = !myPreferences.getBooleanOrDefault("tipo_temperatura", false) ? 1 : 0;
 					
 					JSONObject temperaturemetric = temperaturejson.getJSONObject("Metric");
 					JSONObject temperatureimperial = temperaturejson.getJSONObject("Imperial");

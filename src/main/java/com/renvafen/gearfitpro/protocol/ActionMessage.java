@@ -11,7 +11,7 @@ public class ActionMessage extends NotificationPacket {
         // The wire type byte is the enum's ordinal, so reordering MessageDataType changes what the
         // device receives for a delete or read.
         int dataType = MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal();
-        ByteWriter writer = ByteWriter.create();
+        DataComposer writer = DataComposer.create();
         writer.writeByte((byte) dataType);
         writer.writeLong(requestId);
         payload = writer.toByteArray();
@@ -19,7 +19,7 @@ public class ActionMessage extends NotificationPacket {
 
     public void encodeRead() {
         int dataType = MessageDataType.DATA_TYPE_READ_ACTION.ordinal();
-        ByteWriter writer = ByteWriter.create();
+        DataComposer writer = DataComposer.create();
         writer.writeByte((byte) dataType);
         writer.writeLong(requestId);
         payload = writer.toByteArray();

@@ -12,7 +12,7 @@ public class AlarmMessage extends NotificationPacket {
     public AlarmMessage(long requestId, String number, boolean snooze, int alarmId) {
         super.requestId = requestId;
         this.parts = new ArrayList<>();
-        this.parts.add(new DataField(LengthType.BYTE, number));
+        this.parts.add(new DataField(FieldType.BYTE, number));
         this.snooze = snooze;
         this.alarmId = alarmId;
     }
@@ -20,17 +20,17 @@ public class AlarmMessage extends NotificationPacket {
     public void encodeAlarm() {
         // The type byte comes from NotiDataType, unlike the call and action messages.
         int dataType = NotiDataType.DATA_TYPE_ALARM.ordinal();
-        ByteWriter writer = ByteWriter.create();
+        DataComposer writer = DataComposer.create();
         writer.writeByte((byte) dataType);
         writer.writeLong(requestId);
 
         StringBuilder sizeLog = new StringBuilder();
         for (DataField field : parts) {
-            byte[] data = ByteWriter.toBytes(field.getData());
-            if (field.getDataType() == LengthType.BYTE) {
+            byte[] data = DataComposer.toBytes(field.getData());
+            if (field.getDataType() == FieldType.BYTE) {
                 // A single length byte wraps above 255; for example, 256 becomes 0.
                 writer.writeByte((byte) data.length);
-            } else if (field.getDataType() == LengthType.SHORT) {
+            } else if (field.getDataType() == FieldType.SHORT) {
                 writer.writeShort((short) data.length);
             }
             sizeLog.append(data.length).append(" ");

@@ -12,8 +12,8 @@ public class CallMessage extends NotificationPacket {
         super.requestId = requestId;
         this.parts = new ArrayList<>();
         // List order is wire order: number first, then content, each with a one-byte length.
-        this.parts.add(new DataField(LengthType.BYTE, number));
-        this.parts.add(new DataField(LengthType.BYTE, content));
+        this.parts.add(new DataField(FieldType.BYTE, number));
+        this.parts.add(new DataField(FieldType.BYTE, content));
         this.timestamp = timestamp;
     }
 
@@ -21,7 +21,7 @@ public class CallMessage extends NotificationPacket {
         // A call-ended payload is only the type byte, taken from CallDataType rather than
         // MessageDataType.
         int dataType = CallDataType.DATA_TYPE_CALL_ENDED.ordinal();
-        ByteWriter writer = ByteWriter.create();
+        DataComposer writer = DataComposer.create();
         writer.writeByte((byte) dataType);
         payload = writer.toByteArray();
     }
@@ -33,7 +33,7 @@ public class CallMessage extends NotificationPacket {
 
     public void encodeIncomingCall(boolean isKnown) {
         int dataType = CallDataType.DATA_TYPE_INCOMING_CALL.ordinal();
-        ByteWriter writer = ByteWriter.create();
+        DataComposer writer = DataComposer.create();
         writer.writeByte((byte) dataType);
         writer.writeLong(requestId);
         // The flag byte is inverted: 0 for a known caller, 1 for an unknown one.
@@ -45,18 +45,18 @@ public class CallMessage extends NotificationPacket {
 
         for (DataField field : parts) {
             // Lengths count encoded bytes, not characters.
-            byte[] data = ByteWriter.toBytes(field.getData());
-            if (field.getDataType() == LengthType.BYTE) {
+            byte[] data = DataComposer.toBytes(field.getData());
+            if (field.getDataType() == FieldType.BYTE) {
                 // The cast keeps only the low eight bits, so a 300-byte field is prefixed with 44.
                 writer.writeByte((byte) data.length);
-            } else if (field.getDataType() == LengthType.SHORT) {
+            } else if (field.getDataType() == FieldType.SHORT) {
                 writer.writeShort((short) data.length);
             }
             writer.writeBytes(data);
         }
 
         // The timestamp follows all fields.
-        ByteWriter.writeTimestamp(writer, timestamp);
+        DataComposer.writeTimestamp(writer, timestamp);
         payload = writer.toByteArray();
     }
 

@@ -35,12 +35,12 @@ public class DataPacket extends NotificationPacket {
         this.requestId = requestId;
 
         this.entries = new ArrayList<>();
-        this.entries.add(new DataField(DataType.BYTE, dd));
-        this.entries.add(new DataField(DataType.BYTE, ww));
-        this.entries.add(new DataField(DataType.BYTE, th));
-        this.entries.add(new DataField(DataType.BYTE, rr));
-        this.entries.add(new DataField(DataType.BYTE, bb));
-        this.entries.add(new DataField(DataType.SHORT, ff));
+        this.entries.add(new DataField(FieldType.BYTE, dd));
+        this.entries.add(new DataField(FieldType.BYTE, ww));
+        this.entries.add(new DataField(FieldType.BYTE, th));
+        this.entries.add(new DataField(FieldType.BYTE, rr));
+        this.entries.add(new DataField(FieldType.BYTE, bb));
+        this.entries.add(new DataField(FieldType.SHORT, ff));
 
         this.enabled = enabled;
         this.timestamp = timestamp;
@@ -53,32 +53,32 @@ public class DataPacket extends NotificationPacket {
             return payload;
         }
 
-        return new byte[]{(byte) DataKind.DATA_TYPE_RESERVED.ordinal()};
+        return new byte[]{(byte) MessageDataType.DATA_TYPE_RESERVED.ordinal()};
     }
 
     @Override
     public void build() {
-        // The kind byte is the enum ordinal, so reordering DataKind changes the wire format.
-        int dataKind = DataKind.DATA_TYPE_GENERAL.ordinal();
+        // The kind byte is the enum ordinal, so reordering MessageDataType changes the wire format.
+        int dataKind = MessageDataType.DATA_TYPE_GENERAL.ordinal();
 
-        PacketWriter writer = PacketWriter.create();
+        DataComposer writer = DataComposer.create();
         writer.writeByte((byte) dataKind);
         writer.writeLong(requestId);
         // Layout is kind byte, requestId, then each field as a length prefix and its bytes, then
         // the enabled flag and the timestamp.
         for (DataField entry : entries) {
-            byte[] data = PacketWriter.toBytes(entry.getData());
+            byte[] data = DataComposer.toBytes(entry.getData());
 
-            if (entry.getDataType() == DataType.BYTE) {
+            if (entry.getDataType() == FieldType.BYTE) {
                 // The cast keeps only the low 8 bits, so a 300-byte value gets a prefix of 44.
                 writer.writeByte((byte) data.length);
-            } else if (entry.getDataType() == DataType.SHORT) {
+            } else if (entry.getDataType() == FieldType.SHORT) {
                 writer.writeShort((short) data.length);
             }
             writer.writeBytes(data);
         }
         writer.writeBoolean(enabled);
-        PacketWriter.writeTimestamp(writer, timestamp);
+        DataComposer.writeTimestamp(writer, timestamp);
 
         // Each call replaces the earlier payload. The same bytes result every time, because all
         // inputs are final.

@@ -132,6 +132,10 @@ public abstract class NotificationPacket extends PacketBase {
 		super(ServiceType.Notification);
 	}
 
+	public abstract byte[] getPayload();
+
+	public void build() {}
+
 	/**
 	 * Encoders write a constant's ordinal as the payload type byte, so declaration order is the
 	 * wire value: DATA_TYPE_MESSAGE is 4, DATA_TYPE_MYSINGLE is 11 and DATA_TYPE_RESERVED is 49.

@@ -1,0 +1,20 @@
+package com.renvafen.gearfitpro
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+/** Track changes of the stock music player (com.android.music). */
+class MusicChangedReceiver(private val controller: MusicController) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) = controller.onTrackChanged(intent)
+}
+
+/** Track changes reported by Spotify (com.spotify.music). */
+class SpotifyMetaReceiver(private val controller: MusicController) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) = controller.onTrackChanged(intent)
+}
+
+/** Track changes reported by Poweramp (com.maxmpz.audioplayer). */
+class PowerampTrackReceiver(private val controller: MusicController) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) = controller.onTrackChanged(intent)
+}

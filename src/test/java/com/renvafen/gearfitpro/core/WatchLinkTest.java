@@ -1,0 +1,405 @@
+package com.renvafen.gearfitpro.core;
+
+import static com.renvafen.gearfitpro.watch.StandInWatch.ALARM_APP;
+import static com.renvafen.gearfitpro.watch.StandInWatch.MEDIA_CONTROLLER;
+import static com.renvafen.gearfitpro.watch.StandInWatch.NOTIFICATION;
+import static com.renvafen.gearfitpro.watch.StandInWatch.STATUS_MANAGER;
+import static com.renvafen.gearfitpro.watch.StandInWatch.bytes;
+import static com.renvafen.gearfitpro.watch.StandInWatch.frame;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
+import com.renvafen.gearfitpro.AlarmData;
+import com.renvafen.gearfitpro.DevicesInfo;
+import com.renvafen.gearfitpro.FindPhoneActivity;
+import com.renvafen.gearfitpro.IdResources;
+import com.renvafen.gearfitpro.PreferenceStore;
+import com.renvafen.gearfitpro.data.DeviceDataParser;
+import com.renvafen.gearfitpro.fragments.MainFragment;
+import com.renvafen.gearfitpro.protocol.AppService;
+import com.renvafen.gearfitpro.protocol.ByteReader;
+import com.renvafen.gearfitpro.protocol.DataComposer;
+import com.renvafen.gearfitpro.protocol.DataField;
+import com.renvafen.gearfitpro.protocol.Encodings;
+import com.renvafen.gearfitpro.protocol.FieldType;
+import com.renvafen.gearfitpro.protocol.LanguageCode;
+import com.renvafen.gearfitpro.watch.StandInWatch;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchLinkTest {
+    private static final String MAC = "00:11:22:33:44:55";
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<Intent> heard = Collections.synchronizedList(new ArrayList<>());
+    private final BroadcastReceiver recorder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            heard.add(intent);
+        }
+    };
+    private ServiceController<GearFitProService> service;
+    private StandInWatch watch;
+    private int connections;
+
+    @Before
+    public void setUp() {
+        IntentFilter filter = new IntentFilter("GUI_MAIN");
+        filter.addAction("GLOBAL");
+        filter.addAction("BORRAR");
+        filter.addAction("pararbusquedamovil");
+        LocalBroadcastManager.getInstance(ctx).registerReceiver(recorder, filter);
+        prefs().putBoolean2("primeraconexionlenguaje", true);
+    }
+
+    // Ends the link the way the app does, and waits until its link thread has finished.
+    @After
+    public void tearDown() throws Exception {
+        if (watch != null && watch.isConnected()) send(cmd("desconectar"));
+        for (int i = 0; i < 100 && count("GLOBAL", "desconectado") < connections; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(recorder);
+        if (service != null) service.destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PreferenceStore prefs() {
+        return new PreferenceStore(ctx, "Preferencias");
+    }
+
+    private static Intent cmd(String comando) {
+        return new Intent("GLOBAL").putExtra("comando", comando);
+    }
+
+    private void send(Intent intent) {
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
+        idle();
+    }
+
+    private Intent last(String action, String comando) {
+        idle();
+        Intent found = null;
+        for (Intent i : new ArrayList<>(heard)) {
+            if (action.equals(i.getAction()) && (comando == null || comando.equals(i.getStringExtra("comando")))) found = i;
+        }
+        return found;
+    }
+
+    private int count(String action, String comando) {
+        int n = 0;
+        for (Intent i : new ArrayList<>(heard)) {
+            if (action.equals(i.getAction()) && comando.equals(i.getStringExtra("comando"))) n++;
+        }
+        return n;
+    }
+
+    private GearFitProService start() {
+        service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
+        idle();
+        return service.get();
+    }
+
+    private GearBluetoothManager link() {
+        return GearFitProService.Companion.getGearManager(service.get());
+    }
+
+    private boolean accept(int seconds) throws Exception {
+        boolean up = watch.acceptConnection(seconds);
+        if (up) connections++;
+        return up;
+    }
+
+    // A bonded watch, saved as the one to reconnect to; the service connects at start and the handshake runs.
+    private void connected() throws Exception {
+        watch = new StandInWatch(MAC, true);
+        prefs().putBoolean2("reconexion", true);
+        new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
+        start();
+        assertTrue(accept(5));
+        watch.hello();
+        idle();
+    }
+
+    private MainFragment home() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainFragment fragment = new MainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    @Test
+    public void startsInForegroundAndItsStopActionEndsLinkAndService() throws Exception {
+        connected();
+        ShadowService shadow = shadowOf(service.get());
+        Notification notification = shadow.getLastForegroundNotification();
+        assertEquals(1234, shadow.getLastForegroundNotificationId());
+        notification.actions[0].actionIntent.send();
+        idle();
+        assertTrue(shadow.isStoppedBySelf());
+        assertTrue(shadow.isForegroundStopped());
+        for (int i = 0; i < 100 && watch.isConnected(); i++) Thread.sleep(20);
+        assertFalse(watch.isConnected());
+    }
+
+    @Test
+    public void connectsToSavedWatchAtStartAndReconnectsAfterUnaskedDrop() throws Exception {
+        connected();
+        assertNotNull(last("GUI_MAIN", "conectado"));
+        watch.drop();
+        assertTrue(accept(10));
+    }
+
+    @Test
+    public void watchdogStopsWhenNoMacIsSaved() throws Exception {
+        connected();
+        new DeviceManager(ctx).setLocalMac("", "");
+        watch.drop();
+        assertFalse(accept(8));
+    }
+
+    @Test
+    public void scanResultsReachHomeScreenAndAreSaved() throws Exception {
+        home();
+        watch = new StandInWatch(MAC, false);
+        start();
+        send(cmd("buscar"));
+        watch.beFound(ctx);
+        DevicesInfo found = (DevicesInfo) last("GUI_MAIN", "dispositivos").getSerializableExtra("datos");
+        assertEquals(StandInWatch.NAME, found.getNameAt(0));
+        assertEquals(MAC, new DeviceManager(ctx).getDevices().getMacAt(0));
+    }
+
+    @Test
+    public void pairsUnbondedWatchThenConnects() throws Exception {
+        watch = new StandInWatch(MAC, false);
+        start();
+        send(cmd("parear").putExtra("mac", MAC));
+        watch.completePairing(ctx);
+        assertTrue(((DevicesInfo) last("GUI_MAIN", "dispositivos").getSerializableExtra("datos")).isEnabledAt(0));
+        assertTrue(accept(5));
+    }
+
+    @Test
+    public void connectsBondedWatchOnRequest() throws Exception {
+        watch = new StandInWatch(MAC, true);
+        start();
+        send(cmd("conectar").putExtra("mac", MAC));
+        assertTrue(accept(5));
+        watch.hello();
+        assertNotNull(last("GUI_MAIN", "conectado"));
+    }
+
+    @Test
+    public void handshakeSendsSetupTimePreviewAlertStyleAndFirstLanguage() throws Exception {
+        prefs().putBoolean2("primeraconexionlenguaje", false);
+        prefs().putBoolean2("preview_mensaje", true);
+        connected();
+        assertArrayEquals(bytes((byte) 0x4D, 4, "ODIN".getBytes()), watch.awaitFrame(0x4D, 'O'));
+        assertArrayEquals(bytes((byte) 0x64, 8, new byte[] {4, 2, 1, 1, 4, 2, 5, 1}), watch.awaitFrame(0x64, 4));
+        assertArrayEquals(frame(0x4E, (byte) 1, (byte) 1), watch.awaitFrame(0x4E, 1));
+        assertEquals(35, watch.awaitFrame(1, 1).length);
+        assertArrayEquals(frame(NOTIFICATION, bytes((byte) 30, 3)), watch.awaitFrame(NOTIFICATION, 30));
+        assertArrayEquals(frame(NOTIFICATION, bytes((byte) 30, 1)), watch.awaitFrame(NOTIFICATION, 30));
+        assertArrayEquals(frame(STATUS_MANAGER, (byte) 10, (byte) LanguageCode.enUS.ordinal()), watch.awaitFrame(STATUS_MANAGER, 10));
+        assertNotNull(last("GUI_MAIN", "conectado"));
+    }
+
+    @Test
+    public void settingsAreSentOnChange() throws Exception {
+        connected();
+        watch.awaitFrame(1, 1);
+        send(cmd("timeinfo").putExtra("is24", true));
+        assertEquals(1, watch.awaitFrame(1, 1)[19]);
+        send(cmd("lenguaje").putExtra("lenguaje", 5));
+        assertArrayEquals(frame(STATUS_MANAGER, (byte) 10, (byte) 5), watch.awaitFrame(STATUS_MANAGER, 10));
+        watch.requestLanguage(LanguageCode.enGB.ordinal());
+        idle();
+        assertArrayEquals(frame(STATUS_MANAGER, bytes((byte) 20, 4, "enGB".getBytes())), watch.awaitFrame(STATUS_MANAGER, 20));
+        send(cmd("send").putExtra("wingtipapp", AppService.STATUS_MANAGER.ordinal()).putExtra("datos", bytes((byte) 9, 2)));
+        assertArrayEquals(frame(STATUS_MANAGER, bytes((byte) 9, 2)), watch.awaitFrame(STATUS_MANAGER, 9));
+    }
+
+    @Test
+    public void watchStatusIsStoredAndBatteryAndVersionReachHomeScreen() throws Exception {
+        MainFragment home = home();
+        connected();
+        watch.status("1.0", true);
+        watch.battery(85, 1);
+        watch.version("R350XXU0BOA2", "SM-R350", "R350OXA", "RFAB12345");
+        assertEquals("1.0", prefs().getString("versioninfo", ""));
+        assertTrue(prefs().getBoolean("auto_lock_enabled"));
+        assertEquals(85, last("GUI_MAIN", "bateria").getIntExtra("batpercent", 0));
+        assertEquals("SM-R350", ((TextView) home.getView().findViewById(IdResources.txtmodel)).getText().toString());
+        link().sendStatusAck();
+        assertArrayEquals(frame(STATUS_MANAGER, (byte) 11), watch.awaitFrame(STATUS_MANAGER, 11));
+    }
+
+    @Test
+    public void getInformationAnswersWithTheWatchRecord() throws Exception {
+        connected();
+        assertNotNull(watch.awaitFrame(STATUS_MANAGER, 23));
+        watch.battery(85, 1);
+        watch.version("R350XXU0BOA2", "SM-R350", "R350OXA", "RFAB12345");
+        send(cmd("getinformation"));
+        AlarmData info = (AlarmData) last("GUI_MAIN", "info").getSerializableExtra("gearinfo");
+        assertTrue(info.isEnabled());
+        assertEquals(MAC, info.getMac());
+        assertEquals(85, info.getHour());
+        assertEquals("R350OXA", info.getAlarmId());
+    }
+
+    @Test
+    public void disconnectClosesLinkWithoutWatchdog() throws Exception {
+        connected();
+        send(cmd("desconectar"));
+        for (int i = 0; i < 100 && last("GUI_MAIN", "desconectado") == null; i++) Thread.sleep(50);
+        assertFalse(watch.isConnected());
+        assertFalse(accept(5));
+    }
+
+    @Test
+    public void adapterTurnedOnConnectsSavedWatch() throws Exception {
+        watch = new StandInWatch(MAC, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
+        prefs().putBoolean2("reconexion", true);
+        new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
+        start();
+        assertFalse(accept(1));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        ctx.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        assertTrue(accept(5));
+    }
+
+    @Test
+    public void watchActsOnPhoneNotifications() throws Exception {
+        connected();
+        DeviceManager db = new DeviceManager(ctx);
+        db.savePackage(7L, "com.example.chat");
+        db.savePackage(9L, ctx.getPackageName());
+        watch.notificationAction(19, 5L);
+        assertEquals(5L, last("BORRAR", null).getLongExtra("id", 0));
+        watch.notificationAction(22, 7L);
+        assertEquals("", db.getPackageName(7L));
+        watch.deleteAllNotifications();
+        assertEquals(888L, last("BORRAR", null).getLongExtra("id", 0));
+        watch.showOnPhone(9);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        watch.requestImage("com.whatsapp");
+        idle();
+        byte[] image = watch.awaitFrame(NOTIFICATION, 33);
+        assertEquals(24, image[6]);
+    }
+
+    @Test
+    public void watchDismissesAndSnoozesAlarm() throws Exception {
+        connected();
+        watch.alarmAction(false);
+        watch.alarmAction(true);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(i -> "com.android.deskclock.ALARM_DISMISS".equals(i.getAction())));
+        assertTrue(sent.stream().anyMatch(i -> "com.android.deskclock.ALARM_SNOOZE".equals(i.getAction())));
+        android.app.AlarmManager alarms = ctx.getSystemService(android.app.AlarmManager.class);
+        assertEquals("com.renvafen.alarma.snooze",
+                shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void watchSetsAndQueriesVolume() throws Exception {
+        connected();
+        watch.setVolume(7);
+        idle();
+        assertArrayEquals(frame(MEDIA_CONTROLLER, (byte) 1, (byte) 7), watch.awaitFrame(MEDIA_CONTROLLER, 1));
+        watch.queryVolume();
+        idle();
+        assertArrayEquals(frame(MEDIA_CONTROLLER, (byte) 1, (byte) 7), watch.awaitFrame(MEDIA_CONTROLLER, 1));
+    }
+
+    @Test
+    public void watchStartsAndStopsFindPhone() throws Exception {
+        connected();
+        watch.findPhone(true);
+        assertEquals(FindPhoneActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        watch.findPhone(false);
+        assertNotNull(last("pararbusquedamovil", null));
+    }
+
+    @Test
+    public void healthSyncIsParsedAndListenerTold() throws Exception {
+        connected();
+        boolean[] told = new boolean[1];
+        DeviceDataParser.getInstance().setSyncListener(ok -> told[0] = ok);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        watch.healthSync(bytes((byte) 4, 1, now, 1234, 0.9f, 45f), bytes((byte) 7, 1, now, 72));
+        assertTrue(told[0]);
+        assertEquals(1234, DeviceDataParser.getInstance().getPedometerRecords().get(0).getQuality());
+        assertEquals(1, DeviceDataParser.getInstance().getHeartRateRecords().size());
+    }
+
+    @Test
+    public void framesOfSendToAppAndComposeMessage() throws Exception {
+        connected();
+        link().sendToApp(AppService.HOME, new byte[] {9, 8});
+        assertArrayEquals(new byte[] {1, 2, 0, 0, 0, 9, 8}, watch.awaitFrame(1, 9));
+        List<DataField> text = Collections.singletonList(new DataField(FieldType.BYTE, "ab"));
+        assertArrayEquals(bytes((byte) 9, (byte) 4, "a\0b\0".getBytes(), (byte) 2, 20, (byte) 1, (byte) 0, 1000, 1000),
+                link().composeMessage(9, text, 20, 1, 2, 1000L));
+    }
+
+    @Test
+    public void dataComposerAndByteReaderAgree() {
+        DataComposer out = DataComposer.create().writeByte((byte) 7).writeInt(0x01020304).writeLong(-2L);
+        out.writeBytes(DataComposer.toBytes("hé"));
+        byte[] written = out.toByteArray();
+        assertArrayEquals(bytes((byte) 7, 0x01020304, -2L, "hé".getBytes(Encodings.DEFAULT_CHARSET)), written);
+        ByteReader in = ByteReader.wrap(written);
+        assertEquals(7, in.readByte());
+        assertEquals(0x01020304, in.readInt());
+        assertEquals(-2L, in.readLong());
+        assertEquals("hé", in.readString(4, Encodings.DEFAULT_CHARSET));
+    }
+
+    @Test
+    public void sendLocaleMapsRegionalLocales() throws Exception {
+        connected();
+        Locale saved = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("de", "AT"));
+            link().sendLocale();
+            assertEquals(LanguageCode.deDE.ordinal(), watch.awaitFrame(STATUS_MANAGER, 10)[6]);
+            Locale.setDefault(new Locale("xx", "YY"));
+            link().sendLocale();
+            assertEquals(LanguageCode.enGB.ordinal(), watch.awaitFrame(STATUS_MANAGER, 10)[6]);
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+}

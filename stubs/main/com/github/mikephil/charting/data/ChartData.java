@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0.x API): the data sets a chart shows and their x range.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ChartData<T extends IDataSet<? extends Entry>> {
+    protected List<T> mDataSets;
+
+    public ChartData() { mDataSets = new ArrayList<>(); }
+    public ChartData(List<T> dataSets) { mDataSets = dataSets; }
+
+    public List<T> getDataSets() { return mDataSets; }
+    public int getDataSetCount() { return mDataSets.size(); }
+    public T getDataSetByIndex(int index) { return mDataSets.get(index); }
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : mDataSets) count += set.getEntryCount();
+        return count;
+    }
+    public float getXMin() {
+        float min = Float.MAX_VALUE;
+        for (T set : mDataSets) if (set.getEntryCount() > 0) min = Math.min(min, set.getXMin());
+        return min;
+    }
+    public float getXMax() {
+        float max = -Float.MAX_VALUE;
+        for (T set : mDataSets) if (set.getEntryCount() > 0) max = Math.max(max, set.getXMax());
+        return max;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): AdSize (banner width and height in dp; -1 full width,
+// -2 automatic height).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Fabric (io.fabric.sdk.android): Fabric.with keeps the kits it is given; nothing is sent.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Fabric {
+    private static Fabric singleton;
+
+    private final List<Kit> kits;
+
+    private Fabric(Kit[] kits) {
+        this.kits = Arrays.asList(kits);
+    }
+
+    public static synchronized Fabric with(Context context, Kit... kits) {
+        if (singleton == null) singleton = new Fabric(kits);
+        return singleton;
+    }
+}
