@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -60,7 +61,7 @@ public class HealthJobsTest {
     @After
     public void noPurchaseNoScreen() {
         FilterState.Companion.getInstance().setWhitelistEnabled(false);
-        DeviceDataParser.getInstance().setSyncListener(ok -> { }); // the parser outlives the test's screens
+        DeviceDataParser.Companion.getInstance().setSyncListener(ok -> { }); // the parser outlives the test's screens
     }
 
     // ---- what the watch sends: sections of a sync transfer (type byte, then little-endian fields) ----
@@ -70,14 +71,13 @@ public class HealthJobsTest {
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.set(year, month - 1, day, hour, minute, 0);
+        c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
     }
 
     private static long today(int hour) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        return c.getTimeInMillis();
+        return at(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), hour, 0);
     }
 
     private static byte[] profile(float height, float weight) {
@@ -173,12 +173,12 @@ public class HealthJobsTest {
 
     @Test
     public void syncAsksTheWatchShowsProgressUntilParsedThenRefreshes() throws Exception {
-        Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
+        ServiceController<GearFitProService> service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
         StandInWatch watch = new StandInWatch("00:11:22:33:44:55", true);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("GLOBAL").putExtra("comando", "conectar")
                 .putExtra("mac", "00:11:22:33:44:55"));
         idle();
-        assertTrue(watch.acceptConnection());
+        assertTrue(watch.acceptConnection(5));
         watch.hello();
         open(HealthActivity.class);
         shadowOf(screen).clickMenuItem(R.id.synchealth);
@@ -195,6 +195,10 @@ public class HealthJobsTest {
         idle();
         assertEquals(View.INVISIBLE, v(IdResources.progressHealth).getVisibility());
         assertEquals("800", text(IdResources.txtpasostotales));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("GLOBAL").putExtra("comando", "desconectar"));
+        idle();
+        for (int i = 0; i < 100 && watch.isConnected(); i++) Thread.sleep(50);
+        service.destroy();
     }
 
     @Test
@@ -337,7 +341,7 @@ public class HealthJobsTest {
     public void parserReadsEverySectionAcrossSeveralReads() {
         byte[] frame = StandInWatch.frame(StandInWatch.HEALTH, payload(profile(180f, 75f), goal(8000), sleep(),
                 bytes((byte) 7, 1, secs(today(9)), 72), workouts(18004), pedometer(new long[]{today(9)}, 42)));
-        DeviceDataParser parser = DeviceDataParser.getInstance();
+        DeviceDataParser parser = DeviceDataParser.Companion.getInstance();
         WingtipDataHandler link = new WingtipDataHandler(app);
         int half = frame.length / 2;
         link.onDataReceived(java.util.Arrays.copyOfRange(frame, 0, half));
@@ -356,6 +360,6 @@ public class HealthJobsTest {
     @Test
     public void dailySumCountsOnlyThatCalendarDay() {
         sync(pedometer(new long[]{at(2024, 3, 4, 23, 50), at(2024, 3, 5, 0, 10), at(2024, 3, 5, 23, 50), at(2024, 3, 6, 0, 5)}, 1, 20, 300, 4000));
-        assertEquals(320, DeviceDataParser.getInstance().getDailySummary(at(2024, 3, 5, 12, 0)).getQuality());
+        assertEquals(320, DeviceDataParser.Companion.getInstance().getDailySummary(at(2024, 3, 5, 12, 0)).getQuality());
     }
 }

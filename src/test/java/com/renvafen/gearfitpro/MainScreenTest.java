@@ -27,6 +27,7 @@ import com.renvafen.gearfitpro.core.DeviceManager;
 import com.renvafen.gearfitpro.fragments.MainFragment;
 import com.renvafen.gearfitprolittle.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,13 @@ public class MainScreenTest {
     private final List<Intent> global = new ArrayList<>();
     private FragmentActivity act;
     private MainFragment home;
+
+    /** The support library's LocalBroadcastManager singleton outlives a test; start each test with a new one. */
+    @Before
+    public void freshBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
+    }
 
     private void startHome(DevicesInfo saved) {
         if (saved != null) new DeviceManager(app).saveDevices(saved);

@@ -1,64 +1,133 @@
 package com.renvafen.gearfitpro;
 
+import static com.renvafen.gearfitpro.watch.StandInWatch.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
+import android.os.Vibrator;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Switch;
+import com.renvafen.gearfitpro.core.AppDatabaseHelper;
 import com.renvafen.gearfitpro.core.DeviceManager;
+import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitpro.core.GearFitProService;
 import com.renvafen.gearfitpro.core.NotificationService;
+import com.renvafen.gearfitpro.fragments.MainPagerAdapter;
+import com.renvafen.gearfitpro.location.WeatherData;
+import com.renvafen.gearfitpro.protocol.NotificationPacket.CallDataType;
 import com.renvafen.gearfitpro.protocol.NotificationPacket.MessageDataType;
 import com.renvafen.gearfitpro.watch.StandInWatch;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+/** Phone to watch jobs (issue 4): Robolectric is the phone, the stand-in watch reads what arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneJobsTest {
     static final String MAC = "00:11:22:33:44:55";
     final Context ctx = RuntimeEnvironment.getApplication();
+    final List<Intent> heard = new ArrayList<>();
+    final BroadcastReceiver recorder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            heard.add(intent);
+        }
+    };
     StandInWatch watch;
     ServiceController<GearFitProService> service;
+
+    /** The app's singletons outlive a test: each test starts with fresh databases and no purchase. */
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[] {AppDatabaseHelper.class, com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper.class, FilterState.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        LocalBroadcastManager.getInstance(ctx).registerReceiver(recorder, new IntentFilter("GLOBAL"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(recorder);
+        if (watch != null && watch.isConnected()) global(new Intent("GLOBAL").putExtra("comando", "desconectar"));
+        for (int i = 0; i < 100 && watch != null && watch.isConnected(); i++) Thread.sleep(20);
+        if (service != null) service.destroy();
+    }
 
     /** The phone's service, connected to the stand-in watch after the handshake. */
     void connect() throws Exception {
         watch = new StandInWatch(MAC, true);
         new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
         prefs().putBoolean2("reconexion", true);
+        prefs().putBoolean2("primeraconexionlenguaje", true);
         service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
-        assertTrue(watch.acceptConnection());
+        assertTrue(watch.acceptConnection(5));
         watch.hello();
         idle();
-        watch.frames();
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) service.destroy();
-        if (watch != null) watch.drop();
     }
 
     PreferenceStore prefs() { return new PreferenceStore(ctx, "Preferencias"); }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
+    void global(Intent intent) {
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
+        idle();
+    }
+
+    static Intent cmd(String comando) { return new Intent("GLOBAL").putExtra("comando", comando); }
+
     /** The frame carries this text as the app writes strings (UTF-16LE). */
     static boolean has(byte[] frame, String text) {
-        return new String(frame, StandardCharsets.UTF_16LE).contains(text)
-                || new String(frame, 1, frame.length - 1, StandardCharsets.UTF_16LE).contains(text);
+        String t = new String(text.getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
+        return frame != null && new String(frame, StandardCharsets.ISO_8859_1).contains(t);
+    }
+
+    static long longAt(byte[] frame, int offset) {
+        return ByteBuffer.wrap(frame, offset, 8).order(ByteOrder.LITTLE_ENDIAN).getLong();
     }
 
     void install(String pkg, String label) {
@@ -70,27 +139,248 @@ public class PhoneJobsTest {
         shadowOf(ctx.getPackageManager()).installPackage(info);
     }
 
-    static StatusBarNotification sbn(String pkg, int id, NotificationCompat.Builder b) {
-        Notification n = b.build();
+    NotificationCompat.Builder note(String title, String text) {
+        return new NotificationCompat.Builder(ctx, "c").setSmallIcon(android.R.drawable.ic_delete).setContentTitle(title).setContentText(text);
+    }
+
+    static StatusBarNotification sbn(String pkg, int id, Notification n) {
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, 1000L);
     }
 
-    NotificationCompat.Builder note(String title, String text) {
-        return new NotificationCompat.Builder(ctx, "c").setContentTitle(title).setContentText(text);
+    NotificationService listener() { return Robolectric.buildService(NotificationService.class).create().get(); }
+
+    List<String> comandos(String comando) {
+        List<String> out = new ArrayList<>();
+        for (Intent i : heard) {
+            if (comando.equals(i.getStringExtra("comando"))) out.add(i.hasExtra("estado") ? i.getStringExtra("estado") : comando);
+        }
+        return out;
     }
 
+    // Job 1
     @Test
-    public void notificationOfAllowedAppReachesWatch() throws Exception {
+    public void notificationOfAllowedAppReachesWatchWrappedWhenSilenced() throws Exception {
         connect();
         install("com.mail", "Mail");
         new DeviceManager(ctx).addPackage("com.mail");
-        NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
-        StatusBarNotification posted = sbn("com.mail", 7, note("Ana", "Hola"));
-        listener.onNotificationPosted(posted);
+        prefs().putBoolean2("silenciar_notificaciones", true);
+        StatusBarNotification posted = sbn("com.mail", 7, note("Ana", "Hola").build());
+        listener().onNotificationPosted(posted);
         idle();
-        byte[] f = watch.awaitFrame(StandInWatch.NOTIFICATION, MessageDataType.DATA_TYPE_GENERAL.ordinal());
-        assertNotNull(f);
+        assertNotNull(watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_LIMITATION_START.ordinal()));
+        byte[] f = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_GENERAL.ordinal());
         assertTrue(has(f, "Mail") && has(f, "Ana") && has(f, "Hola"));
+        assertNotNull(watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_LIMITATION_END.ordinal()));
         assertEquals("com.mail", new DeviceManager(ctx).getPackageName(posted.getKey().hashCode()));
+    }
+
+    // Rule: the notification filters (not allowed, ongoing, group summary, screen on while limited)
+    @Test
+    public void notificationFiltersDropWhatTheyShould() {
+        new DeviceManager(ctx).addPackage("com.mail");
+        NotificationService l = listener();
+        l.onNotificationPosted(sbn("com.other", 1, note("a", "b").build()));
+        l.onNotificationPosted(sbn("com.mail", 2, note("a", "b").setOngoing(true).build()));
+        l.onNotificationPosted(sbn("com.mail", 3, note("a", "b").setGroup("g").setGroupSummary(true).build()));
+        prefs().putBoolean2("limitar_notificaciones", true);
+        PowerManager pm = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
+        shadowOf(pm).setIsInteractive(true);
+        l.onNotificationPosted(sbn("com.mail", 4, note("a", "b").build()));
+        shadowOf(pm).setIsInteractive(false);
+        StatusBarNotification passes = sbn("com.mail", 5, note("a", "b").build());
+        l.onNotificationPosted(passes);
+        idle();
+        assertEquals(1, comandos("sendnotification").size());
+        assertEquals(passes.getKey().hashCode(), heard.get(heard.size() - 1).getLongExtra("id", 0));
+    }
+
+    // Job 2
+    @Test
+    public void whatsappMessageGoesWithChatTitleAndItsAvatarIsReturnedOnRequest() throws Exception {
+        connect();
+        new DeviceManager(ctx).addPackage("com.whatsapp");
+        Notification n = note("Ana", "Hola").build();
+        n.extras.putParcelable("android.largeIcon", Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        listener().onNotificationPosted(sbn("com.whatsapp", 1, n));
+        idle();
+        assertTrue(has(watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_GENERAL.ordinal()), "Hola"));
+        assertTrue(new File(ctx.getFilesDir(), "saved_images/Ana.png").exists());
+        watch.requestImage("Ana");
+        idle();
+        byte[] image = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_IMAGE.ordinal());
+        assertTrue(has(image, "Ana"));
+        // [type][name length][name "Ana"][size:2] then the saved 10x10 avatar: 4 header bytes + 2 per pixel
+        assertEquals(4 + 10 * 10 * 2, image.length - 5 - 1 - 1 - 6 - 2);
+    }
+
+    // Job 3
+    @Test
+    public void removedOnPhoneIsDeletedOnWatchAndDeletedOnWatchIsCancelledOnPhone() throws Exception {
+        connect();
+        NotificationService l = listener();
+        StatusBarNotification gone = sbn("com.mail", 1, note("a", "b").build());
+        l.onNotificationRemoved(gone);
+        idle();
+        byte[] delete = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal());
+        assertEquals(gone.getKey().hashCode(), longAt(delete, 6));
+        StatusBarNotification shown = sbn("com.mail", 2, note("c", "d").build());
+        shadowOf(l).addActiveNotification(shown);
+        watch.notificationAction(MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal(), shown.getKey().hashCode());
+        idle();
+        assertEquals(0, l.getActiveNotifications().length);
+    }
+
+    // Job 4 and the rule of three free apps
+    @Test
+    public void notificationsTabSwitchesAppsAndAFourthFreeAppShowsUnlockDialog() {
+        for (String p : new String[] {"com.a", "com.b", "com.c", "com.d"}) install(p, p);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new MainPagerAdapter(activity.getSupportFragmentManager(), 3).getItem(1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView list = tab.getView().findViewById(IdResources.listanotificaciones);
+        ListAdapter adapter = list.getAdapter();
+        Switch fourth = null;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            String pkg = ((AppItem) adapter.getItem(i)).getPackageName();
+            if (!pkg.startsWith("com.")) continue;
+            Switch s = adapter.getView(i, null, list).findViewById(IdResources.item_switch);
+            s.setChecked(true);
+            if (pkg.equals("com.d")) fourth = s;
+        }
+        DeviceManager dm = new DeviceManager(ctx);
+        assertEquals(3, dm.countPackages());
+        assertTrue(dm.hasPackage("com.a") && !dm.hasPackage("com.d"));
+        assertFalse(fourth.isChecked());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** The contacts provider of the phone: knows one number. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"display_name"});
+            if (uri.getLastPathSegment().equals("+34600111222")) c.addRow(new Object[] {"Ana"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // Job 5
+    @Test
+    public void smsReachesWatchWithContactName() throws Exception {
+        connect();
+        prefs().putBoolean2("notificar_sms", true);
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        // SMS-DELIVER from +34600111222, GSM 7-bit "Hola"
+        byte[] pdu = {0, 4, 11, (byte) 0x91, 0x43, 0x06, 0x10, 0x11, 0x22, (byte) 0xF2, 0, 0,
+            0x62, 0x21, 0x61, 0x31, 0x03, 0, 0, 4, (byte) 0xC8, 0x37, 0x3B, 0x0C};
+        ctx.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}));
+        idle();
+        byte[] f = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_MESSAGE.ordinal());
+        assertTrue(has(f, "Ana") && has(f, "Hola"));
+        assertEquals(1, comandos("sms").size());
+    }
+
+    void callState(int state) {
+        TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(state);
+        ctx.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+34600111222"));
+        idle();
+    }
+
+    // Job 6
+    @Test
+    public void missedCallRingsOnWatchEndsAndShowsAsNotification() throws Exception {
+        connect();
+        prefs().putBoolean2("notificar_llamadas", true);
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        assertNotNull(watch.awaitFrame(CALL_APP, CallDataType.DATA_TYPE_INCOMING_CALL.ordinal()));
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertNotNull(watch.awaitFrame(CALL_APP, CallDataType.DATA_TYPE_CALL_ENDED.ordinal()));
+        assertNotNull(watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_MISSED_CALL.ordinal()));
+    }
+
+    // Rule: the call state machine (idle or off-hook without ringing sends nothing)
+    @Test
+    public void callStatesFollowRingingAnsweredHungUpAndMissed() {
+        prefs().putBoolean2("notificar_llamadas", true);
+        int[] states = {0, 2, 1, 2, 0, 0, 2, 0, 1, 0, 0};
+        for (int s : states) callState(s);
+        assertEquals(List.of("sonando", "contestada", "colgada", "sonando", "perdida"), comandos("phone"));
+    }
+
+    // Job 7
+    @Test
+    public void playerTrackReachesWatchAsArtistDashTrack() throws Exception {
+        connect();
+        ctx.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("artist", "Queen").putExtra("track", "Innuendo"));
+        idle();
+        assertTrue(has(watch.awaitFrame(MEDIA_CONTROLLER, 2), "Queen - Innuendo"));
+        ctx.sendBroadcast(new Intent("com.spotify.music.metadatachanged").putExtra("artist", "Muse").putExtra("track", "Uprising"));
+        idle();
+        assertTrue(has(watch.awaitFrame(MEDIA_CONTROLLER, 2), "Muse - Uprising"));
+    }
+
+    // Job 8
+    @Test
+    public void findPhoneRingsAtFullVolumeUntilBackWhichRestoresAndTellsWatch() throws Exception {
+        connect();
+        AudioManager audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+        Uri tone = Uri.parse("android.resource://" + ctx.getPackageName() + "/raw/aviso1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        watch.findPhone(true);
+        idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FindPhoneActivity> phone = Robolectric.buildActivity(FindPhoneActivity.class, started).setup();
+        Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
+        System.out.println("CRASH " + com.crashlytics.android.Crashlytics.LOG);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertTrue(shadowOf(vibrator).isVibrating());
+        phone.get().onBackPressed();
+        idle();
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertFalse(shadowOf(vibrator).isVibrating());
+        byte[] f = watch.awaitFrame(FIND_MY_WINGTIP, 1);
+        assertEquals(1, f[6]);
+        ActivityController<FindPhoneActivity> again = Robolectric.buildActivity(FindPhoneActivity.class, started).setup();
+        watch.findPhone(false);
+        idle();
+        assertTrue(again.get().isFinishing());
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    // Job 11
+    @Test
+    public void clockweatherStartsAndStopsWeatherTimerAndLocationOffNotifiesUser() {
+        service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
+        global(cmd("clockweather").putExtra("activo", true));
+        Timer timer = GearFitProService.Companion.getUiTimer();
+        assertNotNull(timer);
+        global(cmd("clockweather").putExtra("activo", false));
+        assertNull(GearFitProService.Companion.getUiTimer());
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() { public void run() {} }, 1000));
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        global(cmd("clockweather").putExtra("cambiatemp", "cambia"));
+        assertNotNull(shadowOf((android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1919));
+    }
+
+    // Job 11: a unit change resends the cached weather in the new unit (the fetch itself returns nothing here)
+    @Test
+    public void unitChangeResendsCachedWeatherInNewUnit() throws Exception {
+        connect();
+        java.lang.reflect.Field cache = GearFitProService.class.getDeclaredField("weatherData");
+        cache.setAccessible(true);
+        cache.set(service.get(), new WeatherData(1000, "Sol", 1, true, 2150, 7070, 1));
+        prefs().putBoolean2("tipo_temperatura", true);
+        global(cmd("clockweather").putExtra("cambiatemp", "cambia"));
+        byte[] f = watch.awaitFrame(HOME, 9);
+        int at = 7 + f[6];
+        assertEquals(7070, ByteBuffer.wrap(f, at + 1, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertEquals(0, f[at + 5]);
     }
 }

@@ -102,13 +102,17 @@ public class WatchLinkTest {
         idle();
     }
 
-    private Intent last(String action, String comando) {
-        idle();
-        Intent found = null;
-        for (Intent i : new ArrayList<>(heard)) {
-            if (action.equals(i.getAction()) && (comando == null || comando.equals(i.getStringExtra("comando")))) found = i;
+    // The last local broadcast of this action (and comando) heard, waiting up to 5 s for one.
+    private Intent last(String action, String comando) throws InterruptedException {
+        for (int n = 0; n < 100; n++, Thread.sleep(50)) {
+            idle();
+            Intent found = null;
+            for (Intent i : new ArrayList<>(heard)) {
+                if (action.equals(i.getAction()) && (comando == null || comando.equals(i.getStringExtra("comando")))) found = i;
+            }
+            if (found != null) return found;
         }
-        return found;
+        return null;
     }
 
     private int count(String action, String comando) {
@@ -279,7 +283,7 @@ public class WatchLinkTest {
     public void disconnectClosesLinkWithoutWatchdog() throws Exception {
         connected();
         send(cmd("desconectar"));
-        for (int i = 0; i < 100 && last("GUI_MAIN", "desconectado") == null; i++) Thread.sleep(50);
+        assertNotNull(last("GUI_MAIN", "desconectado"));
         assertFalse(watch.isConnected());
         assertFalse(accept(5));
     }
@@ -308,14 +312,22 @@ public class WatchLinkTest {
         assertEquals(5L, last("BORRAR", null).getLongExtra("id", 0));
         watch.notificationAction(22, 7L);
         assertEquals("", db.getPackageName(7L));
-        watch.deleteAllNotifications();
-        assertEquals(888L, last("BORRAR", null).getLongExtra("id", 0));
         watch.showOnPhone(9);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        watch.deleteAllNotifications();
+        assertEquals(888L, last("BORRAR", null).getLongExtra("id", 0));
         watch.requestImage("com.whatsapp");
         idle();
         byte[] image = watch.awaitFrame(NOTIFICATION, 33);
         assertEquals(24, image[6]);
+    }
+
+    @Test
+    public void watchRejectsCallAndLinkStaysUp() throws Exception {
+        connected();
+        watch.rejectCall();
+        watch.battery(50, 1);
+        assertEquals(50, last("GUI_MAIN", "bateria").getIntExtra("batpercent", 0));
     }
 
     @Test
@@ -356,12 +368,12 @@ public class WatchLinkTest {
     public void healthSyncIsParsedAndListenerTold() throws Exception {
         connected();
         boolean[] told = new boolean[1];
-        DeviceDataParser.getInstance().setSyncListener(ok -> told[0] = ok);
+        DeviceDataParser.Companion.getInstance().setSyncListener(ok -> told[0] = ok);
         int now = (int) (System.currentTimeMillis() / 1000);
         watch.healthSync(bytes((byte) 4, 1, now, 1234, 0.9f, 45f), bytes((byte) 7, 1, now, 72));
         assertTrue(told[0]);
-        assertEquals(1234, DeviceDataParser.getInstance().getPedometerRecords().get(0).getQuality());
-        assertEquals(1, DeviceDataParser.getInstance().getHeartRateRecords().size());
+        assertEquals(1234, DeviceDataParser.Companion.getInstance().getPedometerRecords().get(0).getQuality());
+        assertEquals(1, DeviceDataParser.Companion.getInstance().getHeartRateRecords().size());
     }
 
     @Test
