@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.preference.Preference
 import com.renvafen.gearfitpro.protocol.NotificationPacket
 import com.renvafen.gearfitpro.protocol.VariableComposer
-import com.renvafen.gearfitpro.protocol.AppService
+import com.renvafen.gearfitpro.protocol.AppService as WingtipApp
 
 /**
  * Sends the alert style matching the message preview setting to the band when the preference is toggled
@@ -28,7 +28,7 @@ internal class AlertStyleAltListener(private val fragment: PreferenciasFragment)
 
             val wingtipData = Intent("GLOBAL")
             wingtipData.putExtra("comando", "send")
-            wingtipData.putExtra("wingtipapp", AppService.NOTIFICATION.ordinal)
+            wingtipData.putExtra("wingtipapp", WingtipApp.NOTIFICATION.ordinal)
             wingtipData.putExtra("datos", variableComposer.toByteArray())
 
             LocalBroadcastManager.getInstance(fragment.activity!!.applicationContext).sendBroadcast(wingtipData)

@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 class ComprasActivity: AppCompatActivity() {
     /**
-     * One purchasable row. When the row is tapped, sku is the value passed to PurchaseClickListener.
+     * One purchasable row. When the row is tapped, sku is the value passed to procederPago.
      */
     internal data class Item(val sku:String, val titulo:String, val descripcion:String, val precio:String)
     internal class PurchaseAdapter(private val mContext: Context, private val items: List<Item>): BaseAdapter(){

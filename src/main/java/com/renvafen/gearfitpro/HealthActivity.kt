@@ -54,7 +54,7 @@ open class HealthActivity : AppCompatActivity() {
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
         // The target travels as its enum ordinal. The receiver must decode it with the same
-        // AppService order, so reordering that enum changes which target is addressed.
+        // CommandTarget order, so reordering that enum changes which target is addressed.
         intent.putExtra("wingtipapp", target.ordinal)
         intent.putExtra("datos", data)
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
@@ -73,7 +73,7 @@ open class HealthActivity : AppCompatActivity() {
     }
     
     private fun setupAd() {
-        // Ads load only when a network is up and FilterState reports isNoneEnabled as true.
+        // Ads load only when a network is up and AdConsent reports isNoneEnabled as true.
         // Otherwise adView stays null.
         if (!isConnected() || !FilterState.getInstance().isNoneEnabled()) {
             return
@@ -236,8 +236,9 @@ open class HealthActivity : AppCompatActivity() {
         return repository
     }
     
-    // Views cached by id, as MainActivity.findCachedView does.
+    // Views cached by id, as MainActivity.findCachedView does (also under the synthetic name its helpers call).
     fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
     
     // The runnables that draw a sync's results; HealthActivityPro draws through its own ones.
     protected open fun progressShower(): Runnable = ShowHealthProgressRunnable(this)
@@ -507,7 +508,7 @@ open class HealthActivity : AppCompatActivity() {
             var count = 0
             var index = 0
             for (epoch in coachingResults) {
-                // Only epochs whose getSteps equals secondaryPort feed this chart. index counts
+                // Only epochs whose getSteps equals SECONDARY_PORT feed this chart. index counts
                 // only matching epochs, so x stays contiguous (0, 1, 2, …) even when other epochs
                 // sit in between.
                 if (epoch.getSteps() == PortConfig.secondaryPort) {
@@ -611,8 +612,8 @@ open class HealthActivity : AppCompatActivity() {
             var count = 0
             var index = 0
             for (epoch in coachingResults) {
-                // This series keeps the primaryPort epochs, and loadWorkoutSeries keeps the
-                // secondaryPort ones. Both read the same coaching results.
+                // This series keeps the PRIMARY_PORT epochs, and loadWorkoutSeries keeps the
+                // SECONDARY_PORT ones. Both read the same coaching results.
                 if (epoch.getSteps() == PortConfig.primaryPort) {
                     val distance = epoch.getDistance().takeIf { it > 0f } ?: 0f
                     val calories = epoch.getSpeed().takeIf { it > 0f } ?: 0f

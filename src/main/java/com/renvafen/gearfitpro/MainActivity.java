@@ -82,7 +82,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Builds the banner once per activity and loads it. adsLoaded turns true after the attempt
-     * even when FilterState.isNoneEnabled is false and no banner was built, so later calls
+     * even when FeatureConfig.isNoneEnabled is false and no banner was built, so later calls
      * return at once. It turns false only when an exception is thrown, which lets the next call
      * retry.
      */
@@ -286,7 +286,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps purchases onto FilterState: "googlefit" sets the whitelist flag, "imagenes" the
+     * Maps purchases onto FeatureConfig: "googlefit" sets the whitelist flag, "imagenes" the
      * whatsapp flag and "noti" the notifications flag.
      */
     public final void updatePurchaseState() {

@@ -20,7 +20,7 @@ import java.util.TimerTask;
 import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
- * Hosts PreferenciasFragment and runs the ads consent flow: it requests consent info, builds and
+ * Hosts PreferencesFragment and runs the ads consent flow: it requests consent info, builds and
  * loads a consent form, and starts a 15 second timer.
  */
 public final class PrefActivity extends AppCompatActivity implements PreferenciasFragment.OnAdsGPRDListener {
@@ -136,7 +136,7 @@ public final class PrefActivity extends AppCompatActivity implements Preferencia
         try {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             // Requests consent info for the single string decrypted by AesHexCipher. The result
-            // goes to ConsentUpdateListener along with this ConsentInformation.
+            // goes to PrefConsentUpdateListener along with this ConsentInformation.
             consentInformation.requestConsentInfoUpdate(new String[]{AesHexCipher.Companion.decryptMessage("E993B1CDC291478E732ACD26D42AB8E74A5225311DB9F274205E2C7CA09CD9C2")}, new ConsentUpdateListener(this, consentInformation));
         } catch (Exception e) {
         }

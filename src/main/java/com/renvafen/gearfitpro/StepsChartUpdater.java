@@ -20,18 +20,18 @@ final class StepsChartUpdater implements Runnable {
     */
    @Override
    public final void run() {
-      ((DecoView)this.activity.findCachedView(IdResources.graficopasoshoy)).deleteAll();
-      TextView stepsText = (TextView)this.activity.findCachedView(IdResources.txtpasosdiariosgrafico);
+      ((DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy)).deleteAll();
+      TextView stepsText = (TextView)this.activity._$_findCachedViewById(IdResources.txtpasosdiariosgrafico);
       // The label is reset to "0" every time this runs. The listener on the new series is attached
       // further down.
       stepsText.setText("0");
-      DecoView chart = (DecoView)this.activity.findCachedView(IdResources.graficopasoshoy);
+      DecoView chart = (DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy);
       SeriesItem.Builder seriesBuilder = new SeriesItem.Builder(Color.argb(255, 218, 218, 218));
       seriesBuilder.setRange(0.0F, 100.0F, 100.0F);
       seriesBuilder.setInitialVisibility(false);
       seriesBuilder.setLineWidth(32.0F);
       chart.addSeries(seriesBuilder.build());
-      chart = (DecoView)this.activity.findCachedView(IdResources.graficopasoshoy);
+      chart = (DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy);
       DecoEvent.Builder eventBuilder = new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true);
       eventBuilder.setDelay(0L);
       eventBuilder.setDuration(1000L);
@@ -42,12 +42,12 @@ final class StepsChartUpdater implements Runnable {
       seriesBuilder.setLineWidth(32.0F);
       SeriesItem seriesItem = seriesBuilder.build();
       // The index returned here is what the second event targets.
-      int seriesIndex = ((DecoView)this.activity.findCachedView(IdResources.graficopasoshoy)).addSeries(seriesItem);
+      int seriesIndex = ((DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy)).addSeries(seriesItem);
       seriesItem.addArcSeriesItemListener(new StepsChartListener(this));
       // The second event is queued only when the flag is set. It targets the blue series and lasts
       // 3000 ms, against 1000 ms for the first event.
       if (this.$settings) {
-         chart = (DecoView)this.activity.findCachedView(IdResources.graficopasoshoy);
+         chart = (DecoView)this.activity._$_findCachedViewById(IdResources.graficopasoshoy);
          eventBuilder = new DecoEvent.Builder(this.$animationSettings);
          eventBuilder.setIndex(seriesIndex);
          eventBuilder.setDuration(3000L);

@@ -15,13 +15,13 @@ final class TotalsTextUpdater implements Runnable {
     */
    @Override
    public final void run() {
-      TextView textView = (TextView)this.activity.findCachedView(IdResources.txtpasostotales);
+      TextView textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtpasostotales);
       // The steps label shows getSensorType() and the calories label shows getAccuracy().
       textView.setText(String.valueOf(this.$totals.getSensorType()));
-      textView = (TextView)this.activity.findCachedView(IdResources.txtdistanciatotal);
+      textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtdistanciatotal);
       // A null value leaves the distance text empty.
       textView.setText(this.$distanceString);
-      textView = (TextView)this.activity.findCachedView(IdResources.txtcaloriastotales);
+      textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtcaloriastotales);
       textView.setText(String.valueOf(this.$totals.getAccuracy()));
    }
 

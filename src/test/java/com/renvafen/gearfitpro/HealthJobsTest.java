@@ -191,7 +191,7 @@ public class HealthJobsTest {
             times[i] = today(0) - (80 - i) * 600_000L;
             steps[i] = 10;
         }
-        watch.healthSync(pedometer(times, steps));
+        watch.healthSync(goal(1000), pedometer(times, steps));
         idle();
         assertEquals(View.INVISIBLE, v(IdResources.progressHealth).getVisibility());
         assertEquals("800", text(IdResources.txtpasostotales));

@@ -4,7 +4,10 @@ import static com.renvafen.gearfitpro.watch.StandInWatch.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -29,9 +32,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
+import com.renvafen.gearfitpro.alarms.AlarmStore;
 import com.renvafen.gearfitpro.core.AppDatabaseHelper;
 import com.renvafen.gearfitpro.core.DeviceManager;
 import com.renvafen.gearfitpro.core.FilterState;
@@ -41,12 +48,15 @@ import com.renvafen.gearfitpro.fragments.MainPagerAdapter;
 import com.renvafen.gearfitpro.location.WeatherData;
 import com.renvafen.gearfitpro.protocol.NotificationPacket.CallDataType;
 import com.renvafen.gearfitpro.protocol.NotificationPacket.MessageDataType;
+import com.renvafen.gearfitpro.protocol.NotificationPacket.NotiDataType;
 import com.renvafen.gearfitpro.watch.StandInWatch;
 import java.io.File;
+import net.cachapa.expandablelayout.ExpandableLayout;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,7 +69,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -337,7 +349,6 @@ public class PhoneJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<FindPhoneActivity> phone = Robolectric.buildActivity(FindPhoneActivity.class, started).setup();
         Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
-        System.out.println("CRASH " + com.crashlytics.android.Crashlytics.LOG);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
         assertTrue(shadowOf(vibrator).isVibrating());
         phone.get().onBackPressed();
@@ -382,5 +393,110 @@ public class PhoneJobsTest {
         int at = 7 + f[6];
         assertEquals(7070, ByteBuffer.wrap(f, at + 1, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
         assertEquals(0, f[at + 5]);
+    }
+    AlarmManager alarms() { return (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE); }
+
+    /** Row i of the alarms screen, as its list shows it. */
+    static View row(AlarmsActivity screen, int i) {
+        ListView list = (ListView) screen.findCachedView(IdResources.listaalarmas);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // Job 9
+    @Test
+    public void alarmsScreenAddsEditsSchedulesAndDeletesAfterConfirming() {
+        AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        screen.findCachedView(IdResources.btnaddalarm).performClick();
+        AlarmStore store = new AlarmStore(ctx);
+        String id = store.getAllAlarms().get(0).getId();
+        View row = row(screen, 0);
+        row.findViewById(IdResources.contenedorprincipal).performClick();
+        assertTrue(((ExpandableLayout) row.findViewById(IdResources.explayout)).isExpanded());
+        row.findViewById(IdResources.txthora).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView message = row.findViewById(IdResources.txtmensaje);
+        message.setText("Gym");
+        message.getOnFocusChangeListener().onFocusChange(message, false);
+        ((CheckBox) row.findViewById(IdResources.checkrepetir)).setChecked(true);
+        ((Switch) row.findViewById(IdResources.switchactivada)).setChecked(true);
+        AlarmsActivity.Alarm saved = store.findAlarm(id);
+        assertEquals("07:30 Gym true true", saved.getTimeString() + " " + saved.getMensaje() + " " + saved.getEnabled() + " " + saved.getRepeat());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(alarms()).peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(7 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        row.findViewById(IdResources.btneliminar).performClick();
+        confirm();
+        assertNull(store.findAlarm(id));
+        assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
+        assertEquals(0, ((ListView) screen.findCachedView(IdResources.listaalarmas)).getAdapter().getCount());
+    }
+
+    // Job 9: delete all after confirming cancels every scheduled alarm
+    @Test
+    public void deleteAllAlarmsCancelsThemAll() {
+        AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        screen.findCachedView(IdResources.btnaddalarm).performClick();
+        screen.findCachedView(IdResources.btnaddalarm).performClick();
+        for (int i = 0; i < 2; i++) ((Switch) row(screen, i).findViewById(IdResources.switchactivada)).setChecked(true);
+        assertEquals(2, shadowOf(alarms()).getScheduledAlarms().size());
+        row(screen, 0).findViewById(IdResources.btneliminar).performLongClick();
+        confirm();
+        assertTrue(new AlarmStore(ctx).getAllAlarms().isEmpty());
+        assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
+    }
+
+    // Rule: an enabled alarm rings at its time today, or tomorrow once that time has passed
+    @Test
+    public void enabledAlarmIsScheduledForItsNextTime() {
+        long now = System.currentTimeMillis();
+        Calendar c = Calendar.getInstance();
+        AlarmStore store = new AlarmStore(ctx);
+        c.setTimeInMillis(now - 3600_000);
+        store.insertAlarm(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false, false, "past", "1");
+        c.setTimeInMillis(now + 3600_000);
+        store.insertAlarm(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false, false, "ahead", "2");
+        AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) ((Switch) row(screen, i).findViewById(IdResources.switchactivada)).setChecked(true);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms()).getScheduledAlarms()) {
+            long in = a.triggerAtTime - now;
+            if (shadowOf(a.operation).getRequestCode() == 1) assertTrue(in > 22 * 3600_000L && in <= 24 * 3600_000L);
+            else assertTrue(in > 0 && in <= 3600_000L);
+        }
+        assertEquals(2, shadowOf(alarms()).getScheduledAlarms().size());
+    }
+
+    // Job 10
+    @Test
+    public void firedAlarmReachesWatchOneShotIsSwitchedOffRepeatingRescheduled() throws Exception {
+        connect();
+        prefs().putBoolean2("notificar_alarmas", true);
+        AlarmStore store = new AlarmStore(ctx);
+        store.insertAlarm(7, 30, true, false, "Gym", "101");
+        store.insertAlarm(8, 0, true, true, "Run", "102");
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + 60_000);
+        AlarmUtils.INSTANCE.scheduleAlarm(ctx, new Intent("com.renvafen.alarma").putExtra("texto", "Gym").putExtra("id", "101").putExtra("repetir", false), 101, c, false);
+        shadowOf(alarms()).fireAlarm(shadowOf(alarms()).peekNextScheduledAlarm());
+        idle();
+        assertTrue(has(watch.awaitFrame(ALARM_APP, NotiDataType.DATA_TYPE_ALARM.ordinal()), "Gym"));
+        assertFalse(store.findAlarm("101").getEnabled());
+        ctx.sendBroadcast(new Intent("com.renvafen.alarma").putExtra("texto", "Run").putExtra("id", "102").putExtra("repetir", true));
+        idle();
+        assertTrue(has(watch.awaitFrame(ALARM_APP, NotiDataType.DATA_TYPE_ALARM.ordinal()), "Run"));
+        long in = shadowOf(alarms()).getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
+        assertTrue(in > 23 * 3600_000L && in <= 24 * 3600_000L);
+        ctx.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        idle();
+        assertTrue(has(watch.awaitFrame(ALARM_APP, NotiDataType.DATA_TYPE_ALARM.ordinal()), "Alarma"));
+        ctx.sendBroadcast(new Intent("com.android.deskclock.ALARM_DONE"));
+        idle();
+        assertNotNull(watch.awaitFrame(ALARM_APP, NotiDataType.DATA_TYPE_NOTI_END.ordinal()));
     }
 }

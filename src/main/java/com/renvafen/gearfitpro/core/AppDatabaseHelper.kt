@@ -38,7 +38,7 @@ class AppDatabaseHelper private constructor(context: Context) :
          * Raising this on an existing install triggers onUpgrade, which drops every table.
          */
         private const val DB_VERSION = 1
-        @get:JvmName("getDatabaseName") val DB_NAME = "WallpapperInfo"
+        val DB_NAME = "WallpapperInfo"
 
         val wallpaperTable = "wallpapper"
         private const val wallpaperColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -60,7 +60,7 @@ class AppDatabaseHelper private constructor(context: Context) :
                 "mac TEXT, " +
                 "pareado INTEGER)"
 
-        @get:JvmName("getPackageNameTable") val notificationsTable = "notifications"
+        val notificationsTable = "notifications"
         private const val notificationsColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "pkgid INTEGER, " +
                 "package TEXT)"
@@ -69,11 +69,16 @@ class AppDatabaseHelper private constructor(context: Context) :
         private const val rewardColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "rewarded INTEGER)"
 
-        @get:JvmName("getPackageTable") val notiprefsTable = "notiprefs"
+        val notiprefsTable = "notiprefs"
         private const val notiprefsColumns = "(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "pkg TEXT)"
 
         private var instance: AppDatabaseHelper? = null
+
+        // The names DeviceManager reads these by.
+        fun getDatabaseName() = DB_NAME
+        fun getPackageNameTable() = notificationsTable
+        fun getPackageTable() = notiprefsTable
 
         /**
          * The first context passed creates the helper; later calls return that same instance

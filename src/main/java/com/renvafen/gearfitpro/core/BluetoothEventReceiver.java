@@ -88,12 +88,12 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
             // These are separate ifs, but any intent carries only one action, so at most one
             // branch runs.
             if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-                // The device list goes out through manager.broadcastIntent under "GLOBAL". The
+                // The device list goes out through manager.sendBroadcastIntent under "GLOBAL". The
                 // bonded result below goes through LocalBroadcastManager under "GUI_MAIN".
                 Intent r = new Intent("GLOBAL");
                 r.putExtra("comando", "dispositivos");
                 r.putExtra("datos", manager.getScanSession());
-                manager.broadcastIntent(r);
+                manager.sendBroadcastIntent(r);
                 manager.setDiscovering(false);
             }
             if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action) && manager.getDevice() != null) {

@@ -12,19 +12,19 @@ import android.provider.ContactsContract
 import android.support.v4.content.LocalBroadcastManager
 import com.renvafen.gearfitpro.PacketBuilder
 import com.renvafen.gearfitpro.PreferenceStore
-import com.renvafen.gearfitpro.DevicesInfo
+import com.renvafen.gearfitpro.DevicesInfo as ScanSession
 import com.renvafen.gearfitpro.protocol.ActionMessage
 import com.renvafen.gearfitpro.protocol.AlarmMessage
 import com.renvafen.gearfitpro.protocol.CallMessage
 import com.renvafen.gearfitpro.protocol.DataComposer
 import com.renvafen.gearfitpro.protocol.DataField
-import com.renvafen.gearfitpro.protocol.FieldType
+import com.renvafen.gearfitpro.protocol.FieldType as DataFieldType
 import com.renvafen.gearfitpro.protocol.DataPacket
 import com.renvafen.gearfitpro.protocol.LanguageCode
 import com.renvafen.gearfitpro.protocol.MessagePacket
 import com.renvafen.gearfitpro.protocol.NotificationPacket
 import com.renvafen.gearfitpro.protocol.VariableComposer
-import com.renvafen.gearfitpro.protocol.AppService
+import com.renvafen.gearfitpro.protocol.AppService as WingtipApp
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -37,7 +37,7 @@ import java.util.UUID
 class GearBluetoothManager(val context: Context) {
 
     private var adapter: BluetoothAdapter? = null
-    var device: BluetoothDevice? = null
+    private var device: BluetoothDevice? = null
     private var deviceAddress: String? = null
     private var displayText: String? = null
 
@@ -54,7 +54,7 @@ class GearBluetoothManager(val context: Context) {
     private val receiver = BluetoothEventReceiver(this)
 
     private var protocolHandler: WingtipDataHandler? = null
-    private var scanSession: DevicesInfo? = null
+    private var scanSession: ScanSession? = null
 
     /**
      * An exception stops the remaining steps, so later fields such as protocolHandler can stay
@@ -68,7 +68,7 @@ class GearBluetoothManager(val context: Context) {
             context.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
             context.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
             protocolHandler = WingtipDataHandler(context)
-            scanSession = DevicesInfo()
+            scanSession = ScanSession()
         } catch (e: Exception) { }
     }
 
@@ -88,9 +88,13 @@ class GearBluetoothManager(val context: Context) {
 
     fun setDeviceAddress(addr: String?) { deviceAddress = addr }
 
-    fun getScanSession(): DevicesInfo? = scanSession
+    fun getScanSession(): ScanSession? = scanSession
 
-    fun setScanSession(session: DevicesInfo?) { scanSession = session }
+    fun setScanSession(session: ScanSession?) { scanSession = session }
+
+    fun getDevice(): BluetoothDevice? = device
+
+    fun setDevice(dev: BluetoothDevice?) { device = dev }
 
     fun getAdapter(): BluetoothAdapter? = adapter
 
@@ -236,7 +240,7 @@ class GearBluetoothManager(val context: Context) {
 
     /**
      * discovering is set before discovery starts. A discovery already running is cancelled and
-     * restarted, and a fresh DevicesInfo replaces earlier results.
+     * restarted, and a fresh ScanSession replaces earlier results.
      */
     fun startScan() {
         try {
@@ -252,7 +256,7 @@ class GearBluetoothManager(val context: Context) {
                 ad.startDiscovery()
             }
 
-            scanSession = DevicesInfo()
+            scanSession = ScanSession()
         } catch (e: Exception) { }
     }
 
@@ -276,12 +280,12 @@ class GearBluetoothManager(val context: Context) {
     }
 
     /**
-     * Frame layout: one byte with the AppService ordinal, an int length, then the payload. For
+     * Frame layout: one byte with the WingtipApp ordinal, an int length, then the payload. For
      * example, STATUS_MANAGER with byteArrayOf(23) writes the ordinal, a length of 1, then 23.
-     * Reordering AppService changes the bytes sent. The whole frame is dropped silently while sync
+     * Reordering WingtipApp changes the bytes sent. The whole frame is dropped silently while sync
      * is off.
      */
-    fun sendToApp(wingtipApp: AppService, bytes: ByteArray) {
+    fun sendToApp(wingtipApp: WingtipApp, bytes: ByteArray) {
         if (!syncEnabled) return
         val stream = VariableComposer()
         stream.writeByte(wingtipApp.ordinal.toByte())
@@ -304,21 +308,21 @@ class GearBluetoothManager(val context: Context) {
     fun sendHomeReset() {
         try { Thread.sleep(1000) } catch (_: InterruptedException) {}
 
-        sendToApp(AppService.STATUS_MANAGER, byteArrayOf(23))
+        sendToApp(WingtipApp.STATUS_MANAGER, byteArrayOf(23))
 
-        sendToApp(AppService.HOME, byteArrayOf(0))
+        sendToApp(WingtipApp.HOME, byteArrayOf(0))
     }
 
     fun sendStatusAck() {
         try { Thread.sleep(1000) } catch (_: InterruptedException) {}
-        sendToApp(AppService.STATUS_MANAGER, byteArrayOf(11))
+        sendToApp(WingtipApp.STATUS_MANAGER, byteArrayOf(11))
     }
 
     fun sendMediaInfo(info: String) {
         val composer = DataComposer.create()
         composer.writeByte(2.toByte())
         DataComposer.writeString(composer, info)
-        sendToApp(AppService.MEDIA_CONTROLLER, composer.toByteArray())
+        sendToApp(WingtipApp.MEDIA_CONTROLLER, composer.toByteArray())
     }
 
     fun sendAlertStyle(silent: Boolean) {
@@ -330,7 +334,7 @@ class GearBluetoothManager(val context: Context) {
         } else {
             stream.writeInt(1)
         }
-        sendToApp(AppService.NOTIFICATION, stream.toByteArray())
+        sendToApp(WingtipApp.NOTIFICATION, stream.toByteArray())
     }
 
     fun sendLocale() {
@@ -361,7 +365,7 @@ class GearBluetoothManager(val context: Context) {
         // The wire value is the enum ordinal, so the order of LanguageCode constants must match
         // what the watch expects.
         stream.writeByte(ldCode.ordinal.toByte())
-        sendToApp(AppService.STATUS_MANAGER, stream.toByteArray())
+        sendToApp(WingtipApp.STATUS_MANAGER, stream.toByteArray())
     }
 
     /**
@@ -375,7 +379,7 @@ class GearBluetoothManager(val context: Context) {
         val stream = DataComposer.createFixed(2)
         stream.writeByte(10.toByte())
         stream.writeByte(ldCode.ordinal.toByte())
-        sendToApp(AppService.STATUS_MANAGER, stream.toByteArray())
+        sendToApp(WingtipApp.STATUS_MANAGER, stream.toByteArray())
     }
 
     fun sendLanguageResource(code: Byte) {
@@ -397,7 +401,7 @@ class GearBluetoothManager(val context: Context) {
             bis.close()
             composer.writeInt(size)
             composer.writeBytes(buffer)
-            sendToApp(AppService.STATUS_MANAGER, composer.toByteArray())
+            sendToApp(WingtipApp.STATUS_MANAGER, composer.toByteArray())
         } catch (e: Exception) { }
         fis?.let { try { it.close() } catch (_: IOException) {} }
     }
@@ -410,7 +414,7 @@ class GearBluetoothManager(val context: Context) {
         val id = Random().nextInt(2000)
         val messageObject = MessagePacket(id.toLong(), telefono, telefono, name, mensaje, timestamp)
         messageObject.encodeMessage(0)
-        sendToApp(AppService.NOTIFICATION, messageObject.getPayload())
+        sendToApp(WingtipApp.NOTIFICATION, messageObject.getPayload())
     }
 
     /**
@@ -434,11 +438,11 @@ class GearBluetoothManager(val context: Context) {
             "colgada" -> callObject.encodeCallEnded()
             "contestada" -> callObject.encodeCallEnded()
         }
-        sendToApp(AppService.CALL_APP, callObject.getPayload())
+        sendToApp(WingtipApp.CALL_APP, callObject.getPayload())
 
         if (accion == "perdida") {
             callObject.encodeMissedCall()
-            sendToApp(AppService.NOTIFICATION, callObject.getPayload())
+            sendToApp(WingtipApp.NOTIFICATION, callObject.getPayload())
         }
     }
 
@@ -458,7 +462,7 @@ class GearBluetoothManager(val context: Context) {
             sendNotiType(NotificationPacket.MessageDataType.DATA_TYPE_LIMITATION_START)
         }
 
-        sendToApp(AppService.NOTIFICATION, alarmObject.getPayload())
+        sendToApp(WingtipApp.NOTIFICATION, alarmObject.getPayload())
 
         if (prefs.getBoolean("silenciar_notificaciones")) {
             sendNotiType(NotificationPacket.MessageDataType.DATA_TYPE_LIMITATION_END)
@@ -468,27 +472,27 @@ class GearBluetoothManager(val context: Context) {
     fun sendNotificationEnd() {
         val stream = VariableComposer()
         stream.writeByte(NotificationPacket.NotiDataType.DATA_TYPE_NOTI_END.ordinal.toByte())
-        sendToApp(AppService.ALARM_APP, stream.toByteArray())
+        sendToApp(WingtipApp.ALARM_APP, stream.toByteArray())
     }
 
     fun sendAlarm(id: Long, name: String, enabled: Boolean, onMinute: Int) {
         val alarmObject = AlarmMessage(id, name, enabled, onMinute)
         alarmObject.encodeAlarm()
-        sendToApp(AppService.ALARM_APP, alarmObject.getPayload())
+        sendToApp(WingtipApp.ALARM_APP, alarmObject.getPayload())
     }
 
     /**
-     * The payload is the single ordinal byte, so the wire value follows the MessageDataType order.
+     * The payload is the single ordinal byte, so the wire value follows the AlertDataType order.
      */
     fun sendNotiType(type: NotificationPacket.MessageDataType) {
         val ordinal = type.ordinal
         val composer = DataComposer.create()
         composer.writeByte(ordinal.toByte())
-        sendToApp(AppService.NOTIFICATION, composer.toByteArray())
+        sendToApp(WingtipApp.NOTIFICATION, composer.toByteArray())
     }
 
     fun sendPreviewSetting(show: Boolean?) {
-        sendToApp(AppService.NOTIFICATION, PacketBuilder.buildAlertStylePacket(show))
+        sendToApp(WingtipApp.NOTIFICATION, PacketBuilder.buildAlertStylePacket(show))
     }
 
     fun sendTimeFormat(format: Boolean?) {
@@ -500,14 +504,14 @@ class GearBluetoothManager(val context: Context) {
         val id = (Random().nextInt(2000)).toInt()
         val obj = MessagePacket(id.toLong(), "gearfitprosplash", "", "aviso", aviso, System.currentTimeMillis())
         obj.encodeMySingle(false)
-        sendToApp(AppService.NOTIFICATION, obj.getPayload())
+        sendToApp(WingtipApp.NOTIFICATION, obj.getPayload())
     }
 
     fun sendSync(timestamp: Long, type: Int) {
         val sync = ActionMessage(timestamp)
         if (type == 1) sync.encodeRead()
         if (type == 2) sync.encodeDelete()
-        sendToApp(AppService.NOTIFICATION, sync.getPayload())
+        sendToApp(WingtipApp.NOTIFICATION, sync.getPayload())
     }
 
     // --- Internal helpers ---
@@ -528,8 +532,8 @@ class GearBluetoothManager(val context: Context) {
             writeToDevice(PacketBuilder.buildFlagsPacket())
 
             sendTimeFormat(prefs.getBoolean("formato_hora"))
-            // Enabling sync here also saves the device as the one to reconnect to. The preview,
-            // alert style and sendLocale go through sendToApp, which needs sync, so they come after.
+            // Enabling sync here also saves the device as the one to reconnect to. sendLocale goes
+            // through sendToApp, which needs sync, so it must come after this call.
             enableSync(true)
             sendPreviewSetting(prefs.getBoolean("preview_mensaje"))
             sendAlertStyle(prefs.getBoolean("mantener_pantalla_apagada"))
@@ -555,9 +559,11 @@ class GearBluetoothManager(val context: Context) {
         }
     }
 
-    fun broadcastIntent(intent: Intent) {
+    private fun broadcastIntent(intent: Intent) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
+
+    fun sendBroadcastIntent(intent: Intent) = broadcastIntent(intent)
 
     /**
      * Keeps at most one watchdog. A new one replaces the old only after the old thread has
@@ -592,10 +598,10 @@ class GearBluetoothManager(val context: Context) {
         stream.writeByte(appId.toByte())
         for (part in msgData) {
             val data = DataComposer.toBytes(part.getData())
-            if (part.getDataType() == FieldType.BYTE) {
+            if (part.getDataType() == DataFieldType.BYTE) {
                 stream.writeByte(data.size.toByte())
             }
-            if (part.getDataType() == FieldType.SHORT) {
+            if (part.getDataType() == DataFieldType.SHORT) {
                 stream.writeShort(data.size.toShort())
             }
             stream.writeBytes(data)

@@ -30,8 +30,8 @@ import com.renvafen.gearfitpro.location.LocationTracker
 import com.renvafen.gearfitpro.location.WeatherData
 import com.renvafen.gearfitpro.location.WeatherService
 import com.renvafen.gearfitpro.protocol.DataField
-import com.renvafen.gearfitpro.protocol.FieldType
-import com.renvafen.gearfitpro.protocol.AppService
+import com.renvafen.gearfitpro.protocol.FieldType as DataType
+import com.renvafen.gearfitpro.protocol.AppService as MessageTarget
 import com.renvafen.gearfitprolittle.R
 import java.util.Timer
 import java.util.TimerTask
@@ -82,7 +82,7 @@ class GearFitProService : Service() {
                     "parear" -> gm.pairAndConnect(intent.getStringExtra("mac")!!)
                     "conectar" -> gm.connectByAddress(intent.getStringExtra("mac")!!)
                     "desconectar" -> gm.disconnectDevice()
-                    "send" -> gm.sendToApp(AppService.values()[intent.getIntExtra("wingtipapp", 0)], intent.getByteArrayExtra("datos")!!)
+                    "send" -> gm.sendToApp(MessageTarget.values()[intent.getIntExtra("wingtipapp", 0)], intent.getByteArrayExtra("datos")!!)
                     "timeinfo" -> gm.sendTimeFormat(intent.getBooleanExtra("is24", false))
                     "lenguaje" -> gm.sendLanguage(intent.getIntExtra("lenguaje", 0).toByte())
                     "reqlanguage" -> gm.sendLanguageResource(intent.getByteExtra("language", 0))
@@ -187,8 +187,8 @@ class GearFitProService : Service() {
                 weatherData!!.setUnitType(1)
             }
             val mensaje = ArrayList<DataField>()
-            mensaje.add(DataField(FieldType.BYTE, weatherData!!.text))
-            gearManager!!.sendToApp(AppService.HOME,
+            mensaje.add(DataField(DataType.BYTE, weatherData!!.text))
+            gearManager!!.sendToApp(MessageTarget.HOME,
                 gearManager!!.composeMessage(
                     9,
                     mensaje,
@@ -240,9 +240,9 @@ class GearFitProService : Service() {
                         weatherData!!.setUnitType(1)
                     }
                     val message = ArrayList<DataField>()
-                    message.add(DataField(FieldType.BYTE, weatherData!!.text))
+                    message.add(DataField(DataType.BYTE, weatherData!!.text))
                     gearManager!!.sendToApp(
-                        AppService.HOME,
+                        MessageTarget.HOME,
                         gearManager!!.composeMessage(
                             9,
                             message,
@@ -512,7 +512,7 @@ class GearFitProService : Service() {
 
     /**
      * A null package name returns "" without a lookup. A lookup that throws NameNotFoundException
-     * is caught, and the package name itself is returned.
+     * is caught.
      */
     private fun getAppLabel(packageName: String?): String {
         if (packageName == null) {

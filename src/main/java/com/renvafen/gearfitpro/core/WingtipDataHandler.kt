@@ -17,7 +17,7 @@ import com.renvafen.gearfitpro.FindPhoneActivity
 import com.renvafen.gearfitpro.MusicController
 import com.renvafen.gearfitpro.PreferenceStore
 import com.renvafen.gearfitpro.data.DeviceDataParser
-import com.renvafen.gearfitpro.protocol.AppService
+import com.renvafen.gearfitpro.protocol.AppService as AppType
 import com.renvafen.gearfitpro.protocol.ByteReader
 import com.renvafen.gearfitpro.protocol.Encodings
 import com.renvafen.gearfitpro.protocol.FaceStyle
@@ -25,9 +25,9 @@ import com.renvafen.gearfitpro.protocol.NotificationPacket.AlarmActionType
 import com.renvafen.gearfitpro.protocol.NotificationPacket.CallActionType
 import com.renvafen.gearfitpro.protocol.NotificationPacket.CallDataType
 import com.renvafen.gearfitpro.protocol.NotificationPacket.NotiDataType
-import com.renvafen.gearfitpro.protocol.NotificationPacket.MessageDataType
+import com.renvafen.gearfitpro.protocol.NotificationPacket.MessageDataType as NotificationDataType
 import com.renvafen.gearfitpro.protocol.NotificationPacket.WingtipDataType
-import com.renvafen.gearfitpro.protocol.DataComposer
+import com.renvafen.gearfitpro.protocol.DataComposer as PacketWriter
 import com.renvafen.gearfitpro.protocol.SearchDataType
 import com.renvafen.gearfitprolittle.R
 import com.samsung.android.sdk.cup.ScupSpiCodec
@@ -83,30 +83,30 @@ class WingtipDataHandler(private val mContext: Context) {
     private fun processData() {
         val reader = ByteReader.wrap(mData)
 
-        // The first byte is an AppService ordinal. Any read failure or out-of-range value ends
+        // The first byte is an AppType ordinal. Any read failure or out-of-range value ends
         // processing with no effect, either through the size check or the caught index exception.
-        val action: AppService = try {
+        val action: AppType = try {
             val app = reader.readByte().toInt()
-            if (app > AppService.values().size) return
-            AppService.values()[app]
+            if (app > AppType.values().size) return
+            AppType.values()[app]
         } catch (_: Exception) {
             return
         }
 
         // Several types are only logged, and anything unlisted is dropped silently.
         when (action) {
-            AppService.STATUS_MANAGER -> handleStatus(reader)
-            AppService.NOTIFICATION -> handleNotification(reader)
-            AppService.CALL_APP -> handleCall(reader)
-            AppService.ALARM_APP -> handleAlarm(reader)
-            AppService.MEDIA_CONTROLLER -> handleMedia(reader)
-            AppService.GESTURE_SERVICE -> Log.i(TAG, "ProcessData: gesture_service no implementado")
-            AppService.FEATURE_EXCHANGE -> Log.i(TAG, "ProcessData: feature_extange no implementado")
-            AppService.SENSORDATA_SVC -> Log.i(TAG, "ProcessData: sensordate_svc no implementado")
-            AppService.SPLANNER_APP -> Log.i(TAG, "ProcessData: splanner_app no implementado")
-            AppService.HOME -> handleHome(reader)
-            AppService.HEALTH -> handleHealth(reader)
-            AppService.FIND_MY_WINGTIP -> handleFindPhone(reader)
+            AppType.STATUS_MANAGER -> handleStatus(reader)
+            AppType.NOTIFICATION -> handleNotification(reader)
+            AppType.CALL_APP -> handleCall(reader)
+            AppType.ALARM_APP -> handleAlarm(reader)
+            AppType.MEDIA_CONTROLLER -> handleMedia(reader)
+            AppType.GESTURE_SERVICE -> Log.i(TAG, "ProcessData: gesture_service no implementado")
+            AppType.FEATURE_EXCHANGE -> Log.i(TAG, "ProcessData: feature_extange no implementado")
+            AppType.SENSORDATA_SVC -> Log.i(TAG, "ProcessData: sensordate_svc no implementado")
+            AppType.SPLANNER_APP -> Log.i(TAG, "ProcessData: splanner_app no implementado")
+            AppType.HOME -> handleHome(reader)
+            AppType.HEALTH -> handleHealth(reader)
+            AppType.FIND_MY_WINGTIP -> handleFindPhone(reader)
             else -> return
         }
     }
@@ -229,7 +229,7 @@ class WingtipDataHandler(private val mContext: Context) {
             val classTelephony = tc.javaClass
             val methodGetITelephony = classTelephony.getDeclaredMethod("getITelephony")
             methodGetITelephony.isAccessible = true
-            val telephonyInterface = methodGetITelephony.invoke(tc)
+            val telephonyInterface = methodGetITelephony.invoke(tc) ?: return
             val classITelephony = telephonyInterface.javaClass
             val methodSilenceRinger = classITelephony.getDeclaredMethod("silenceRinger")
             val methodEndCall = classITelephony.getDeclaredMethod("endCall")
@@ -246,10 +246,10 @@ class WingtipDataHandler(private val mContext: Context) {
      * [0x01, 0x0F].
      */
     private fun sendVolume(volume: Int) {
-        val writer = DataComposer.createFixed(2)
+        val writer = PacketWriter.createFixed(2)
         writer.writeByte(1.toByte())
         writer.writeByte(volume.toByte())
-        sendToApp(AppService.MEDIA_CONTROLLER, writer.toByteArray())
+        sendToApp(AppType.MEDIA_CONTROLLER, writer.toByteArray())
     }
 
     private fun handleMedia(reader: ByteReader) {
@@ -402,28 +402,28 @@ class WingtipDataHandler(private val mContext: Context) {
     }
 
     /**
-     * Any parse error, including a type byte that is not a MessageDataType ordinal, drops the
+     * Any parse error, including a type byte that is not a NotificationDataType ordinal, drops the
      * packet silently because of the surrounding catch.
      */
     private fun handleNotification(reader: ByteReader) {
         try {
             reader.readInt()
-            val action: MessageDataType = MessageDataType.values()[reader.readByte().toInt()]
+            val action: NotificationDataType = NotificationDataType.values()[reader.readByte().toInt()]
             val db = DeviceManager(mContext)
             when (action) {
-                MessageDataType.DATA_TYPE_IMAGE_REQUEST -> {
+                NotificationDataType.DATA_TYPE_IMAGE_REQUEST -> {
                     val len = reader.readByte()
                     val packageName = reader.readString(len.toInt(), Encodings.DEFAULT_CHARSET)
                     sendImage(packageName)
                 }
-                MessageDataType.DATA_TYPE_READ_ACTION -> {
+                NotificationDataType.DATA_TYPE_READ_ACTION -> {
                     val id = reader.readLong()
                     // A read action with id -1 is ignored and broadcasts nothing.
                     if (id == -1L)
                         return
                     broadcastDelete(id)
                 }
-                MessageDataType.DATA_TYPE_SHOW_ON_DEVICE_ACTION -> {
+                NotificationDataType.DATA_TYPE_SHOW_ON_DEVICE_ACTION -> {
                     val id = reader.readInt()
                     val packageName2 = db.getPackageName(id.toLong())
                     // An empty string means no package is stored for this id, so nothing is
@@ -439,7 +439,7 @@ class WingtipDataHandler(private val mContext: Context) {
 
                 // The id defaults to 888 when no long can be read. The delete and its broadcast
                 // still happen in that case.
-                MessageDataType.DATA_TYPE_DELETE_ACTION -> {
+                NotificationDataType.DATA_TYPE_DELETE_ACTION -> {
                     var id: Long = 888
                     try {
                         id = reader.readLong()
@@ -449,7 +449,7 @@ class WingtipDataHandler(private val mContext: Context) {
                     broadcastDelete(id)
                 }
 
-                MessageDataType.DATA_TYPE_DELETE_APP_ACTION -> {
+                NotificationDataType.DATA_TYPE_DELETE_APP_ACTION -> {
                     db.clearPackages()
                     broadcastDelete(888)
                 }
@@ -473,14 +473,14 @@ class WingtipDataHandler(private val mContext: Context) {
                 return
             }
             val zimage = ScupSpiCodec.encode(image)
-            val writer = DataComposer.create()
-            writer.writeByte(MessageDataType.DATA_TYPE_IMAGE.ordinal.toByte())
-            val nameBytes = DataComposer.toBytes(packageName)
+            val writer = PacketWriter.create()
+            writer.writeByte(NotificationDataType.DATA_TYPE_IMAGE.ordinal.toByte())
+            val nameBytes = PacketWriter.toBytes(packageName)
             writer.writeByte(nameBytes.size.toByte())
             writer.writeBytes(nameBytes)
             writer.writeShort(zimage.size.toShort())
             writer.writeBytes(zimage)
-            sendToApp(AppService.NOTIFICATION, writer.toByteArray())
+            sendToApp(AppType.NOTIFICATION, writer.toByteArray())
         } else {
             sendDefaultImage(packageName)
         }
@@ -520,9 +520,9 @@ class WingtipDataHandler(private val mContext: Context) {
                 icon = BitmapFactory.decodeResource(mContext.resources, R.mipmap.unknow_message_icon)
             val icon2 = Bitmap.createScaledBitmap(icon, 63, 63, true)
             if (icon == null || icon2 == null) return
-            val writer = DataComposer.create()
-            writer.writeByte(MessageDataType.DATA_TYPE_IMAGE.ordinal.toByte())
-            val nameBytes = DataComposer.toBytes(packageName)
+            val writer = PacketWriter.create()
+            writer.writeByte(NotificationDataType.DATA_TYPE_IMAGE.ordinal.toByte())
+            val nameBytes = PacketWriter.toBytes(packageName)
             writer.writeByte(nameBytes.size.toByte())
             writer.writeBytes(nameBytes)
             sicon = ScupSpiCodec.encode(icon2)
@@ -532,7 +532,7 @@ class WingtipDataHandler(private val mContext: Context) {
             }
             writer.writeShort(sicon.size.toShort())
             writer.writeBytes(sicon)
-            sendToApp(AppService.NOTIFICATION, writer.toByteArray())
+            sendToApp(AppType.NOTIFICATION, writer.toByteArray())
         }
     }
 
@@ -551,9 +551,9 @@ class WingtipDataHandler(private val mContext: Context) {
             icon = BitmapFactory.decodeResource(mContext.resources, R.mipmap.unknow_message_icon)
         val icon2 = Bitmap.createScaledBitmap(icon, 63, 63, true)
         if (icon == null || icon2 == null) return
-        val writer = DataComposer.create()
-        writer.writeByte(MessageDataType.DATA_TYPE_IMAGE.ordinal.toByte())
-        val nameBytes = DataComposer.toBytes(packageName)
+        val writer = PacketWriter.create()
+        writer.writeByte(NotificationDataType.DATA_TYPE_IMAGE.ordinal.toByte())
+        val nameBytes = PacketWriter.toBytes(packageName)
         writer.writeByte(nameBytes.size.toByte())
         writer.writeBytes(nameBytes)
         var sicon = ScupSpiCodec.encode(icon2)
@@ -563,7 +563,7 @@ class WingtipDataHandler(private val mContext: Context) {
         }
         writer.writeShort(sicon.size.toShort())
         writer.writeBytes(sicon)
-        sendToApp(AppService.NOTIFICATION, writer.toByteArray())
+        sendToApp(AppType.NOTIFICATION, writer.toByteArray())
     }
 
     private fun handleCall(reader: ByteReader) {
@@ -642,7 +642,7 @@ class WingtipDataHandler(private val mContext: Context) {
         if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_REQUEST.ordinal) {
             // The reply is a single byte holding the request type's ordinal.
             val sync = byteArrayOf(WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_SYNC_REQUEST.ordinal.toByte())
-            sendToApp(AppService.HEALTH, sync)
+            sendToApp(AppType.HEALTH, sync)
         }
         if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_DONE.ordinal) {
         }
@@ -680,7 +680,7 @@ class WingtipDataHandler(private val mContext: Context) {
                 else -> response_type = WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_BAROMETER_ON
             }
             val barometer = byteArrayOf(response_type.ordinal.toByte())
-            sendToApp(AppService.HEALTH, barometer)
+            sendToApp(AppType.HEALTH, barometer)
         }
         if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SET_HEALTH_APP_DONE.ordinal) {
 
@@ -695,7 +695,7 @@ class WingtipDataHandler(private val mContext: Context) {
      * Nothing is transmitted here. A local GLOBAL broadcast carries the app ordinal and payload
      * for a receiver that sends them.
      */
-    private fun sendToApp(intentId: AppService, data: ByteArray) {
+    private fun sendToApp(intentId: AppType, data: ByteArray) {
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
         intent.putExtra("wingtipapp", intentId.ordinal)

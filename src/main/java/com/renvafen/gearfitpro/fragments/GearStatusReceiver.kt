@@ -18,7 +18,7 @@ import com.renvafen.gearfitprolittle.R
 class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver() {
     // Updates the fragment's views according to the "comando" extra.
     override fun onReceive(context: Context, intent: Intent) {
-        // Any exception, such as view!! throwing once the fragment has no view or a failed
+        // Any exception, such as requireView() throwing once the fragment has no view or a failed
         // cast of a serializable extra, drops the whole broadcast without changing the state that
         // was not yet updated.
         try {
@@ -27,41 +27,41 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
             if (intent.hasExtra("comando")) {
                 val s = intent.getStringExtra("comando")
                 if (s == "encontrado") {
-                    val progressBar: ProgressBar = fragment.view!!.findViewById(IdResources.progressBar)!!
+                    val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
-                    val txtgear: TextView = fragment.view!!.findViewById(IdResources.txtgear)!!
+                    val txtgear: TextView = fragment.requireView().findViewById(IdResources.txtgear)
                     txtgear.text = intent.getStringExtra("gearname")
                     val btnbuscargear: FloatingActionButton =
-                        fragment.view!!.findViewById(IdResources.btnbuscargear)!!
+                        fragment.requireView().findViewById(IdResources.btnbuscargear)
                     btnbuscargear.isEnabled = true
                     MainFragment.displaySnackbar(fragment, "Dispositivo encontrado")
                 }
                 // Also ends a search, like "encontrado", but resets the name label to "Gear Fit"
                 // instead of showing a received name.
                 if (s == "noencontrado") {
-                    val progressBar: ProgressBar = fragment.view!!.findViewById(IdResources.progressBar)!!
+                    val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
-                    val txtgear: TextView = fragment.view!!.findViewById(IdResources.txtgear)!!
+                    val txtgear: TextView = fragment.requireView().findViewById(IdResources.txtgear)
                     txtgear.text = "Gear Fit"
                     val btnbuscargear: FloatingActionButton =
-                        fragment.view!!.findViewById(IdResources.btnbuscargear)!!
+                        fragment.requireView().findViewById(IdResources.btnbuscargear)
                     btnbuscargear.isEnabled = true
                     MainFragment.displaySnackbar(fragment, "Dispositivo no encontrado")
                 }
                 // While connected, the button reads "Desconectar" and both the search button and
                 // the device spinner stay disabled until "desconectado" arrives.
                 if (s == "conectado") {
-                    val btnconectar: Button = fragment.view!!.findViewById(IdResources.btnconectar)!!
+                    val btnconectar: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     btnconectar.text = fragment.resources.getString(R.string.Desconectar)
-                    val connectButton: Button = fragment.view!!.findViewById(IdResources.btnconectar)!!
+                    val connectButton: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     connectButton.isEnabled = true
                     MainFragment.setConnected(fragment, true)
                     val btnbuscargear: FloatingActionButton =
-                        fragment.view!!.findViewById(IdResources.btnbuscargear)!!
+                        fragment.requireView().findViewById(IdResources.btnbuscargear)
                     btnbuscargear.isEnabled = false
-                    val progressBar: ProgressBar = fragment.view!!.findViewById(IdResources.progressBar)!!
+                    val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
-                    val spinner: Spinner = fragment.view!!.findViewById(IdResources.spinner)!!
+                    val spinner: Spinner = fragment.requireView().findViewById(IdResources.spinner)
                     spinner.isEnabled = false
                     // The "info" reply to this request sets isConnected again from the device
                     // data.
@@ -69,17 +69,17 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     MainFragment.displaySnackbar(fragment, fragment.resources.getString(R.string.conectado))
                 }
                 if (s == "desconectado") {
-                    val progressBar: ProgressBar = fragment.view!!.findViewById(IdResources.progressBar)!!
+                    val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
-                    val btnconectar: Button = fragment.view!!.findViewById(IdResources.btnconectar)!!
+                    val btnconectar: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     btnconectar.text = fragment.resources.getString(R.string.conectar)
-                    val connectButton: Button = fragment.view!!.findViewById(IdResources.btnconectar)!!
+                    val connectButton: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     connectButton.isEnabled = true
                     MainFragment.setConnected(fragment, false)
                     val searchButton: FloatingActionButton =
-                        fragment.view!!.findViewById(IdResources.btnbuscargear)!!
+                        fragment.requireView().findViewById(IdResources.btnbuscargear)
                     searchButton.isEnabled = true
-                    val spinner: Spinner = fragment.view!!.findViewById(IdResources.spinner)!!
+                    val spinner: Spinner = fragment.requireView().findViewById(IdResources.spinner)
                     spinner.isEnabled = true
                     MainFragment.sendInformationRequest(fragment)
                 }
@@ -92,13 +92,13 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     val modelNumber = intent.getStringExtra("modelnumber")
                     val cscSku = intent.getStringExtra("cscsku")
                     val serialNumber = intent.getStringExtra("serialnumber")
-                    val txtversion: TextView = fragment.view!!.findViewById(IdResources.txtversion)!!
+                    val txtversion: TextView = fragment.requireView().findViewById(IdResources.txtversion)
                     txtversion.text = swVersion
-                    val txtmodel: TextView = fragment.view!!.findViewById(IdResources.txtmodel)!!
+                    val txtmodel: TextView = fragment.requireView().findViewById(IdResources.txtmodel)
                     txtmodel.text = modelNumber
-                    val txtcsc: TextView = fragment.view!!.findViewById(IdResources.txtcsc)!!
+                    val txtcsc: TextView = fragment.requireView().findViewById(IdResources.txtcsc)
                     txtcsc.text = cscSku
-                    val txtserial: TextView = fragment.view!!.findViewById(IdResources.txtserial)!!
+                    val txtserial: TextView = fragment.requireView().findViewById(IdResources.txtserial)
                     txtserial.text = serialNumber
                 }
                 // The connection state follows alarmData.isEnabled. The spinner is usable only
@@ -106,12 +106,12 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                 if (s == "info") {
                     val alarmData = intent.getSerializableExtra("gearinfo") as AlarmData
                     MainFragment.setConnected(fragment, alarmData.isEnabled)
-                    val spinner: Spinner = fragment.view!!.findViewById(IdResources.spinner)!!
+                    val spinner: Spinner = fragment.requireView().findViewById(IdResources.spinner)
                     spinner.isEnabled = !MainFragment.isConnected(fragment)
                     MainFragment.displayDeviceInfo(fragment, alarmData)
                 }
                 if (s == "dispositivos") {
-                    val progressBar: ProgressBar = fragment.view!!.findViewById(IdResources.progressBar)!!
+                    val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
                     // A missing "datos" extra makes this cast throw, so neither the save nor the
                     // buttons below are reached.
@@ -122,9 +122,9 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     deviceManager.saveDevices(MainFragment.getDevices(fragment)!!)
                     MainFragment.fillSpinner(fragment, MainFragment.getDevices(fragment))
                     val btnbuscargear: FloatingActionButton =
-                        fragment.view!!.findViewById(IdResources.btnbuscargear)!!
+                        fragment.requireView().findViewById(IdResources.btnbuscargear)
                     btnbuscargear.isEnabled = true
-                    val btnconectar: Button = fragment.view!!.findViewById(IdResources.btnconectar)!!
+                    val btnconectar: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     btnconectar.isEnabled = true
                 }
                 if (s == "mensaje") {

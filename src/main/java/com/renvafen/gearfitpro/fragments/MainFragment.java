@@ -106,6 +106,13 @@ public final class MainFragment extends Fragment {
       return fragment.mContext;
    }
 
+   /** The fragment's view; throws when there is none (support-fragment 28 has no requireView). */
+   public View requireView() {
+      View view = getView();
+      if (view == null) throw new IllegalStateException("Fragment " + this + " did not return a View");
+      return view;
+   }
+
    private final void setBatteryLevel(int level) {
       try {
          // The update is skipped unless both views are present, for example before the view exists

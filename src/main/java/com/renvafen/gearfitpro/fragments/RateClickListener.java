@@ -16,7 +16,7 @@ final class RateClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // When the "imagenes" flag (FilterState whatsappEnabled) is on, the usage count is not checked at all.
+        // When WhatsappSettings reports enabled, the usage count is not checked at all.
         if (FilterState.Companion.getInstance().getWhatsappEnabled()) {
             this.fragment.proceed();
             return;

@@ -1,6 +1,5 @@
 package com.renvafen.gearfitpro.core;
 
-import static com.renvafen.gearfitpro.watch.StandInWatch.ALARM_APP;
 import static com.renvafen.gearfitpro.watch.StandInWatch.MEDIA_CONTROLLER;
 import static com.renvafen.gearfitpro.watch.StandInWatch.NOTIFICATION;
 import static com.renvafen.gearfitpro.watch.StandInWatch.STATUS_MANAGER;
