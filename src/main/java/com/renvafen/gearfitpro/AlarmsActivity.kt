@@ -145,15 +145,15 @@ class AlarmsActivity : AppCompatActivity() {
                 convertView
             })!!
 
-            val activadaswitch = view.findViewById<View>(R.id.switchactivada) as Switch
-            val explayout = view.findViewById<View>(R.id.explayout) as ExpandableLayout
-            val txthora = view.findViewById<View>(R.id.txthora) as TextView
-            val contenedor = view.findViewById<View>(R.id.contenedorprincipal) as ConstraintLayout
-            val checkrepetir = view.findViewById<View>(R.id.checkrepetir) as CheckBox
-            val txtmensaje = view.findViewById<View>(R.id.txtmensaje) as TextView
-            val imagenflecha = view.findViewById<View>(R.id.imagenflecha) as ImageView
-            val btneliminar = view.findViewById<View>(R.id.btneliminar) as Button
-            val txtid = view.findViewById<View>(R.id.txtid) as TextView
+            val activadaswitch = view.findViewById(R.id.switchactivada) as Switch
+            val explayout = view.findViewById(R.id.explayout) as ExpandableLayout
+            val txthora = view.findViewById(R.id.txthora) as TextView
+            val contenedor = view.findViewById(R.id.contenedorprincipal) as ConstraintLayout
+            val checkrepetir = view.findViewById(R.id.checkrepetir) as CheckBox
+            val txtmensaje = view.findViewById(R.id.txtmensaje) as TextView
+            val imagenflecha = view.findViewById(R.id.imagenflecha) as ImageView
+            val btneliminar = view.findViewById(R.id.btneliminar) as Button
+            val txtid = view.findViewById(R.id.txtid) as TextView
 
             val alarm = items[position]
 
@@ -276,7 +276,7 @@ class AlarmsActivity : AppCompatActivity() {
      * Returns true for every item, so all menu selections count as consumed. Only home does
      * anything.
      */
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         item?.let {
             if (item.itemId == android.R.id.home) {
                 onBackPressed()

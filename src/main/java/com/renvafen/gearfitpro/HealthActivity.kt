@@ -93,7 +93,7 @@ open class HealthActivity : AppCompatActivity() {
         // set up.
         adView?.adUnitId = AesHexCipher.decryptMessage("2D70B4AD87F0875C11136C0F129FDFB57067FE50F2B206FDCBAB4E47BAC5E63FAED0175E8EBBF45269E273F8DD734B8E")
         
-        val adLayout = findViewById<LinearLayout>(IdResources.adlayouthealth)!!
+        val adLayout = findViewById<LinearLayout>(IdResources.adlayouthealth)
         adLayout.addView(adView)
         
         adView?.adListener = AdLoadListener()
@@ -364,10 +364,10 @@ open class HealthActivity : AppCompatActivity() {
         
         try {
             // The progress bar starts hidden and is shown only while a sync is pending.
-            val progressBar = findViewById<ProgressBar>(IdResources.progressHealth)!!
+            val progressBar = findViewById<ProgressBar>(IdResources.progressHealth)
             progressBar.visibility = View.INVISIBLE
             
-            val decoView = findViewById<DecoView>(IdResources.graficopasoshoy)!!
+            val decoView = findViewById<DecoView>(IdResources.graficopasoshoy)
             val backSeries = SeriesItem.Builder(Color.argb(255, 218, 218, 218))
             // The background ring spans 0 to 100 and starts full, forming the track the step
             // progress is drawn over.
@@ -393,7 +393,7 @@ open class HealthActivity : AppCompatActivity() {
                 )
                 
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, cyclingOptions)
-                val cyclingSpinner = findViewById<Spinner>(IdResources.spinnerbici)!!
+                val cyclingSpinner = findViewById<Spinner>(IdResources.spinnerbici)
                 cyclingSpinner.adapter = adapter
                 cyclingSpinner.onItemSelectedListener = HealthSpinnerListener(this)
             } catch (e: Exception) {
@@ -409,13 +409,13 @@ open class HealthActivity : AppCompatActivity() {
                 )
                 
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, runningOptions)
-                val runningSpinner = findViewById<Spinner>(IdResources.spinnercorrer)!!
+                val runningSpinner = findViewById<Spinner>(IdResources.spinnercorrer)
                 runningSpinner.adapter = adapter
                 runningSpinner.onItemSelectedListener = SpinnerItemSelectListener(this)
             } catch (e: Exception) {
             }
             
-            val syncSwitch = findViewById<Switch>(IdResources.switchsyncfit)!!
+            val syncSwitch = findViewById<Switch>(IdResources.switchsyncfit)
             syncSwitch.setOnClickListener(HealthSyncSwitchListener(this))
             
             // The sync listener is registered before any sync request is sent from this screen.

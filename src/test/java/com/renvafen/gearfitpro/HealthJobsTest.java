@@ -192,6 +192,10 @@ public class HealthJobsTest {
             steps[i] = 10;
         }
         watch.healthSync(goal(1000), pedometer(times, steps));
+        for (int i = 0; i < 100 && v(IdResources.progressHealth).getVisibility() == View.VISIBLE; i++) { // the link thread parses
+            Thread.sleep(50);
+            idle();
+        }
         idle();
         assertEquals(View.INVISIBLE, v(IdResources.progressHealth).getVisibility());
         assertEquals("800", text(IdResources.txtpasostotales));

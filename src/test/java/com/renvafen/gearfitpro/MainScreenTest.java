@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renvafen.gearfitpro.core.AppDatabaseHelper;
 import com.renvafen.gearfitpro.core.DeviceManager;
 import com.renvafen.gearfitpro.fragments.MainFragment;
 import com.renvafen.gearfitprolittle.R;
@@ -54,6 +55,7 @@ public class MainScreenTest {
     @Before
     public void freshBroadcasts() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(AppDatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
     }
 
@@ -87,7 +89,8 @@ public class MainScreenTest {
     }
 
     private boolean onScreen(String s) { return find(act.getWindow().getDecorView(), s); }
-    private static boolean find(View v, String s) {
+    /** True when a TextView under v shows exactly s. */
+    static boolean find(View v, String s) {
         if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), s)) return true;

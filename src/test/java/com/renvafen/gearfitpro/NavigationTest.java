@@ -15,10 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renvafen.gearfitpro.core.GearFitProService;
 import com.renvafen.gearfitpro.dialogs.HelpDialogFragment;
@@ -61,13 +58,6 @@ public class NavigationTest {
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    private static boolean find(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
-    }
-
     @Test
     public void tabsMovePagerAndBackReturnsToHome() {
         MainActivity a = bareMainActivity();
@@ -95,8 +85,8 @@ public class NavigationTest {
             HelpDialogFragment help = HelpDialogFragment.Companion.newInstance(page);
             help.show(host.getSupportFragmentManager(), "tagayuda");
             host.getSupportFragmentManager().executePendingTransactions();
-            AlertDialog dialog = (AlertDialog) help.getDialog();
-            assertTrue(find(dialog.getWindow().getDecorView(), app.getString(texts[page - 1])));
+            android.app.AlertDialog dialog = (android.app.AlertDialog) help.getDialog();
+            assertTrue(MainScreenTest.find(dialog.getWindow().getDecorView(), app.getString(texts[page - 1])));
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             assertFalse(dialog.isShowing());
@@ -120,8 +110,7 @@ public class NavigationTest {
         assertEquals(2, tabs.getSelectedTabPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         drawer.computeScroll();
-        idle();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
 
         drawerListener.onNavigationItemSelected(nav.getMenu().findItem(R.id.opciones));
         assertEquals(PrefActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

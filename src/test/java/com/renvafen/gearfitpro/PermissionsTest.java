@@ -44,6 +44,7 @@ public class PermissionsTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { gui.add(i.getStringExtra("comando") + ":" + i.getStringExtra("permisos")); }
         }, new IntentFilter("GUI"));
@@ -79,6 +80,7 @@ public class PermissionsTest {
         PermisosActivity p = c.get();
         assertEquals(1001, shadowOf(p).getLastRequestedPermission().requestCode);
         assertEquals(NEEDED.length, shadowOf(p).getLastRequestedPermission().requestedPermissions.length);
+        shadowOf(app).getNextStartedActivity(); // the permission request
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
         int[] denied = {PackageManager.PERMISSION_DENIED};
         for (int i = 0; i < 5; i++) p.onRequestPermissionsResult(1001, new String[]{NEEDED[0]}, denied);

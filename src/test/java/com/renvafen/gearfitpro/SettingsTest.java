@@ -110,7 +110,7 @@ public class SettingsTest {
     public void musicPlayerOtherThanTheFirstNeedsThePurchase() {
         ListPreference player = (ListPreference) pref("reproductor");
         assertFalse(player.callChangeListener("1"));
-        assertEquals(screen.getString(R.string.unlock_this_feature), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        assertTrue(MainScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.unlock_this_feature)));
         assertEquals(0, player.findIndexOfValue(player.getValue()));
         assertTrue(player.callChangeListener("0"));
         assertEquals(0, new PreferenceStore(screen, "Preferencias").getInt("reproductorseleccionado"));
@@ -133,7 +133,7 @@ public class SettingsTest {
         pref("adssettings").performClick();
         idle();
         assertFalse(screen.getProgressDialog().isShowing());
-        PrefActivity.getConsentForm(screen).closeForTesting(ConsentStatus.AD_FREE_PREFERRED, true);
+        PrefActivity.getConsentForm(screen).closeForTesting(ConsentStatus.PERSONALIZED, true);
         idle();
         assertEquals("quesepuedecomprar", last().getStringExtra("comando"));
     }

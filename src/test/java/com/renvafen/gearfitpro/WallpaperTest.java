@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 
+import com.renvafen.gearfitpro.core.AppDatabaseHelper;
 import com.renvafen.gearfitpro.core.DeviceManager;
 import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitpro.core.NotificationPayload;
@@ -50,6 +51,7 @@ public class WallpaperTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(AppDatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(FilterState.class, "instance", null);
         act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BroadcastReceiver collect = new BroadcastReceiver() {
@@ -131,7 +133,7 @@ public class WallpaperTest {
     public void sendButtonGivesTheWatchBothImages() throws Exception {
         byte[] image = {10, 11, 12}, preview = {20, 21};
         saveImage("s", image, preview);
-        show(WallpaperFragment.newInstance(new DeviceManager(act).getImages().get(0)));
+        show(WallpaperFragment.Companion.newInstance(new DeviceManager(act).getImages().get(0)));
         act.findViewById(IdResources.btnenviarwallpaper).performClick();
         idle();
         Intent packet = sent.get(sent.size() - 1);

@@ -32,6 +32,7 @@ public class StandInWatch {
             MEDIA_CONTROLLER = 6, CALL_APP = 9, ALARM_APP = 10;
     public static final String NAME = "Gear Fit (1A2B)";
 
+    /** The watch as the phone's Bluetooth stack sees it. */
     public final BluetoothDevice device;
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     private final List<byte[]> frames = Collections.synchronizedList(new ArrayList<>());

@@ -31,6 +31,7 @@ import com.renvafen.gearfitpro.location.WeatherData
 import com.renvafen.gearfitpro.location.WeatherService
 import com.renvafen.gearfitpro.protocol.DataField
 import com.renvafen.gearfitpro.protocol.FieldType as DataType
+import com.renvafen.gearfitpro.protocol.AppService
 import com.renvafen.gearfitpro.protocol.AppService as MessageTarget
 import com.renvafen.gearfitprolittle.R
 import java.util.Timer
@@ -82,7 +83,7 @@ class GearFitProService : Service() {
                     "parear" -> gm.pairAndConnect(intent.getStringExtra("mac")!!)
                     "conectar" -> gm.connectByAddress(intent.getStringExtra("mac")!!)
                     "desconectar" -> gm.disconnectDevice()
-                    "send" -> gm.sendToApp(MessageTarget.values()[intent.getIntExtra("wingtipapp", 0)], intent.getByteArrayExtra("datos")!!)
+                    "send" -> gm.sendToApp(AppService.values()[intent.getIntExtra("wingtipapp", 0)], intent.getByteArrayExtra("datos")!!)
                     "timeinfo" -> gm.sendTimeFormat(intent.getBooleanExtra("is24", false))
                     "lenguaje" -> gm.sendLanguage(intent.getIntExtra("lenguaje", 0).toByte())
                     "reqlanguage" -> gm.sendLanguageResource(intent.getByteExtra("language", 0))

@@ -197,7 +197,7 @@ class LocationTracker
         return tracking
     }
 
-    override fun onLocationChanged(location: Location) {
+    override fun onLocationChanged(location: Location?) {
         try {
             // sampleCount grows only while tracking, but speedSum below grows on every sample.
             if (tracking) sampleCount++
@@ -268,11 +268,11 @@ class LocationTracker
     }
 
 
-    override fun onProviderDisabled(provider: String) {
+    override fun onProviderDisabled(provider: String?) {
         Log.i(TAG, "onProviderDisabled $provider")
     }
 
-    override fun onProviderEnabled(provider: String) {
+    override fun onProviderEnabled(provider: String?) {
         Log.i(TAG, "onProviderEnabled $provider")
         updateLocation()
     }
