@@ -65,7 +65,11 @@ class ComprasActivity: AppCompatActivity() {
             itemTitulo.text = titulo
             itemdescr.text = item.descripcion
             itemprecio.text = item.precio
-            val clic = PurchaseClickListener(this, sku)
+            val clic = object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    PurchaseClickListener(this@PurchaseAdapter, sku).onClick(v)
+                }
+            }
             lay.setOnClickListener(clic)
             return f
         }
@@ -97,7 +101,7 @@ class ComprasActivity: AppCompatActivity() {
             }
             val list = findViewById<ListView>(IdResources.listacompras)
             val adaptarz = PurchaseAdapter(this, compras)
-            list!!.adapter = adaptarz
+            list.adapter = adaptarz
             // An exception earlier in this block can leave the list without an adapter, and any
             // exception skips this flag.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -105,7 +109,7 @@ class ComprasActivity: AppCompatActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
                 onBackPressed()

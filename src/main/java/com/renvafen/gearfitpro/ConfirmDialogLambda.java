@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument Kotlin lambda that adds the yes and no buttons to the confirmation alert. Yes runs
- * SaveAlarmAction; no uses NoOpDialogAction.
+ * ConfirmYesAction; no uses NoOpDialogAction.
  */
 final class ConfirmDialogLambda extends Lambda implements Function1 {
     final ConfirmClickListener confirmClickListener;

@@ -32,7 +32,7 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
             String name = wallpaperStruct.getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "struct!!.rutaimagen");
             deviceManager.removeImage(name);
-            // The broadcast is sent only after removeImage returns.
+            // The broadcast is sent only after deleteImage returns.
             LocalBroadcastManager.getInstance(WallpaperFragment.getContext(this.listener.fragment).getApplicationContext()).sendBroadcast(new Intent("WACTUALIZAR"));
             return;
         }

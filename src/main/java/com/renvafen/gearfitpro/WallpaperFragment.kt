@@ -95,11 +95,14 @@ class WallpaperFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadArguments()
-        val imgPreview = view.findViewById<ImageView>(IdResources.imagen_preview)!!
+        val imgPreview = requireView().findViewById<ImageView>(IdResources.imagen_preview)
         imgPreview.setImageBitmap(previewBitmap)
         imgPreview.setOnLongClickListener(ImageLongClickListener(this))
         (view.findViewById<View>(R.id.btnenviarwallpaper) as Button).setOnClickListener(ImageRefreshClickListener(this))
     }
+
+    /** The view of this page (support-fragment 28 has no requireView). */
+    private fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View")
 
     /**
      * Sends only when id is -1 and both arrays are present. Every other call does nothing.

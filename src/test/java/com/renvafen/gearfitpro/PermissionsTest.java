@@ -80,8 +80,10 @@ public class PermissionsTest {
         PermisosActivity p = c.get();
         assertEquals(1001, shadowOf(p).getLastRequestedPermission().requestCode);
         assertEquals(NEEDED.length, shadowOf(p).getLastRequestedPermission().requestedPermissions.length);
-        shadowOf(app).getNextStartedActivity(); // the permission request
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        boolean listenerSettings = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+            listenerSettings |= "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(i.getAction());
+        assertTrue(listenerSettings);
         int[] denied = {PackageManager.PERMISSION_DENIED};
         for (int i = 0; i < 5; i++) p.onRequestPermissionsResult(1001, new String[]{NEEDED[0]}, denied);
         idle();

@@ -46,17 +46,23 @@ public class PurchaseTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(ConsentInformation.class, "instance", null);
-        ReflectionHelpers.setStaticField(FirebaseRemoteConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(FilterState.class, "instance", null);
+        resetSingletons();
         a = NavigationTest.bareMainActivity();
         LocalBroadcastManager.getInstance(a).registerReceiver(new CommandReceiver(a), new IntentFilter("GUI"));
     }
 
+    /** Purchase flags, consent, remote config and broadcast singletons outlive a test; leave none behind. */
+    static void resetSingletons() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ConsentInformation.class, "instance", null);
+        ReflectionHelpers.setStaticField(FirebaseRemoteConfig.class, "instance", null);
+        ReflectionHelpers.setStaticField(FilterState.class, "instance", null);
+        BillingClient.clearPurchasesForTesting();
+    }
+
     @After
     public void tearDown() {
-        BillingClient.clearPurchasesForTesting();
+        resetSingletons();
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }

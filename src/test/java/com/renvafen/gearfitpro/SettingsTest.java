@@ -20,6 +20,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitprolittle.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,7 @@ public class SettingsTest {
 
     @Before
     public void openSettings() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(ConsentInformation.class, "instance", null);
-        ReflectionHelpers.setStaticField(FilterState.class, "instance", null);
+        PurchaseTest.resetSingletons();
         screen = Robolectric.buildActivity(PrefActivity.class).setup().get();
         BroadcastReceiver collect = new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { sent.add(i); }
@@ -54,6 +53,11 @@ public class SettingsTest {
         LocalBroadcastManager.getInstance(screen).registerReceiver(collect, new IntentFilter("GLOBAL"));
         LocalBroadcastManager.getInstance(screen).registerReceiver(collect, new IntentFilter("GUI"));
         settings = (PreferenciasFragment) screen.getSupportFragmentManager().findFragmentById(R.id.prefcontent);
+    }
+
+    @After
+    public void tearDown() {
+        PurchaseTest.resetSingletons();
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }

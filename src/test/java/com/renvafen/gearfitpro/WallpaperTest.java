@@ -23,6 +23,7 @@ import com.renvafen.gearfitpro.core.DeviceManager;
 import com.renvafen.gearfitpro.core.FilterState;
 import com.renvafen.gearfitpro.core.NotificationPayload;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +51,19 @@ public class WallpaperTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        PurchaseTest.resetSingletons();
         ReflectionHelpers.setStaticField(AppDatabaseHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(FilterState.class, "instance", null);
         act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BroadcastReceiver collect = new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { sent.add(i); }
         };
         LocalBroadcastManager.getInstance(act).registerReceiver(collect, new IntentFilter("GLOBAL"));
         LocalBroadcastManager.getInstance(act).registerReceiver(collect, new IntentFilter("GUI"));
+    }
+
+    @After
+    public void tearDown() {
+        PurchaseTest.resetSingletons();
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }

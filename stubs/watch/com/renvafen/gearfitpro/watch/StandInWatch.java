@@ -30,6 +30,7 @@ public class StandInWatch {
     /** App bytes (first byte of a frame) as the watch numbers its services. */
     public static final int HOME = 1, HEALTH = 2, NOTIFICATION = 3, STATUS_MANAGER = 4, FIND_MY_WINGTIP = 5,
             MEDIA_CONTROLLER = 6, CALL_APP = 9, ALARM_APP = 10;
+    /** The name the watch advertises (a Gear Fit, not a Gear Fit2). */
     public static final String NAME = "Gear Fit (1A2B)";
 
     /** The watch as the phone's Bluetooth stack sees it. */
