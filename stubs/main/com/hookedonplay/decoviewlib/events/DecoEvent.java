@@ -21,10 +21,8 @@ public class DecoEvent {
     }
 
     public EventType getEventType() { return mType; }
-    public boolean getDisplay() { return mDisplay; }
     public float getEndPosition() { return mEndPosition; }
     public int getIndex() { return mIndex; }
-    public long getDelay() { return mDelay; }
     public long getDuration() { return mDuration; }
 
     public static class Builder {

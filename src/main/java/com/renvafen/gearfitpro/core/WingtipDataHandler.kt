@@ -229,7 +229,7 @@ class WingtipDataHandler(private val mContext: Context) {
             val classTelephony = tc.javaClass
             val methodGetITelephony = classTelephony.getDeclaredMethod("getITelephony")
             methodGetITelephony.isAccessible = true
-            val telephonyInterface = methodGetITelephony.invoke(tc) ?: return
+            val telephonyInterface = methodGetITelephony.invoke(tc)
             val classITelephony = telephonyInterface.javaClass
             val methodSilenceRinger = classITelephony.getDeclaredMethod("silenceRinger")
             val methodEndCall = classITelephony.getDeclaredMethod("endCall")

@@ -20,16 +20,10 @@ public abstract class AxisBase extends ComponentBase {
     public int mEntryCount;
 
     public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
-    public IAxisValueFormatter getValueFormatter() { return mAxisValueFormatter; }
     public void setGranularity(float granularity) { mGranularity = granularity; }
-    public float getGranularity() { return mGranularity; }
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
-    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
     public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
     public void setAxisMinimum(float min) { mCustomAxisMin = true; mAxisMinimum = min; }
-    public float getAxisMinimum() { return mAxisMinimum; }
-    public float getAxisMaximum() { return mAxisMaximum; }
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
 

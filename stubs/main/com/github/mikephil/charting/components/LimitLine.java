@@ -18,13 +18,10 @@ public class LimitLine extends ComponentBase {
     public float getLimit() { return mLimit; }
     public String getLabel() { return mLabel; }
     public void setLineColor(int color) { mLineColor = color; }
-    public int getLineColor() { return mLineColor; }
     public void setLineWidth(float width) { mLineWidth = width; }
     public float getLineWidth() { return mLineWidth; }
     public void setLabelPosition(LimitLabelPosition pos) { mLabelPosition = pos; }
-    public LimitLabelPosition getLabelPosition() { return mLabelPosition; }
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
-    public boolean isDashedLineEnabled() { return mDashPathEffect != null; }
 }

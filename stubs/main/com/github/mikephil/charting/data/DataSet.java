@@ -35,5 +35,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setColor(int color) { mColor = color; }
     public int getColor() { return mColor; }
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
 }

@@ -15,9 +15,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public LineDataSet(List<Entry> values, String label) { super(values, label); }
 
     public void setMode(Mode mode) { mMode = mode; }
-    public Mode getMode() { return mMode; }
     public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
-    public boolean isDrawCirclesEnabled() { return mDrawCircles; }
     public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
-    public boolean isDrawFilledEnabled() { return mDrawFilled; }
 }

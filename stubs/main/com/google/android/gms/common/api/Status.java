@@ -8,8 +8,4 @@ public final class Status {
     public Status(int statusCode) {
         this.statusCode = statusCode;
     }
-
-    public boolean isSuccess() {
-        return statusCode <= 0;
-    }
 }
