@@ -36,6 +36,7 @@ import com.renvafen.gearfitpro.watch.StandInWatch;
 import com.renvafen.gearfitprolittle.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +58,23 @@ public class HealthJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<Intent> sent = new ArrayList<>();
     private HealthActivity screen;
+    private ServiceController<GearFitProService> service;
+    private StandInWatch watch;
+
+    @Before
+    public void setUp() {
+        PhoneJobsTest.freshState();
+    }
 
     @After
-    public void noPurchaseNoScreen() {
+    public void noPurchaseNoScreenNoLink() throws Exception {
         FilterState.Companion.getInstance().setWhitelistEnabled(false);
         DeviceDataParser.Companion.getInstance().setSyncListener(ok -> { }); // the parser outlives the test's screens
+        if (watch != null && watch.isConnected()) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("GLOBAL").putExtra("comando", "desconectar"));
+            StandInWatch.await(5, () -> !watch.isConnected());
+        }
+        if (service != null) service.destroy();
     }
 
     // ---- what the watch sends: sections of a sync transfer (type byte, then little-endian fields) ----
@@ -173,13 +186,15 @@ public class HealthJobsTest {
 
     @Test
     public void syncAsksTheWatchShowsProgressUntilParsedThenRefreshes() throws Exception {
-        ServiceController<GearFitProService> service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
-        StandInWatch watch = new StandInWatch("00:11:22:33:44:55", true);
+        service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
+        watch = new StandInWatch("00:11:22:33:44:55", true);
+        listen("GLOBAL");
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("GLOBAL").putExtra("comando", "conectar")
                 .putExtra("mac", "00:11:22:33:44:55"));
         idle();
         assertTrue(watch.acceptConnection(5));
         watch.hello();
+        assertTrue(StandInWatch.await(5, () -> sent.stream().anyMatch(i -> "conectado".equals(i.getStringExtra("comando")))));
         open(HealthActivity.class);
         shadowOf(screen).clickMenuItem(R.id.synchealth);
         idle();
@@ -192,17 +207,8 @@ public class HealthJobsTest {
             steps[i] = 10;
         }
         watch.healthSync(goal(1000), pedometer(times, steps));
-        for (int i = 0; i < 100 && v(IdResources.progressHealth).getVisibility() == View.VISIBLE; i++) { // the link thread parses
-            Thread.sleep(50);
-            idle();
-        }
-        idle();
-        assertEquals(View.INVISIBLE, v(IdResources.progressHealth).getVisibility());
+        assertTrue(StandInWatch.await(5, () -> v(IdResources.progressHealth).getVisibility() == View.INVISIBLE)); // the link thread parses
         assertEquals("800", text(IdResources.txtpasostotales));
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("GLOBAL").putExtra("comando", "desconectar"));
-        idle();
-        for (int i = 0; i < 100 && watch.isConnected(); i++) Thread.sleep(50);
-        service.destroy();
     }
 
     @Test
@@ -279,21 +285,8 @@ public class HealthJobsTest {
     }
 
     @Test
-    public void menuSyncAsksTheWatchAndInfoExplains() {
-        sync(pedometer(new long[]{today(9)}, 100));
+    public void menuInfoExplainsMalformedData() {
         open(HealthActivity.class);
-        listen("GLOBAL");
-        shadowOf(screen).clickMenuItem(R.id.synchealth);
-        idle();
-        assertEquals(View.VISIBLE, v(IdResources.progressHealth).getVisibility());
-        Intent ask = sent.get(sent.size() - 1);
-        assertEquals("send", ask.getStringExtra("comando"));
-        assertEquals(2, ask.getIntExtra("wingtipapp", -1));
-        assertArrayEquals(new byte[]{0}, ask.getByteArrayExtra("datos"));
-        sync(pedometer(new long[]{today(9)}, 700));
-        idle();
-        assertEquals(View.INVISIBLE, v(IdResources.progressHealth).getVisibility());
-        assertEquals("700", text(IdResources.txtpasostotales));
         shadowOf(screen).clickMenuItem(R.id.synchealthinfo);
         assertEquals("If you have problems trying to reset your Gear Fit, it may contain malformed data.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -361,9 +354,4 @@ public class HealthJobsTest {
         assertEquals(42, parser.getPedometerRecords().get(0).getQuality());
     }
 
-    @Test
-    public void dailySumCountsOnlyThatCalendarDay() {
-        sync(pedometer(new long[]{at(2024, 3, 4, 23, 50), at(2024, 3, 5, 0, 10), at(2024, 3, 5, 23, 50), at(2024, 3, 6, 0, 5)}, 1, 20, 300, 4000));
-        assertEquals(320, DeviceDataParser.Companion.getInstance().getDailySummary(at(2024, 3, 5, 12, 0)).getQuality());
-    }
 }

@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Phone to watch jobs (issue 4): Robolectric is the phone, the stand-in watch reads what arrives. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,15 +91,19 @@ public class PhoneJobsTest {
     StandInWatch watch;
     ServiceController<GearFitProService> service;
 
-    /** The app's singletons outlive a test: each test starts with fresh databases and no purchase. */
     @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[] {AppDatabaseHelper.class, com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper.class, FilterState.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void setUp() {
+        freshState();
         LocalBroadcastManager.getInstance(ctx).registerReceiver(recorder, new IntentFilter("GLOBAL"));
+    }
+
+    /** The app's singletons outlive a test: each test starts with fresh databases, broadcasts and no purchase. */
+    public static void freshState() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        for (Class<?> c : new Class<?>[] {AppDatabaseHelper.class, com.renvafen.gearfitpro.core.DatabaseHelper.class,
+                com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper.class, FilterState.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
     }
 
     @After
@@ -118,7 +123,7 @@ public class PhoneJobsTest {
         service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
         assertTrue(watch.acceptConnection(5));
         watch.hello();
-        idle();
+        assertTrue(StandInWatch.await(5, () -> !comandos("conectado").isEmpty()));
     }
 
     PreferenceStore prefs() { return new PreferenceStore(ctx, "Preferencias"); }
@@ -215,7 +220,8 @@ public class PhoneJobsTest {
         n.extras.putParcelable("android.largeIcon", Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         listener().onNotificationPosted(sbn("com.whatsapp", 1, n));
         idle();
-        assertTrue(has(watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_GENERAL.ordinal()), "Hola"));
+        byte[] f = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_GENERAL.ordinal());
+        assertTrue(has(f, "Ana") && has(f, "Hola"));
         assertTrue(new File(ctx.getFilesDir(), "saved_images/Ana.png").exists());
         watch.requestImage("Ana");
         idle();
@@ -238,8 +244,7 @@ public class PhoneJobsTest {
         StatusBarNotification shown = sbn("com.mail", 2, note("c", "d").build());
         shadowOf(l).addActiveNotification(shown);
         watch.notificationAction(MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal(), shown.getKey().hashCode());
-        idle();
-        assertEquals(0, l.getActiveNotifications().length);
+        assertTrue(StandInWatch.await(5, () -> l.getActiveNotifications().length == 0));
     }
 
     // Job 4 and the rule of three free apps
@@ -345,7 +350,7 @@ public class PhoneJobsTest {
         Uri tone = Uri.parse("android.resource://" + ctx.getPackageName() + "/raw/aviso1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
         watch.findPhone(true);
-        idle();
+        assertTrue(StandInWatch.await(5, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<FindPhoneActivity> phone = Robolectric.buildActivity(FindPhoneActivity.class, started).setup();
         Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
@@ -359,8 +364,7 @@ public class PhoneJobsTest {
         assertEquals(1, f[6]);
         ActivityController<FindPhoneActivity> again = Robolectric.buildActivity(FindPhoneActivity.class, started).setup();
         watch.findPhone(false);
-        idle();
-        assertTrue(again.get().isFinishing());
+        assertTrue(StandInWatch.await(5, () -> again.get().isFinishing()));
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 

@@ -113,6 +113,7 @@ public class SettingsTest {
     @Test
     public void musicPlayerOtherThanTheFirstNeedsThePurchase() {
         ListPreference player = (ListPreference) pref("reproductor");
+        player.setValueIndex(2);
         assertFalse(player.callChangeListener("1"));
         assertTrue(MainScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.unlock_this_feature)));
         assertEquals(0, player.findIndexOfValue(player.getValue()));

@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Issue 7 jobs 5-8: the wallpaper tab (page 2 of MainPagerAdapter) and its image pages. */
@@ -151,8 +150,8 @@ public class WallpaperTest {
         data.get(first);
         byte[] second = new byte[data.getInt()];
         data.get(second);
-        assertTrue(Arrays.equals(first, image) && Arrays.equals(second, preview)
-                || Arrays.equals(first, preview) && Arrays.equals(second, image));
+        assertArrayEquals(image, first);
+        assertArrayEquals(preview, second);
     }
 
     @Test

@@ -12,8 +12,12 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +28,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 public class StandInWatch {
@@ -125,18 +130,44 @@ public class StandInWatch {
 
     /** Takes the first frame the app wrote for this app byte whose payload starts with code (waits up to 5 s; null if none). */
     public byte[] awaitFrame(int app, int code) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        byte[][] taken = new byte[1][];
+        await(5, () -> {
             synchronized (frames) {
                 for (byte[] f : frames) {
                     if ((f[0] & 0xFF) == app && f.length > 5 && (f[5] & 0xFF) == code) {
                         frames.remove(f);
-                        return f;
+                        taken[0] = f;
+                        return true;
                     }
                 }
             }
-            Thread.sleep(10);
+            return false;
+        });
+        return taken[0];
+    }
+
+    /** Polls until done (up to this many seconds; false if never), idling the main looper at each poll on the main thread. */
+    public static boolean await(int seconds, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + seconds * 1_000_000_000L; ; Thread.sleep(10)) {
+            boolean ok = done.getAsBoolean();
+            if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle();
+            if (ok || System.nanoTime() > end) return ok;
         }
-        return null;
+    }
+
+    // Whether the socket's input is empty and a thread (the app's link thread) waits in a read on it for more.
+    private static boolean appWaiting(BluetoothSocket s) {
+        try {
+            InputStream in = s.getInputStream();
+            if (in.available() > 0) return false;
+            for (ThreadInfo t : ManagementFactory.getThreadMXBean().dumpAllThreads(false, false)) {
+                if (t.getLockInfo() != null && t.getLockInfo().getIdentityHashCode() == System.identityHashCode(in)
+                        && t.getThreadState() != Thread.State.BLOCKED) return true;
+            }
+            return false;
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     /** Ends the link from the watch's side (out of range): the app's next read fails within about 2 s. */
@@ -146,16 +177,16 @@ public class StandInWatch {
         ShadowBluetoothDevice.reset();
     }
 
-    /** Writes raw bytes to the app in one read, and waits until the app has read them and handled them. */
+    /** Writes raw bytes to the app in one read, and waits (up to 5 s each) until the app has read them and handled them. */
     public void sendRaw(byte... bytes) throws Exception {
         BluetoothSocket s = socket;
+        await(5, () -> appWaiting(s));
         radio.submit(() -> {
             shadowOf(s).getInputStreamFeeder().write(bytes);
             shadowOf(s).getInputStreamFeeder().flush();
             return null;
         }).get();
-        for (int i = 0; i < 500 && s.getInputStream().available() > 0; i++) Thread.sleep(10);
-        Thread.sleep(200);
+        await(5, () -> appWaiting(s));
     }
 
     /** Sends one frame [app][length][payload] to the app. */

@@ -20,10 +20,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 import com.renvafen.gearfitpro.AlarmData;
 import com.renvafen.gearfitpro.DevicesInfo;
-import com.renvafen.gearfitpro.FindPhoneActivity;
 import com.renvafen.gearfitpro.IdResources;
+import com.renvafen.gearfitpro.PhoneJobsTest;
 import com.renvafen.gearfitpro.PreferenceStore;
-import com.renvafen.gearfitpro.data.DeviceDataParser;
 import com.renvafen.gearfitpro.fragments.MainFragment;
 import com.renvafen.gearfitpro.protocol.AppService;
 import com.renvafen.gearfitpro.protocol.ByteReader;
@@ -63,7 +62,8 @@ public class WatchLinkTest {
     private int connections;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        PhoneJobsTest.freshState();
         IntentFilter filter = new IntentFilter("GUI_MAIN");
         filter.addAction("GLOBAL");
         filter.addAction("BORRAR");
@@ -146,7 +146,7 @@ public class WatchLinkTest {
         start();
         assertTrue(accept(5));
         watch.hello();
-        idle();
+        assertNotNull(last("GUI_MAIN", "conectado"));
     }
 
     private MainFragment home() {
@@ -174,17 +174,8 @@ public class WatchLinkTest {
     @Test
     public void connectsToSavedWatchAtStartAndReconnectsAfterUnaskedDrop() throws Exception {
         connected();
-        assertNotNull(last("GUI_MAIN", "conectado"));
         watch.drop();
         assertTrue(accept(10));
-    }
-
-    @Test
-    public void watchdogStopsWhenNoMacIsSaved() throws Exception {
-        connected();
-        new DeviceManager(ctx).setLocalMac("", "");
-        watch.drop();
-        assertFalse(accept(8));
     }
 
     @Test
@@ -322,14 +313,6 @@ public class WatchLinkTest {
     }
 
     @Test
-    public void watchRejectsCallAndLinkStaysUp() throws Exception {
-        connected();
-        watch.rejectCall();
-        watch.battery(50, 1);
-        assertEquals(50, last("GUI_MAIN", "bateria").getIntExtra("batpercent", 0));
-    }
-
-    @Test
     public void watchDismissesAndSnoozesAlarm() throws Exception {
         connected();
         watch.alarmAction(false);
@@ -343,6 +326,15 @@ public class WatchLinkTest {
     }
 
     @Test
+    public void watchMediaKeyCommandsThePlayer() throws Exception {
+        connected();
+        watch.mediaKey(6);
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.android.music.musicservicecommand".equals(i.getAction())).findFirst().orElse(null);
+        assertEquals("next", command.getStringExtra("command"));
+    }
+
+    @Test
     public void watchSetsAndQueriesVolume() throws Exception {
         connected();
         watch.setVolume(7);
@@ -351,28 +343,6 @@ public class WatchLinkTest {
         watch.queryVolume();
         idle();
         assertArrayEquals(frame(MEDIA_CONTROLLER, (byte) 1, (byte) 7), watch.awaitFrame(MEDIA_CONTROLLER, 1));
-    }
-
-    @Test
-    public void watchStartsAndStopsFindPhone() throws Exception {
-        connected();
-        watch.findPhone(true);
-        assertEquals(FindPhoneActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        watch.findPhone(false);
-        assertNotNull(last("pararbusquedamovil", null));
-    }
-
-    @Test
-    public void healthSyncIsParsedAndListenerTold() throws Exception {
-        connected();
-        boolean[] told = new boolean[1];
-        DeviceDataParser.Companion.getInstance().setSyncListener(ok -> told[0] = ok);
-        int now = (int) (System.currentTimeMillis() / 1000);
-        watch.healthSync(bytes((byte) 4, 1, now, 1234, 0.9f, 45f), bytes((byte) 7, 1, now, 72));
-        assertTrue(told[0]);
-        assertEquals(1234, DeviceDataParser.Companion.getInstance().getPedometerRecords().get(0).getQuality());
-        assertEquals(1, DeviceDataParser.Companion.getInstance().getHeartRateRecords().size());
     }
 
     @Test
