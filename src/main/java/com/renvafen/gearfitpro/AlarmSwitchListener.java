@@ -11,8 +11,8 @@ import com.renvafen.gearfitpro.alarms.AlarmStore;
 import java.util.Calendar;
 
 /**
- * Saves the switch state to the stored alarm. When the alarm is enabled, it is rescheduled under
- * its numeric id.
+ * Saves the switch state to the stored alarm and cancels it. When the alarm is enabled, it is
+ * rescheduled under its numeric id.
  */
 final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
@@ -29,14 +29,13 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
                     repeatCheckBox.isChecked(),
                     messageView.getText().toString(),
                     idView.getText().toString());
-            // Turning the switch off only saves the state; this branch cancels nothing.
+            // An alarm already scheduled with this id is cancelled first, so switched off it no
+            // longer rings, and switched on it is not scheduled twice. The id text must parse as
+            // an int, or parseInt throws NumberFormatException.
+            if (AlarmUtils.INSTANCE.isAlarmSet(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()))) {
+                AlarmUtils.INSTANCE.cancelAlarm(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()));
+            }
             if (enabledSwitch.isChecked()) {
-                // An alarm already scheduled with this id is cancelled first, so it is not
-                // scheduled twice. The id text must parse as an int, or parseInt throws
-                // NumberFormatException.
-                if (AlarmUtils.INSTANCE.isAlarmSet(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()))) {
-                    AlarmUtils.INSTANCE.cancelAlarm(AlarmsActivity.AlarmAdapter.getContext(adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(idView.getText().toString()));
-                }
                 // Uses today's date at the stored time with seconds set to 0, e.g. 07:30:00.
                 // Milliseconds keep their current value.
                 Calendar calendar = Calendar.getInstance();

@@ -14,7 +14,14 @@ class SpotifyMetaReceiver(private val controller: MusicController) : BroadcastRe
     override fun onReceive(context: Context, intent: Intent) = controller.onTrackChanged(intent)
 }
 
-/** Track changes reported by Poweramp (com.maxmpz.audioplayer). */
+/**
+ * Track changes reported by Poweramp (com.maxmpz.audioplayer). Poweramp carries the track as a
+ * Bundle extra "track" with "artist" and "title", handed on as the extras the others send.
+ */
 class PowerampTrackReceiver(private val controller: MusicController) : BroadcastReceiver() {
-    override fun onReceive(context: Context, intent: Intent) = controller.onTrackChanged(intent)
+    override fun onReceive(context: Context, intent: Intent) {
+        val track = intent.getBundleExtra("track")
+        controller.onTrackChanged(if (track == null) intent else Intent(intent)
+                .putExtra("artist", track.getString("artist")).putExtra("track", track.getString("title")))
+    }
 }

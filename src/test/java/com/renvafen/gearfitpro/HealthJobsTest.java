@@ -200,15 +200,15 @@ public class HealthJobsTest {
         idle();
         assertNotNull(watch.awaitFrame(StandInWatch.HEALTH, 0)); // the sync request
         assertEquals(View.VISIBLE, v(IdResources.progressHealth).getVisibility());
-        long[] times = new long[80]; // 1.3 KB: the link reads it in several pieces
-        int[] steps = new int[80];
-        for (int i = 0; i < 80; i++) {
-            times[i] = today(0) - (80 - i) * 600_000L;
+        long[] times = new long[126]; // a 2052-byte frame: the link reads 1024, 1024, then its last 4 bytes
+        int[] steps = new int[126];
+        for (int i = 0; i < 126; i++) {
+            times[i] = today(0) - (126 - i) * 600_000L;
             steps[i] = 10;
         }
         watch.healthSync(goal(1000), pedometer(times, steps));
         assertTrue(StandInWatch.await(5, () -> v(IdResources.progressHealth).getVisibility() == View.INVISIBLE)); // the link thread parses
-        assertEquals("800", text(IdResources.txtpasostotales));
+        assertEquals("1260", text(IdResources.txtpasostotales));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
@@ -216,8 +217,8 @@ public class PhoneJobsTest {
     public void whatsappMessageGoesWithChatTitleAndItsAvatarIsReturnedOnRequest() throws Exception {
         connect();
         new DeviceManager(ctx).addPackage("com.whatsapp");
-        Notification n = note("Ana", "Hola").build();
-        n.extras.putParcelable("android.largeIcon", Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        Notification n = new Notification.Builder(ctx, "c").setSmallIcon(android.R.drawable.ic_delete).setContentTitle("Ana")
+                .setContentText("Hola").setLargeIcon(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)).build();
         listener().onNotificationPosted(sbn("com.whatsapp", 1, n));
         idle();
         byte[] f = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_GENERAL.ordinal());
@@ -341,6 +342,18 @@ public class PhoneJobsTest {
         assertTrue(has(watch.awaitFrame(MEDIA_CONTROLLER, 2), "Muse - Uprising"));
     }
 
+    // Issue 11: Poweramp's track Bundle reaches the watch as "artist - title"
+    @Test
+    public void powerampTrackReachesWatchAsArtistDashTitle() throws Exception {
+        connect();
+        Bundle track = new Bundle();
+        track.putString("artist", "Nena");
+        track.putString("title", "Leuchtturm");
+        ctx.sendBroadcast(new Intent("com.maxmpz.audioplayer.TRACK_CHANGED").putExtra("track", track));
+        idle();
+        assertTrue(has(watch.awaitFrame(MEDIA_CONTROLLER, 2), "Nena - Leuchtturm"));
+    }
+
     // Job 8
     @Test
     public void findPhoneRingsAtFullVolumeUntilBackWhichRestoresAndTellsWatch() throws Exception {
@@ -440,6 +453,18 @@ public class PhoneJobsTest {
         assertNull(store.findAlarm(id));
         assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
         assertEquals(0, ((ListView) screen.findCachedView(IdResources.listaalarmas)).getAdapter().getCount());
+    }
+
+    // Issue 11: an alarm switched off no longer rings
+    @Test
+    public void alarmSwitchedOffIsNoLongerScheduled() {
+        AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        screen.findCachedView(IdResources.btnaddalarm).performClick();
+        Switch enabled = row(screen, 0).findViewById(IdResources.switchactivada);
+        enabled.setChecked(true);
+        assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
+        enabled.setChecked(false);
+        assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
     }
 
     // Job 9: delete all after confirming cancels every scheduled alarm

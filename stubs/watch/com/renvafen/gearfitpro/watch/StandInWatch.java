@@ -104,6 +104,10 @@ public class StandInWatch {
                 }
                 byte[] b = new byte[n];
                 pending.write(b, 0, sink.read(b));
+                // Room is free again at once, as after the stack's read: a writer waiting for it goes on.
+                synchronized (sink) {
+                    sink.notifyAll();
+                }
                 byte[] all = pending.toByteArray();
                 int off = 0;
                 while (all.length - off >= 5) {

@@ -12,6 +12,7 @@ import android.provider.ContactsContract
 import android.support.v4.content.LocalBroadcastManager
 import com.renvafen.gearfitpro.PacketBuilder
 import com.renvafen.gearfitpro.PreferenceStore
+import com.renvafen.gearfitpro.location.LocationTracker
 import com.renvafen.gearfitpro.DevicesInfo as ScanSession
 import com.renvafen.gearfitpro.protocol.ActionMessage
 import com.renvafen.gearfitpro.protocol.AlarmMessage
@@ -23,6 +24,7 @@ import com.renvafen.gearfitpro.protocol.DataPacket
 import com.renvafen.gearfitpro.protocol.LanguageCode
 import com.renvafen.gearfitpro.protocol.MessagePacket
 import com.renvafen.gearfitpro.protocol.NotificationPacket
+import com.renvafen.gearfitpro.protocol.NotificationPacket.WingtipDataType
 import com.renvafen.gearfitpro.protocol.VariableComposer
 import com.renvafen.gearfitpro.protocol.AppService as WingtipApp
 import java.io.BufferedInputStream
@@ -507,6 +509,34 @@ class GearBluetoothManager(val context: Context) {
         sendToApp(WingtipApp.NOTIFICATION, obj.getPayload())
     }
 
+    fun sendGpsStatus(on: Boolean) {
+        sendHealthValues(if (on) WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_GPSON else WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_GPSOFF)
+    }
+
+    fun sendGpsData(tracker: LocationTracker) {
+        sendHealthValues(WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_DATA, tracker.getLatitude(), tracker.getLongitude(),
+            tracker.altitude1, tracker.getSpeed(), tracker.getDistance())
+    }
+
+    fun sendGpsResult(tracker: LocationTracker) {
+        sendHealthValues(WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_RESULT, tracker.getDistance(), tracker.aveSpeed,
+            tracker.getMaxSpeed(), tracker.minAltitude1, tracker.getMaxAltitude(), tracker.ascentDistance1,
+            tracker.descentDistance1, tracker.effort1)
+    }
+
+    /**
+     * HEALTH payload: the type byte, then each value little-endian in its own type, a Double in 8
+     * bytes and a Float in 4.
+     */
+    private fun sendHealthValues(type: WingtipDataType, vararg values: Number) {
+        val composer = DataComposer.create()
+        composer.writeByte(type.ordinal.toByte())
+        for (value in values) {
+            if (value is Double) composer.writeLong(value.toRawBits()) else composer.writeFloat(value.toFloat())
+        }
+        sendToApp(WingtipApp.HEALTH, composer.toByteArray())
+    }
+
     fun sendSync(timestamp: Long, type: Int) {
         val sync = ActionMessage(timestamp)
         if (type == 1) sync.encodeRead()
@@ -756,6 +786,9 @@ class GearBluetoothManager(val context: Context) {
             }
         }
 
+        // Several threads write (the command receiver, this thread, the timers): one frame is
+        // written whole before the next one starts.
+        @Synchronized
         fun write(bytes: ByteArray) {
             val stream = ByteArrayOutputStream()
             stream.write(bytes, 0, bytes.size)

@@ -76,6 +76,7 @@ class GearFitProService : Service() {
             val service = this@GearFitProService
             val gm = getGearManager(service) ?: return
             val info = getDevice(service)
+            val gps = getConnection(service)
             val gui = Intent("GUI_MAIN")
             try {
                 when (intent.getStringExtra("comando")) {
@@ -105,6 +106,13 @@ class GearFitProService : Service() {
                     }
                     "deletenotification" -> gm.sendSync(intent.getLongExtra("id", 0), 2)
                     "mediainfo" -> gm.sendMediaInfo(intent.getStringExtra("info")!!)
+                    "sendgpsstatus" -> gm.sendGpsStatus(gps!!.isConnected())
+                    "startgpsmonitor" -> gps!!.startTracking()
+                    "sendgps", "sendgpsdata" -> gm.sendGpsData(gps!!)
+                    "sendgpsresult" -> {
+                        gps!!.stopTracking()
+                        gm.sendGpsResult(gps)
+                    }
                     "clockweather" -> if (intent.hasExtra("cambiatemp")) {
                         triggerWeatherPush(service)
                     } else {

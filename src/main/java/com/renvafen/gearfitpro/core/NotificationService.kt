@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.PowerManager
 import android.service.notification.NotificationListenerService
@@ -181,7 +183,11 @@ class NotificationService : NotificationListenerService() {
             val packageName = sbn.packageName
             // The large icon is saved once per title; an existing file is never overwritten.
             if (!hasSavedImage(title)) {
-                val bitmap = sbn.notification.extras.get("android.largeIcon") as Bitmap?
+                val largeIcon = sbn.notification.extras.get("android.largeIcon")
+                // Since Android 6 the platform keeps an Icon there; its drawable holds the bitmap.
+                val bitmap = if (Build.VERSION.SDK_INT >= 23 && largeIcon is Icon) {
+                    (largeIcon.loadDrawable(this) as? BitmapDrawable)?.bitmap
+                } else largeIcon as Bitmap?
                 if (bitmap != null) {
                     saveImage(bitmap, title)
                 }

@@ -9,7 +9,9 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Build
 import android.support.v4.content.LocalBroadcastManager
+import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import android.util.Log
 import com.renvafen.gearfitpro.AlarmUtils
@@ -220,7 +222,8 @@ class WingtipDataHandler(private val mContext: Context) {
 
     /**
      * Uses reflection on hidden telephony methods, silencing the ringer before ending the call.
-     * Lookup and invocation failures are ignored, but other exceptions are not caught here.
+     * Where those methods are missing, or getITelephony gives null as on recent Android, the
+     * platform's TelecomManager does the same. Invocation failures are ignored.
      */
     private fun rejectCall() {
         val tc: TelephonyManager
@@ -229,15 +232,31 @@ class WingtipDataHandler(private val mContext: Context) {
             val classTelephony = tc.javaClass
             val methodGetITelephony = classTelephony.getDeclaredMethod("getITelephony")
             methodGetITelephony.isAccessible = true
-            val telephonyInterface = methodGetITelephony.invoke(tc)
+            val telephonyInterface = methodGetITelephony.invoke(tc) ?: return rejectCallByTelecom()
             val classITelephony = telephonyInterface.javaClass
             val methodSilenceRinger = classITelephony.getDeclaredMethod("silenceRinger")
             val methodEndCall = classITelephony.getDeclaredMethod("endCall")
             methodSilenceRinger.invoke(telephonyInterface)
             methodEndCall.invoke(telephonyInterface)
         } catch (e: NoSuchMethodException) {
+            rejectCallByTelecom()
         } catch (e: IllegalAccessException) {
         } catch (e: InvocationTargetException) {
+        }
+    }
+
+    /**
+     * Silences the ringer and ends the ringing call through TelecomManager (Android 9+, with
+     * ANSWER_PHONE_CALLS). Any failure is swallowed, so it never ends the link thread.
+     */
+    private fun rejectCallByTelecom() {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val telecom = mContext.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+                telecom.silenceRinger()
+                telecom.endCall()
+            }
+        } catch (e: Exception) {
         }
     }
 
@@ -634,9 +653,9 @@ class WingtipDataHandler(private val mContext: Context) {
         val payload1 = reader.readInt()
         val invoke = reader.readInt()
         if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_DATA.ordinal) {
-            // The size comes from the packet's first int and must be set before the first append.
-            // The whole packet in mData is appended, including the app byte and both leading ints.
-            wingtipSync.setSize(payload1)
+            // The size must be set before the first append. The whole packet in mData is appended,
+            // including the 5-byte header (app byte and length), so the size counts it too.
+            wingtipSync.setSize(payload1 + 5)
             wingtipSync.appendData(mData!!)
         }
         if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_REQUEST.ordinal) {

@@ -153,14 +153,14 @@ class LocationTracker
     }
 
     val ascentDistance1: Float
-        get() = descentDistance
+        get() = ascentDistance
 
     fun getDistance(): Float {
         return distance
     }
 
     val descentDistance1: Float
-        get() = ascentDistance
+        get() = descentDistance
 
     fun isConnected(): Boolean {
         var isConnected = false

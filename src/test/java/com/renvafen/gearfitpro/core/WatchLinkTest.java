@@ -1,5 +1,6 @@
 package com.renvafen.gearfitpro.core;
 
+import static com.renvafen.gearfitpro.watch.StandInWatch.HEALTH;
 import static com.renvafen.gearfitpro.watch.StandInWatch.MEDIA_CONTROLLER;
 import static com.renvafen.gearfitpro.watch.StandInWatch.NOTIFICATION;
 import static com.renvafen.gearfitpro.watch.StandInWatch.STATUS_MANAGER;
@@ -8,15 +9,22 @@ import static com.renvafen.gearfitpro.watch.StandInWatch.frame;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 import android.widget.TextView;
 import com.renvafen.gearfitpro.AlarmData;
 import com.renvafen.gearfitpro.DevicesInfo;
@@ -31,7 +39,10 @@ import com.renvafen.gearfitpro.protocol.DataField;
 import com.renvafen.gearfitpro.protocol.Encodings;
 import com.renvafen.gearfitpro.protocol.FieldType;
 import com.renvafen.gearfitpro.protocol.LanguageCode;
+import com.renvafen.gearfitpro.protocol.NotificationPacket.WingtipDataType;
 import com.renvafen.gearfitpro.watch.StandInWatch;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -253,6 +264,63 @@ public class WatchLinkTest {
         assertEquals("SM-R350", ((TextView) home.getView().findViewById(IdResources.txtmodel)).getText().toString());
         link().sendStatusAck();
         assertArrayEquals(frame(STATUS_MANAGER, (byte) 11), watch.awaitFrame(STATUS_MANAGER, 11));
+    }
+
+    // Issue 10: the watch's reject ends the ringing call, and the link reads on
+    @Test
+    public void watchRejectsRingingCallAndLinkReadsOn() throws Exception {
+        MainFragment home = home();
+        connected();
+        TelecomManager telecom = ctx.getSystemService(TelecomManager.class);
+        telecom.addNewIncomingCall(new PhoneAccountHandle(new ComponentName(ctx, "Sim"), "1"), null);
+        assertTrue(telecom.isRinging());
+        watch.rejectCall();
+        assertFalse(telecom.isRinging());
+        watch.battery(64, 1);
+        TextView battery = home.getView().findViewById(IdResources.txtporcentajebateria);
+        assertTrue(StandInWatch.await(5, () -> "64 %".equals(battery.getText().toString())));
+    }
+
+    private static Location fix(double latitude, double altitude, long seconds) {
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(latitude);
+        at.setLongitude(-3.7);
+        at.setAltitude(altitude);
+        at.setTime(seconds * 1000);
+        at.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + seconds * 1_000_000_000L);
+        return at;
+    }
+
+    private static double doubleAt(byte[] frame, int offset) {
+        return ByteBuffer.wrap(frame, offset, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble();
+    }
+
+    // Issue 12: the watch's GPS requests reach the phone's location tracker and come back as packets
+    @Test
+    public void gpsRelayAnswersReadyStreamsFixesAndSendsResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = ctx.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        connected();
+        watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_READY.ordinal());
+        assertNotNull(watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_GPSOFF.ordinal()));
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_READY.ordinal());
+        assertNotNull(watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_GPSON.ordinal()));
+        watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_EXERCISE_START.ordinal());
+        Location first = fix(40.4, 0, 10), second = fix(40.401, 10, 20); // 111 m apart, 10 m up: an ascent
+        for (Location at : new Location[] {first, second}) {
+            shadowOf(location).simulateLocation(at);
+            byte[] data = watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_DATA.ordinal());
+            assertEquals(at.getLatitude(), doubleAt(data, 6), 0);
+            assertEquals(-3.7, doubleAt(data, 14), 0);
+        }
+        watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_END.ordinal());
+        byte[] result = watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_RESULT.ordinal());
+        assertEquals(first.distanceTo(second), ByteBuffer.wrap(result, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0.01f);
+        assertEquals(first.distanceTo(second), ByteBuffer.wrap(result, 34, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0.01f);
+        assertFalse(GearFitProService.Companion.getConnection(service.get()).isTracking());
     }
 
     @Test
