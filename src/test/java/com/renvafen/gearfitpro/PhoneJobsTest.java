@@ -242,6 +242,9 @@ public class PhoneJobsTest {
         idle();
         byte[] delete = watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal());
         assertEquals(gone.getKey().hashCode(), longAt(delete, 6));
+        l.onNotificationRemoved(sbn("com.whatsapp", 3, note("Ana", "Hola").build()));
+        idle();
+        assertEquals("Hola".hashCode(), longAt(watch.awaitFrame(NOTIFICATION, MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal()), 6));
         StatusBarNotification shown = sbn("com.mail", 2, note("c", "d").build());
         shadowOf(l).addActiveNotification(shown);
         watch.notificationAction(MessageDataType.DATA_TYPE_DELETE_ACTION.ordinal(), shown.getKey().hashCode());

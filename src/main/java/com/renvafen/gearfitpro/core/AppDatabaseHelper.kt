@@ -22,7 +22,8 @@ class AppDatabaseHelper private constructor(context: Context) :
     }
 
     /**
-     * Every upgrade discards all stored rows in these six tables; nothing is migrated.
+     * Every upgrade discards all stored rows in these six tables; nothing is migrated, and the
+     * tables are created anew, empty.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $wallpaperTable")
@@ -31,11 +32,12 @@ class AppDatabaseHelper private constructor(context: Context) :
         db.execSQL("DROP TABLE IF EXISTS $notificationsTable")
         db.execSQL("DROP TABLE IF EXISTS $rewardTable")
         db.execSQL("DROP TABLE IF EXISTS $notiprefsTable")
+        onCreate(db)
     }
 
     companion object {
         /**
-         * Raising this on an existing install triggers onUpgrade, which drops every table.
+         * Raising this on an existing install triggers onUpgrade, which drops and recreates every table.
          */
         private const val DB_VERSION = 1
         val DB_NAME = "WallpapperInfo"

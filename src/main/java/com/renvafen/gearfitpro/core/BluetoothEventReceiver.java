@@ -47,8 +47,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
             if (action == null) return;
             if ("android.bluetooth.device.action.FOUND".equals(action)) {
                 // Every FOUND event overwrites the manager's current device. The bond branch below
-                // therefore works on the last device found, not on the device carried by that
-                // intent.
+                // acts only when the device carried by its intent is that device.
                 manager.setDevice((BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE"));
                 if (manager.getDevice() != null) {
                     BluetoothDevice bluetoothDevice = manager.getDevice();
@@ -96,7 +95,8 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
                 manager.sendBroadcastIntent(r);
                 manager.setDiscovering(false);
             }
-            if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action) && manager.getDevice() != null) {
+            if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action) && manager.getDevice() != null
+                    && manager.getDevice().equals(intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE"))) {
 
                 BluetoothDevice bluetoothDevice = manager.getDevice();
 

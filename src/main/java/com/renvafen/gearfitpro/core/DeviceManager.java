@@ -292,7 +292,7 @@ public final class DeviceManager {
                     String found = cursor.getString(2);
                     // A null column value ends the lookup with the last value read.
                     if (found == null) {
-                        return value;
+                        break;
                     }
                     value = found;
                 } while (cursor.moveToNext());
@@ -389,7 +389,7 @@ public final class DeviceManager {
                     String found = c.getString(2);
                     // A null column value ends the lookup with the last value read.
                     if (found == null) {
-                        return mac;
+                        break;
                     }
                     mac = found;
                 } while (c.moveToNext());

@@ -264,7 +264,7 @@ class GearBluetoothManager(val context: Context) {
 
     fun requestBluetoothEnable() {
         try {
-            if (isBluetoothEnabled() && adapter == null) return
+            if (isBluetoothEnabled() || adapter == null) return
 
             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -375,7 +375,7 @@ class GearBluetoothManager(val context: Context) {
      */
     fun sendLanguage(code: Byte) {
         var ldCode: LanguageCode? = null
-        try { ldCode = LanguageCode.values()[code.toInt()] } catch (_: IllegalArgumentException) {}
+        try { ldCode = LanguageCode.values()[code.toInt()] } catch (_: IndexOutOfBoundsException) {}
         if (ldCode == null) ldCode = LanguageCode.enGB
 
         val stream = DataComposer.createFixed(2)
@@ -776,8 +776,8 @@ class GearBluetoothManager(val context: Context) {
             val prefs = PreferenceStore(context, "Preferencias")
             // Reconnection needs the "reconexion" preference. A disconnect asked for through
             // disconnectDevice sets disconnecting, so it does not start the watchdog. The flag is
-            // cleared here so the next unexpected drop does restart it.
-            if (prefs.getBoolean("reconexion")) {
+            // cleared here, whatever the preference, so the next unexpected drop does restart it.
+            if (prefs.getBoolean("reconexion") || disconnecting) {
                 if (!disconnecting) {
                     startWatchdog()
                 } else {

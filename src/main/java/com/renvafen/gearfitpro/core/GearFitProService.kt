@@ -170,10 +170,9 @@ class GearFitProService : Service() {
     private fun createChannel(): String {
         val channel = NotificationChannel("GFP_Service", "gearfitprosplash", NotificationManager.IMPORTANCE_HIGH).apply {
             lightColor = Color.BLUE
-            // This replaces the importance given to the constructor, so the channel is registered
-            // with IMPORTANCE_NONE. Once a channel with this ID exists, later calls reuse it
-            // instead of changing its settings.
-            importance = NotificationManager.IMPORTANCE_NONE
+            // The channel is registered with IMPORTANCE_HIGH, so its notifications are shown. Once a
+            // channel with this ID exists, later calls reuse it instead of changing its settings.
+            importance = NotificationManager.IMPORTANCE_HIGH
             lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         }
         val notificationManager = (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
@@ -312,13 +311,14 @@ class GearFitProService : Service() {
         }
         pollTimer = Timer()
         // First ack after 60 s, then every 300 s (5 min). pollTimer lives in the companion, so it
-        // is shared by instances. Only shutdown cancels it.
+        // is shared by instances. shutdown and onDestroy cancel it.
         pollTimer!!.scheduleAtFixedRate(PollTask(), 60000L, 300000L)
         FilterState.getInstance().isNoneEnabled()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        pollTimer?.cancel()
         try {
             // Everything is in one try block. If any step throws, for example unregistering a
             // receiver that was never registered, the later steps are skipped and the error is

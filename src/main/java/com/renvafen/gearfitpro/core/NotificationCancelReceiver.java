@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
+import android.util.Log;
 
 public final class NotificationCancelReceiver extends BroadcastReceiver {
     final NotificationService owner;
@@ -36,7 +37,7 @@ public final class NotificationCancelReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            ;
+            Log.e("NotificationCancelReceiver", "onReceive", e);
         }
     }
 }

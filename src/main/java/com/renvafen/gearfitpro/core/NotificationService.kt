@@ -157,6 +157,10 @@ class NotificationService : NotificationListenerService() {
         var packageName: String?
         var tag: String?
         return try {
+            // WhatsApp messages are sent with the hash of their text as id (handleWhatsappNotification).
+            if (sbn.packageName == "com.whatsapp") {
+                return (sbn.notification.extras.getCharSequence("android.text")?.toString() ?: "desconocido").hashCode()
+            }
             // API 20+ provides sbn.key. Older devices hash package, tag and id; package
             // "com.example", tag null, id 7 gives "com.example::7".
             if (Build.VERSION.SDK_INT > 19) {

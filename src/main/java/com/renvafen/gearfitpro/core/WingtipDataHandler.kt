@@ -486,9 +486,9 @@ class WingtipDataHandler(private val mContext: Context) {
         if (hasSavedImage(packageName)) {
             val image = loadSavedImage(packageName)
             if (image == null) {
-                // If the saved file cannot be decoded, the image for a fixed package name is sent
-                // instead.
-                sendImage("com.whatsapp")
+                // If the saved file cannot be decoded, the default image is sent instead, labelled
+                // with the requested package name.
+                sendDefaultImage(packageName)
                 return
             }
             val zimage = ScupSpiCodec.encode(image)
@@ -547,7 +547,7 @@ class WingtipDataHandler(private val mContext: Context) {
             sicon = ScupSpiCodec.encode(icon2)
             if (sicon == null) {
                 val empty = mContext.resources.openRawResource(R.raw.unknow_message_icon)
-                sicon = readStreamFully(empty)
+                sicon = empty.use { readStreamFully(it) }
             }
             writer.writeShort(sicon.size.toShort())
             writer.writeBytes(sicon)
@@ -578,7 +578,7 @@ class WingtipDataHandler(private val mContext: Context) {
         var sicon = ScupSpiCodec.encode(icon2)
         if (sicon == null) {
             val empty = mContext.resources.openRawResource(R.raw.unknow_message_icon)
-            sicon = readStreamFully(empty)
+            sicon = empty.use { readStreamFully(it) }
         }
         writer.writeShort(sicon.size.toShort())
         writer.writeBytes(sicon)

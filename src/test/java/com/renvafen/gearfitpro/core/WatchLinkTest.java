@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -47,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkTest {
@@ -174,12 +178,30 @@ public class WatchLinkTest {
         ShadowService shadow = shadowOf(service.get());
         Notification notification = shadow.getLastForegroundNotification();
         assertEquals(1234, shadow.getLastForegroundNotificationId());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, ctx.getSystemService(NotificationManager.class).getNotificationChannel("GFP_Service").getImportance());
         notification.actions[0].actionIntent.send();
         idle();
         assertTrue(shadow.isStoppedBySelf());
         assertTrue(shadow.isForegroundStopped());
         for (int i = 0; i < 100 && watch.isConnected(); i++) Thread.sleep(20);
         assertFalse(watch.isConnected());
+    }
+
+    @Test
+    public void serviceDestroyedBySystemStopsItsStatusPoll() {
+        start();
+        service.destroy();
+        service = null;
+        Timer poll = ReflectionHelpers.getStaticField(GearFitProService.class, "pollTimer");
+        assertThrows(IllegalStateException.class, () -> poll.schedule(new TimerTask() { public void run() {} }, 1000));
+    }
+
+    @Test
+    public void databaseUpgradeRecreatesTheTables() {
+        AppDatabaseHelper helper = AppDatabaseHelper.Companion.getInstance(ctx);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
+        assertEquals(MAC, new DeviceManager(ctx).getLocalMac());
     }
 
     @Test
@@ -244,6 +266,8 @@ public class WatchLinkTest {
         assertEquals(1, watch.awaitFrame(1, 1)[19]);
         send(cmd("lenguaje").putExtra("lenguaje", 5));
         assertArrayEquals(frame(STATUS_MANAGER, (byte) 10, (byte) 5), watch.awaitFrame(STATUS_MANAGER, 10));
+        send(cmd("lenguaje").putExtra("lenguaje", 200));
+        assertArrayEquals(frame(STATUS_MANAGER, (byte) 10, (byte) LanguageCode.enGB.ordinal()), watch.awaitFrame(STATUS_MANAGER, 10));
         watch.requestLanguage(LanguageCode.enGB.ordinal());
         idle();
         assertArrayEquals(frame(STATUS_MANAGER, bytes((byte) 20, 4, "enGB".getBytes())), watch.awaitFrame(STATUS_MANAGER, 20));
