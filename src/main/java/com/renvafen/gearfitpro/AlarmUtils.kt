@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.util.Log
 import com.renvafen.gearfitpro.alarms.AlarmStore
 import java.util.Calendar
 
@@ -108,6 +109,7 @@ object AlarmUtils {
             }
 
         } catch (e: Exception) {
+            Log.e(TAG, "scheduleAlarm", e)
         }
     }
 
@@ -128,6 +130,7 @@ object AlarmUtils {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + mSnoozeTimeInMinutes * 60 * 1000, pendingIntent)
         } catch (e: Exception) {
+            Log.e(TAG, "scheduleSnooze", e)
         }
     }
 }

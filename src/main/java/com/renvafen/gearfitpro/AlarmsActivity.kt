@@ -128,7 +128,7 @@ class AlarmsActivity : AppCompatActivity() {
                 val `24HourFormat` = SimpleDateFormat("HH:mm", Locale.getDefault())
                 val time = `24HourFormat`.parse(timeString)
 
-                val `12HourFormat` = SimpleDateFormat("KK:mma", Locale.getDefault())
+                val `12HourFormat` = SimpleDateFormat("hh:mma", Locale.getDefault())
 
                 `12HourFormat`.format(time)
             } catch (exception: Exception) {
@@ -174,6 +174,9 @@ class AlarmsActivity : AppCompatActivity() {
 
             val id = alarm.id
             txthora.text = displayTime
+            // A recycled row's listeners still hold its previous alarm; they must not hear this one.
+            activadaswitch.setOnCheckedChangeListener(null)
+            checkrepetir.setOnCheckedChangeListener(null)
             activadaswitch.isChecked = alarm.enabled
             checkrepetir.isChecked = alarm.repeat
             txtmensaje.text = alarm.mensaje

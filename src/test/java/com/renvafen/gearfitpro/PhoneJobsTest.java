@@ -467,6 +467,37 @@ public class PhoneJobsTest {
         assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
     }
 
+    // Issue 19: a recycled row shown for another alarm leaves the alarm it showed before as it was
+    @Test
+    public void recycledRowLeavesItsPreviousAlarmAlone() {
+        AlarmStore store = new AlarmStore(ctx);
+        store.insertAlarm(7, 30, false, false, "Gym", "1");
+        store.insertAlarm(8, 0, true, true, "Run", "2");
+        AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        ListView list = (ListView) screen.findCachedView(IdResources.listaalarmas);
+        list.getAdapter().getView(1, row(screen, 0), list);
+        assertFalse(store.findAlarm("1").getEnabled());
+        assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
+    }
+
+    // Issue 19: on a 12-hour clock an alarm at half past noon shows as 12:30
+    @Test
+    public void noonAlarmShowsTwelveOnTwelveHourClock() {
+        android.provider.Settings.System.putString(ctx.getContentResolver(), android.provider.Settings.System.TIME_12_24, "12");
+        new AlarmStore(ctx).insertAlarm(12, 30, false, false, "Lunch", "1");
+        AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        assertTrue(((TextView) row(screen, 0).findViewById(IdResources.txthora)).getText().toString().startsWith("12:30"));
+    }
+
+    // Issue 19: an app update that raises the alarm database's version keeps alarms readable and writable
+    @Test
+    public void alarmDatabaseUpgradeKeepsAlarmsTable() {
+        com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper helper = com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper.Companion.getInstance(ctx);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        new AlarmStore(ctx).insertAlarm(7, 30, false, false, "Gym", "1");
+        assertEquals("Gym", new AlarmStore(ctx).findAlarm("1").getMensaje());
+    }
+
     // Job 9: delete all after confirming cancels every scheduled alarm
     @Test
     public void deleteAllAlarmsCancelsThemAll() {

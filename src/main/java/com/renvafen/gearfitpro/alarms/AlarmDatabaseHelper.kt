@@ -7,13 +7,14 @@ import android.database.sqlite.SQLiteOpenHelper
 class AlarmDatabaseHelper(context: Context) :
     SQLiteOpenHelper(context, databaseName, null, databaseVersion) {
     override fun onCreate(db: SQLiteDatabase?) {
-        // Runs only when the database file does not exist yet, so a schema change here also needs
-        // a higher databaseVersion.
+        // Runs when the database file does not exist yet and after onUpgrade drops the table, so a
+        // schema change here also needs a higher databaseVersion.
         db?.execSQL("CREATE TABLE $tableName $tableSchema")
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         db?.execSQL("DROP TABLE IF EXISTS $tableName")
+        onCreate(db)
     }
 
     companion object {
