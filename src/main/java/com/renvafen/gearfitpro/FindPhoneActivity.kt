@@ -64,7 +64,7 @@ class FindPhoneActivity : AppCompatActivity() {
     public override fun onBackPressed() {
         super.onBackPressed()
         // Back press stops the ring and reports the search state; onDestroy then stops again,
-        // which only re-applies the saved volume.
+        // which only re-applies the saved volume and the speaker off.
         handleRingState(2)
         sendSearchState()
     }
@@ -112,6 +112,7 @@ class FindPhoneActivity : AppCompatActivity() {
                     }
                     if (mAudiomanager != null) {
                         mAudiomanager.setStreamVolume(AudioManager.STREAM_RING, originalVolume, AudioManager.FLAG_SHOW_UI or AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
+                        mAudiomanager.isSpeakerphoneOn = false
                     }
                 }
             }

@@ -448,6 +448,7 @@ open class HealthActivity : AppCompatActivity() {
     }
     
     override fun onDestroy() {
+        repository.setSyncListener(null)
         // adView is null when ads were never set up, so the lifecycle calls below are skipped in
         // that case.
         adView?.destroy()

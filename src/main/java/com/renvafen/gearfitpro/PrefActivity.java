@@ -102,7 +102,10 @@ public final class PrefActivity extends AppCompatActivity implements Preferencia
 
     @Override
     public void onBackPressed() {
-        // Dismisses the progress dialog before leaving so it does not outlive the activity.
+        // Dismisses the progress dialog and cancels the consent timer before leaving so neither
+        // outlives the activity.
+        if (consentTimer != null)
+            consentTimer.cancel();
         if (progressDialog != null)
             if (progressDialog.isShowing())
                 progressDialog.dismiss();

@@ -157,6 +157,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void connectGoesOnlyToTheSelectedGearFit() {
+        startHome(devices("Gear Fit (A1)", "00:11:22:33:44:55", true, "Gear Fit (B2)", "66:77:88:99:AA:BB", true,
+                "Gear Fit2 (C3)", "11:11:11:11:11:11", true));
+        ((Spinner) v(IdResources.spinner)).setSelection(0);
+        int before = global.size();
+        click(IdResources.btnconectar);
+        assertEquals(before + 1, global.size());
+        assertEquals("00:11:22:33:44:55", last().getStringExtra("mac"));
+    }
+
+    @Test
     public void gearFit2IsRefusedAndUnpairedGearFitGetsPairingHelp() {
         startHome(devices("Gear Fit2 (B2)", "11:11:11:11:11:11", true));
         click(IdResources.btnconectar);

@@ -424,7 +424,7 @@ class DeviceDataParser {
         reset()
     }
 
-    fun setSyncListener(listener: StateListener) {
+    fun setSyncListener(listener: StateListener?) {
         syncListener = listener
     }
 

@@ -19,7 +19,7 @@ import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Click handler for the connect button. While connected it asks to disconnect. Otherwise it checks
- * the spinner selection and connects to matching devices.
+ * the spinner selection and connects to the selected device.
  */
 final class ConnectClickListener implements View.OnClickListener {
     final MainFragment mainFragment;
@@ -86,15 +86,15 @@ final class ConnectClickListener implements View.OnClickListener {
                 return;
             }
 
-            // Connect to the Gear Fit devices found, or show help when one is not available
+            // Connect to the selected Gear Fit, or show help when it is not available
             DevicesInfo devices = MainFragment.getDevices(mainFragment);
-            // Every entry whose name contains "Gear Fit" is handled, not only the selected one.
-            // Three matching entries mean three passes.
+            // Only the selected entry is handled; spinner position n is device list index n.
+            int selected = spinner2.getSelectedItemPosition();
             int i = 0;
             for (int totalLength = devices.size(); i < totalLength; ++i) {
                 String name = MainFragment.getDevices(mainFragment).getNameAt(i);
-                if (name.contains("Gear Fit")) {
-                    // The spinner is refilled from the device list on each matching entry.
+                if (i == selected && name.contains("Gear Fit")) {
+                    // The spinner is refilled from the device list before connecting.
                     MainFragment.fillSpinner(mainFragment, MainFragment.getDevices(mainFragment));
                     String mac = MainFragment.getDevices(mainFragment).getMacAt(i);
 
