@@ -30,8 +30,8 @@ final class DisconnectDialogAction extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
         Intent intent = new Intent("GLOBAL");
         intent.putExtra("comando", "desconectar");
-        // The fragment is reached through owner.connectListener. LocalBroadcastManager delivers only to
-        // receivers in this process registered for "GLOBAL".
+        // The fragment is reached through owner.connectListener. LocalBroadcastManager delivers
+        // only to receivers in this process registered for "GLOBAL".
         LocalBroadcastManager.getInstance(MainFragment.getFragmentContext(this.owner.connectListener.mainFragment).getApplicationContext()).sendBroadcast(intent);
     }
 }
