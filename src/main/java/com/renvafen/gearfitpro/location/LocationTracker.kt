@@ -51,15 +51,16 @@ class LocationTracker
     private var countryCode: String = ""
     private var geocoder: Geocoder? = null
     private var addresses: List<Address>? = null
+    private val retryTimer by lazy { Timer() }
 
     init {
         if (locationManager != null) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     mContext,
-                    Manifest.permission.ACCESS_COARSE_LOCATION
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                // GPS updates start here with no time or distance threshold, as soon as coarse
+                // GPS updates start here with no time or distance threshold, as soon as fine
                 // permission is granted.
                 locationManager?.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER,
@@ -86,6 +87,8 @@ class LocationTracker
         firstTimestamp = -1
         lastLocation = null
         effort = 0f
+        ascentDistance = 0f
+        descentDistance = 0f
     }
 
     //actualiza el nombre del pueblo a partir de las coordenadas
@@ -128,7 +131,7 @@ class LocationTracker
 
         // Coordinates of 0,0 are treated as no fix yet, so the lookup is retried after 5 seconds.
         if (latitude == 0.0 && longitude == 0.0) {
-            Timer().schedule(WeatherRefreshTask(this), 5000)
+            retryTimer.schedule(WeatherRefreshTask(this), 5000)
         } else {
             // The clockweather broadcast is sent at most once per tracker instance.
             if (!weatherBroadcastSent) {
@@ -304,7 +307,7 @@ class LocationTracker
                 return
             }
 
-            // Statistics restart, but ascentDistance and descentDistance keep their totals.
+            // Statistics restart, ascentDistance and descentDistance included.
             resetStats()
             if (isConnected()) locationManager?.requestLocationUpdates(
                 provider,

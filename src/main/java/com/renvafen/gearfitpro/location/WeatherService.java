@@ -71,6 +71,8 @@ public final class WeatherService
 				{
 					try
 					{
+						// A used connection cannot be set up again, so each retry opens a new one.
+						if (r > 0) httpsurlConnection = (HttpsURLConnection) httpsurlConnection.getURL().openConnection();
 						// Null key and trust managers select the platform defaults. A fresh
 						// context is built on every attempt.
 						SSLContext contextossl = SSLContext.getInstance("TLS");
@@ -121,6 +123,10 @@ public final class WeatherService
 						// returns null.
 						continue;
 					}
+					finally
+					{
+						httpsurlConnection.disconnect();
+					}
 				}
 				
 			}
@@ -139,9 +145,10 @@ public final class WeatherService
 		{
 			return null;
 		}
+		HttpsURLConnection Httpsurlconnection = null;
 		try
 		{
-            HttpsURLConnection Httpsurlconnection = (HttpsURLConnection) new URL(
+            Httpsurlconnection = (HttpsURLConnection) new URL(
                     AesDecryptor.Companion.decrypt(AesDecryptor.Companion.hexToBytes("29BE9005E484F6F0DD4AC5962474CDC6C97FC7CB2F1B5888EAA225737A96CB87C96527006938838A3A7456311B217FE300DA88D68AFBC1E2534607C446B4A2FB"), usedkey) +
                             location +
                             AesDecryptor.Companion.decrypt(AesDecryptor.Companion.hexToBytes("A9CDFE341127DC87AFA02FC939AD46BBB38837A5C83A24CC2A54766DB072CD3688198FAB4A3BBB14E309CE8D24F8750F44D084E2673F0C6C0E21B6F0E86CEBEA3E049A424D0D7052A42C8728B9B5D229D2A89A3D8B1E0EC33E95B95A42CEB8A5E6573B6FF9A3744B7C1B8D9F7891A6F2"), usedkey)).openConnection();
@@ -219,6 +226,10 @@ public final class WeatherService
 		}
 		catch (Exception exception)
 		{
+		}
+		finally
+		{
+			if (Httpsurlconnection != null) Httpsurlconnection.disconnect();
 		}
 		
 		return null;

@@ -321,6 +321,13 @@ public class WatchLinkTest {
         assertEquals(first.distanceTo(second), ByteBuffer.wrap(result, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0.01f);
         assertEquals(first.distanceTo(second), ByteBuffer.wrap(result, 34, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0.01f);
         assertFalse(GearFitProService.Companion.getConnection(service.get()).isTracking());
+        // A second exercise starts from nothing: one fix, no ascent carried over from the first
+        watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_EXERCISE_START.ordinal());
+        shadowOf(location).simulateLocation(fix(40.402, 10, 30));
+        assertNotNull(watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_DATA.ordinal()));
+        watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_END.ordinal());
+        result = watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_RESULT.ordinal());
+        assertEquals(0f, ByteBuffer.wrap(result, 34, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0f);
     }
 
     @Test
