@@ -199,7 +199,7 @@ class NotificationService : NotificationListenerService() {
 
             // The id is a hash of the message text, so messages with identical text share an id.
             // The title is sent in place of the package name.
-            val id = text.hashCode().toLong()
+            val id = computeNotificationId(sbn).toLong()
             val dm = DeviceManager(applicationContext)
             dm.savePackage(id, title)
             broadcastWhatsappNotification(id, title, title, text, sbn.postTime)
