@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hookedonplay.decoviewlib.c.LMHW4UPLX;
 import com.hookedonplay.decoviewlib.charts.ChartSeries;
 import com.hookedonplay.decoviewlib.charts.SeriesItem;
 import com.hookedonplay.decoviewlib.events.DecoEvent;
+import com.hookedonplay.decoviewlib.util.GenericFunctions;
 
 import java.util.ArrayList;
 
@@ -24,12 +24,12 @@ public class DecoView extends View {
 
     public DecoView(Context context) {
         super(context);
-        LMHW4UPLX.initialize(getContext());
+        GenericFunctions.initialize(getContext());
     }
 
     public DecoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LMHW4UPLX.initialize(getContext());
+        GenericFunctions.initialize(getContext());
     }
 
     /** Returns the index events use to target the series. */
