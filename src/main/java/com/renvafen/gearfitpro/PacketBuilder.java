@@ -26,9 +26,9 @@ public class PacketBuilder
 
 		data.writeByte((byte) NotificationPacket.MessageDataType.DATA_TYPE_ALERT_STYLE.ordinal());
 		if (bidirectional) {
-			data.writeInt((int) 3);
+			data.writeInt(3);
 		} else {
-			data.writeInt((int) 2);
+			data.writeInt(2);
 		}
 
 		return data.toByteArray();
@@ -40,7 +40,7 @@ public class PacketBuilder
 
 		// The int after the type byte equals the payload byte count: 2 here.
 		data.writeByte((byte) 78);
-		data.writeInt((int) 2);
+		data.writeInt(2);
 		data.writeByte((byte) 1);
 		data.writeByte((byte) 1);
 
@@ -52,8 +52,8 @@ public class PacketBuilder
 		VariableComposer data = new VariableComposer();
 
 		data.writeByte((byte) 0);
-		data.writeInt((int) 4);
-		data.writeInt((int) 3);
+		data.writeInt(4);
+		data.writeInt(3);
 
 		return data.toByteArray();
 	}
@@ -62,7 +62,7 @@ public class PacketBuilder
 	{
 		VariableComposer data = new VariableComposer();
 		data.writeByte((byte) 77);
-		data.writeInt((int) 4);
+		data.writeInt(4);
 		// A length of 4 matches the four bytes of "ODIN".
 		data.writeBytes("ODIN".getBytes());
 		return data.toByteArray();
@@ -74,7 +74,7 @@ public class PacketBuilder
 
 		// A length of 8 matches the eight bytes that follow.
 		data.writeByte((byte) 100);
-		data.writeInt((int) 8);
+		data.writeInt(8);
 		data.writeByte((byte) 4);
 		data.writeByte((byte) 2);
 		data.writeByte((byte) 1);
@@ -87,7 +87,7 @@ public class PacketBuilder
 		return data.toByteArray();
 	}
 
-	public static byte[] buildTimeSyncPacket(Boolean analog)
+	public static byte[] buildTimeSyncPacket(Boolean is24Hour)
 	{
 		// Seconds since the epoch, truncated to int.
 		int currentTime = (int) (System.currentTimeMillis() / 1000);
@@ -116,7 +116,7 @@ public class PacketBuilder
 		data.writeInt(offsetRest);
 
 		data.writeByte((byte) 1);
-		data.writeBoolean(analog);
+		data.writeBoolean(is24Hour);
 		data.writeBoolean(dst);
 
 		data.writeByte((byte) 2);

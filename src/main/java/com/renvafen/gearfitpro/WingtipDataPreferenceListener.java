@@ -15,20 +15,20 @@ final class WingtipDataPreferenceListener implements Preference.OnPreferenceChan
     final PreferenciasFragment fragment;
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
             try {
                 // A value that is not an integer throws, the error is swallowed, and nothing is
                 // sent.
-                int datowingtip = Integer.parseInt(obj.toString());
+                int datowingtip = Integer.parseInt(newValue.toString());
                 // The 5 bytes are the command byte 9 followed by the 4-byte int value.
                 DataComposer entradadatos = DataComposer.createFixed(5);
                 entradadatos.writeByte((byte) 9);
                 entradadatos.writeInt(datowingtip);
-                Intent las = new Intent("GLOBAL");
-                las.putExtra("comando", "send");
-                las.putExtra("wingtipapp", AppService.STATUS_MANAGER.ordinal());
-                las.putExtra("datos", entradadatos.toByteArray());
-                LocalBroadcastManager.getInstance(PreferenciasFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(las);
+                Intent intent = new Intent("GLOBAL");
+                intent.putExtra("comando", "send");
+                intent.putExtra("wingtipapp", AppService.STATUS_MANAGER.ordinal());
+                intent.putExtra("datos", entradadatos.toByteArray());
+                LocalBroadcastManager.getInstance(PreferenciasFragment.getAppContext(fragment).getApplicationContext()).sendBroadcast(intent);
             } catch (Exception ignored) {
 
 

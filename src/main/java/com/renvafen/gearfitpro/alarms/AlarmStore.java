@@ -10,7 +10,6 @@ import com.renvafen.gearfitpro.AlarmsActivity.Alarm;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -70,13 +69,13 @@ public final class AlarmStore {
         Intrinsics.checkParameterIsNotNull(id, "id");
         try {
             List<Alarm> alarms = getAllAlarms();
-            Collection matches = new ArrayList();
-            for (Object alarm : alarms) {
-                if (Intrinsics.areEqual(((Alarm) alarm).getId(), id)) {
+            List<Alarm> matches = new ArrayList<>();
+            for (Alarm alarm : alarms) {
+                if (Intrinsics.areEqual(alarm.getId(), id)) {
                     matches.add(alarm);
                 }
             }
-            return (Alarm) ((List) matches).get(0);
+            return matches.get(0);
         } catch (Exception e) {
             return null;
         }

@@ -37,8 +37,7 @@ public final class AesDecryptor {
             try {
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 if (cipher != null) {
-                    // 2 is Cipher.DECRYPT_MODE
-                    cipher.init(2, secret);
+                    cipher.init(Cipher.DECRYPT_MODE, secret);
                     byte[] plainBytes = cipher.doFinal(cipherText);
                     Charset charset = Charset.defaultCharset();
                     result = new String(plainBytes, charset);

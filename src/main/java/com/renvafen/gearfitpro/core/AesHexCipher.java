@@ -57,8 +57,7 @@ public final class AesHexCipher {
             try {
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 if (cipher != null) {
-                    // 2 is Cipher.DECRYPT_MODE
-                    cipher.init(2, this.generateKey());
+                    cipher.init(Cipher.DECRYPT_MODE, this.generateKey());
                 }
 
                 byte[] plainBytes = cipher.doFinal(cipherText);

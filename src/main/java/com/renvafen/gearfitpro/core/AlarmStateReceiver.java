@@ -22,7 +22,7 @@ public final class AlarmStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PreferenceStore sharedPreferences = new PreferenceStore(context, "Preferencias");
         if (sharedPreferences.getBoolean("notificar_alarmas")) {
-            String Action = intent != null ? intent.getAction() : null;
+            String action = intent != null ? intent.getAction() : null;
 
             Intent globalIntent = new Intent("GLOBAL");
             globalIntent.putExtra("comando", "alarma");
@@ -30,8 +30,8 @@ public final class AlarmStateReceiver extends BroadcastReceiver {
             Integer alarmTime = Integer.valueOf((new SimpleDateFormat("HHmm", Locale.getDefault())).format(new Date()));
             globalIntent.putExtra("time", alarmTime.intValue());
             globalIntent.putExtra("snooze", true);
-            if (Action != null) {
-                switch(Action) {
+            if (action != null) {
+                switch(action) {
                     case "com.renvafen.alarma":
                         String alarmID = intent.getStringExtra("id");
                         Boolean alarmRepeat = intent.getBooleanExtra("repetir", false);
@@ -47,7 +47,7 @@ public final class AlarmStateReceiver extends BroadcastReceiver {
 
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(System.currentTimeMillis());
-                            calendar.set(13, 0);
+                            calendar.set(Calendar.SECOND, 0);
                             AlarmUtils.INSTANCE.scheduleAlarm(context, (new Intent("com.renvafen.alarma")).putExtra("texto", intent.getStringExtra("texto")).putExtra("id", alarmID.toString()).putExtra("repetir", true), Integer.parseInt(alarmID), calendar, true);
                         }
 

@@ -55,8 +55,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
                     if (bluetoothDevice.getName() != null) {
                         bluetoothDevice = manager.getDevice();
 
-                        // Bond state 12 is BluetoothDevice.BOND_BONDED.
-                        boolean pareado = bluetoothDevice.getBondState() == 12;
+                        boolean pareado = bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED;
 
                         DevicesInfo p = manager.getScanSession();
 
@@ -100,7 +99,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
 
                 BluetoothDevice bluetoothDevice = manager.getDevice();
 
-                if (bluetoothDevice.getBondState() == 12) {
+                if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                     bluetoothDevice = manager.getDevice();
 
                     if (bluetoothDevice.getName().contains("Gear Fit")) {

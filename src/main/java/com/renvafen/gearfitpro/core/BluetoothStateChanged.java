@@ -1,5 +1,6 @@
 package com.renvafen.gearfitpro.core;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,14 +12,13 @@ public final class BluetoothStateChanged extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String stateChangedAction = "android.bluetooth.adapter.action.STATE_CHANGED";
         String action = intent.getAction();
-        if (action != null && action.hashCode() == -1530327060 && action.equals(stateChangedAction)) {
+        if (action != null && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-            // only the final states are reported: 10 is off, 12 is on
-            boolean changed = state == 10;
+            // only the final states are reported
+            boolean changed = state == BluetoothAdapter.STATE_OFF;
             boolean enabled = false;
-            if (state == 12) {
+            if (state == BluetoothAdapter.STATE_ON) {
                 changed = true;
                 enabled = true;
             }

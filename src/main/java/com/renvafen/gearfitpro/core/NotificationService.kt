@@ -169,8 +169,7 @@ class NotificationService : NotificationListenerService() {
             // Older APIs have no notification key, so build one from package, tag and id
             packageName = sbn.packageName
             tag = sbn.tag
-            val id2 = sbn.id
-            return ((packageName ?: "") + ":" + (tag ?: "") + ":" + id2).hashCode()
+            return ((packageName ?: "") + ":" + (tag ?: "") + ":" + sbn.id).hashCode()
         } catch (e: Exception) {
             -1
         }
@@ -184,7 +183,6 @@ class NotificationService : NotificationListenerService() {
                 return
             }
             val text = sbn.notification.extras.getCharSequence("android.text")?.toString() ?: "desconocido"
-            val packageName = sbn.packageName
             // The large icon is saved once per title; an existing file is never overwritten.
             if (!hasSavedImage(title)) {
                 val largeIcon = sbn.notification.extras.get("android.largeIcon")

@@ -30,9 +30,8 @@ class PhoneStateReceiver : BroadcastReceiver() {
             val newIntent = Intent("GLOBAL")
             newIntent.putExtra("comando", "phone")
             newIntent.putExtra("incoming_number", incomingNumber)
-            // 0, 1 and 2 are TelephonyManager's idle, ringing and off-hook states.
             when (telephony.callState) {
-                0 -> {
+                TelephonyManager.CALL_STATE_IDLE -> {
                     // Idle after ringing reports "colgada" if answered, else "perdida". Idle
                     // without prior ringing sends nothing.
                     if (wasRinging) {
@@ -49,12 +48,12 @@ class PhoneStateReceiver : BroadcastReceiver() {
                         send = false
                     }
                 }
-                1 -> {
+                TelephonyManager.CALL_STATE_RINGING -> {
                     Log.i(TAG, "onReceive: Telefono sonando")
                     wasRinging = true
                     newIntent.putExtra("estado", "sonando")
                 }
-                2 -> {
+                TelephonyManager.CALL_STATE_OFFHOOK -> {
                     // Off-hook without prior ringing sends nothing.
                     if (wasRinging) {
                         wasAnswered = true

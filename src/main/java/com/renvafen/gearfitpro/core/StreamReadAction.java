@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Ref;
 
 // Reads the next chunk into the buffer and keeps the byte count in the shared counter.
 final class StreamReadAction extends Lambda implements Function0 {
-    final Ref.IntRef owner;
+    final Ref.IntRef bytesRead;
     final InputStream stream;
     final byte[] buffer;
 
     StreamReadAction(
-        Ref.IntRef owner,
+        Ref.IntRef bytesRead,
         InputStream stream, byte[] buffer
     ) {
         super(0);
-        this.owner = owner;
+        this.bytesRead = bytesRead;
         this.stream = stream;
         this.buffer = buffer;
     }
@@ -29,8 +29,8 @@ final class StreamReadAction extends Lambda implements Function0 {
 
     public final int read() {
         try {
-            owner.element = this.stream.read(this.buffer);
-            return owner.element;
+            bytesRead.element = this.stream.read(this.buffer);
+            return bytesRead.element;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
