@@ -16,9 +16,9 @@ public class CountRecord implements Parcelable {
         return 0;
     }
 
-    public CountRecord(long timeStamp, int count2) {
+    public CountRecord(long timeStamp, int count) {
         this.timestamp = timeStamp;
-        this.count = count2;
+        this.count = count;
     }
 
     public int getCount() {

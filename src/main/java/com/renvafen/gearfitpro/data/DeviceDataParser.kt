@@ -259,29 +259,29 @@ class DeviceDataParser {
 
     private fun parseSleepResults(stream: ByteBuffer) {
         // Each entry takes 20 bytes: start and end seconds, a float, and two ints.
-        val seconds = stream.int
+        val count = stream.int
         var start: Date? = null
         var end: Date? = null
-        for (i in 0 until seconds) {
+        for (i in 0 until count) {
             val startVal = stream.int * 1000L
             val endVal = stream.int * 1000L
             val sleepTime = stream.float
-            val sleepStatus = stream.int
-            val sleepVal = stream.int
+            val firstIndex = stream.int
+            val sampleCount = stream.int
             start = Date(startVal)
             end = Date(endVal)
-            sleepResults.add(IntervalRecord(startVal, endVal, sleepTime, sleepStatus, sleepVal))
+            sleepResults.add(IntervalRecord(startVal, endVal, sleepTime, firstIndex, sampleCount))
         }
     }
 
     private fun parseSleepRecords(stream: ByteBuffer) {
-        // Each entry takes 12 bytes: status, start seconds and a value.
-        val seconds = stream.int
-        for (i in 0 until seconds) {
-            val sleepStatus = stream.int
+        // Each entry takes 12 bytes: index, start seconds and status.
+        val count = stream.int
+        for (i in 0 until count) {
+            val index = stream.int
             val startVal = stream.int * 1000L
-            val sleepVal = stream.int
-            sleepRecords.add(StatusEvent(sleepStatus, startVal, sleepVal))
+            val status = stream.int
+            sleepRecords.add(StatusEvent(index, startVal, status))
         }
     }
 
@@ -354,7 +354,7 @@ class DeviceDataParser {
                     break
                 }
                 val type = buf.get()
-                // Types are matched by enum ordinal, so reordering the DataType constants changes
+                // Types are matched by enum ordinal, so reordering the SyncDataType constants changes
                 // how wire bytes map to sections.
                 when {
                     type == NotificationPacket.SyncDataType.DATA_TYPE_USER_PROFILE.ordinal.toByte() -> parseUserProfile(buf)

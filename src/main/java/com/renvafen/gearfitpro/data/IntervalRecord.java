@@ -8,10 +8,7 @@ public class IntervalRecord implements Parcelable {
     private float average;
     private long endTimeStamp;
     private int index;
-    /**
-     * Holds the sample count, which getSampleCount returns.
-     */
-    private int len;
+    private int sampleCount;
     private long startTimeStamp;
 
     @Override // android.os.Parcelable
@@ -20,15 +17,15 @@ public class IntervalRecord implements Parcelable {
     }
 
     /**
-     * Nothing checks that endTimeStamp2 is at or after startTimeStamp2, or that the sample count
+     * Nothing checks that endTimeStamp is at or after startTimeStamp, or that the sample count
      * is non-negative.
      */
-    public IntervalRecord(long startTimeStamp2, long endTimeStamp2, float average2, int index2, int sampleCount2) {
-        this.startTimeStamp = startTimeStamp2;
-        this.endTimeStamp = endTimeStamp2;
-        this.average = average2;
-        this.index = index2;
-        this.len = sampleCount2;
+    public IntervalRecord(long startTimeStamp, long endTimeStamp, float average, int index, int sampleCount) {
+        this.startTimeStamp = startTimeStamp;
+        this.endTimeStamp = endTimeStamp;
+        this.average = average;
+        this.index = index;
+        this.sampleCount = sampleCount;
     }
 
     public float getAverage() {
@@ -36,7 +33,7 @@ public class IntervalRecord implements Parcelable {
     }
 
     public int getSampleCount() {
-        return this.len;
+        return this.sampleCount;
     }
 
     public long getEndTimeStamp() {
@@ -57,7 +54,7 @@ public class IntervalRecord implements Parcelable {
         dest.writeLong(this.endTimeStamp);
         dest.writeFloat(this.average);
         dest.writeInt(this.index);
-        dest.writeInt(this.len);
+        dest.writeInt(this.sampleCount);
     }
 
     /**
@@ -68,6 +65,6 @@ public class IntervalRecord implements Parcelable {
         this.endTimeStamp = source.readLong();
         this.average = source.readFloat();
         this.index = source.readInt();
-        this.len = source.readInt();
+        this.sampleCount = source.readInt();
     }
 }

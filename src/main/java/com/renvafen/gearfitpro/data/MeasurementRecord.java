@@ -23,15 +23,15 @@ public class MeasurementRecord implements Parcelable {
      * Expiry is derived only here. The Parcel constructor restores the written expiry instead, so
      * a value from setExpiry survives parceling.
      */
-    public MeasurementRecord(long timeStamp, int quality2, float average2, float peak2) {
+    public MeasurementRecord(long timeStamp, int quality, float average, float peak) {
         this.timestamp = timeStamp;
-        this.quality = quality2;
-        this.average = average2;
-        this.peak = peak2;
-        // expires 10 minutes (Calendar field 12) after the timestamp
+        this.quality = quality;
+        this.average = average;
+        this.peak = peak;
+        // expires 10 minutes after the timestamp
         Calendar currentExpiry = Calendar.getInstance();
         currentExpiry.setTime(new Date(this.timestamp));
-        currentExpiry.add(12, 10);
+        currentExpiry.add(Calendar.MINUTE, 10);
         // For example, timestamp 0 gives expiry 600000, which is ten minutes later in
         // milliseconds.
         this.expiry = currentExpiry.getTime().getTime();

@@ -17,10 +17,10 @@ public class SensorReading implements Parcelable {
         return 0;
     }
 
-    public SensorReading(int sensorType2, float value2, float accuracy2) {
-        this.sensorType = sensorType2;
-        this.value = value2;
-        this.accuracy = accuracy2;
+    public SensorReading(int sensorType, float value, float accuracy) {
+        this.sensorType = sensorType;
+        this.value = value;
+        this.accuracy = accuracy;
     }
 
     public float getAccuracy() {

@@ -17,10 +17,10 @@ public class StatusEvent implements Parcelable {
         return 0;
     }
 
-    public StatusEvent(int index2, long timeStamp, int status2) {
-        this.index = index2;
+    public StatusEvent(int index, long timeStamp, int status) {
+        this.index = index;
         this.timestamp = timeStamp;
-        this.status = status2;
+        this.status = status;
     }
 
     public int getStatus() {

@@ -28,17 +28,17 @@ public class UserProfile implements Parcelable {
     /**
      * The argument order matches the parcel layout used by writeToParcel.
      */
-    public UserProfile(long timeStamp, int age2, float height2, float weight2, int gender2, int stepGoal2, int sleepGoal2, int waterGoal2, int heartRateMax2, int activity2) {
+    public UserProfile(long timeStamp, int age, float height, float weight, int gender, int stepGoal, int sleepGoal, int waterGoal, int heartRateMax, int activity) {
         this.timestamp = timeStamp;
-        this.age = age2;
-        this.height = height2;
-        this.weight = weight2;
-        this.gender = gender2;
-        this.stepGoal = stepGoal2;
-        this.sleepGoal = sleepGoal2;
-        this.waterGoal = waterGoal2;
-        this.heartRateMax = heartRateMax2;
-        this.activity = activity2;
+        this.age = age;
+        this.height = height;
+        this.weight = weight;
+        this.gender = gender;
+        this.stepGoal = stepGoal;
+        this.sleepGoal = sleepGoal;
+        this.waterGoal = waterGoal;
+        this.heartRateMax = heartRateMax;
+        this.activity = activity;
     }
 
     public float getHeight() {

@@ -33,21 +33,21 @@ public class WorkoutSample implements Parcelable {
      * The argument order differs from the field declaration order. The parcel follows this
      * argument order.
      */
-    public WorkoutSample(long timeStamp, long duration2, float speed2, int heartRate2, float distance2, byte flags2, int steps2, float cadence2, float altitude2, int laps2, float power2, float gradient2, float pressure2, float temperature2) {
+    public WorkoutSample(long timeStamp, long duration, float speed, int heartRate, float distance, byte flags, int steps, float cadence, float altitude, int laps, float power, float gradient, float pressure, float temperature) {
         this.timestamp = timeStamp;
-        this.duration = duration2;
-        this.speed = speed2;
-        this.heartRate = heartRate2;
-        this.distance = distance2;
-        this.flags = flags2;
-        this.steps = steps2;
-        this.cadence = cadence2;
-        this.altitude = altitude2;
-        this.laps = laps2;
-        this.power = power2;
-        this.gradient = gradient2;
-        this.pressure = pressure2;
-        this.temperature = temperature2;
+        this.duration = duration;
+        this.speed = speed;
+        this.heartRate = heartRate;
+        this.distance = distance;
+        this.flags = flags;
+        this.steps = steps;
+        this.cadence = cadence;
+        this.altitude = altitude;
+        this.laps = laps;
+        this.power = power;
+        this.gradient = gradient;
+        this.pressure = pressure;
+        this.temperature = temperature;
     }
 
     public int getHeartRate() {
@@ -90,7 +90,7 @@ public class WorkoutSample implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel dest, int flags2) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.timestamp);
         dest.writeLong(this.duration);
         dest.writeFloat(this.speed);

@@ -10,6 +10,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.support.v4.content.LocalBroadcastManager
 import android.util.Log
 import java.util.Locale
@@ -55,7 +56,7 @@ class LocationTracker
 
     init {
         if (locationManager != null) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
@@ -114,11 +115,11 @@ class LocationTracker
                 cityName = address?.locality ?: ""
                 // The city falls back from locality to subAdminArea to adminArea, and finally to
                 // "-".
-                if (cityName!!.isEmpty()) cityName =
+                if (cityName.isEmpty()) cityName =
                     address?.subAdminArea ?: ""
-                if (cityName!!.isEmpty()) cityName =
+                if (cityName.isEmpty()) cityName =
                     address?.adminArea ?: ""
-                if (cityName!!.isEmpty()) cityName = "-"
+                if (cityName.isEmpty()) cityName = "-"
                 stateName = address?.adminArea ?: "-"
                 countryName = address?.countryName ?: "-"
                 countryCode = address?.countryCode ?: "-"
@@ -212,10 +213,10 @@ class LocationTracker
             speed = location?.speed ?: 0.0f
             // The rise is measured against the highest altitude seen so far, not the previous
             // sample. It is captured before this sample can raise maxAltitude.
-            val lastAltitude1 = maxAltitude
+            val previousMaxAltitude = maxAltitude
             // This is captured before the new step is added, so dis below is only the distance
             // this sample contributed.
-            val lastDistance1 = distance
+            val previousDistance = distance
             if (altitude > maxAltitude) maxAltitude = altitude
             // A value of -1.0 means no sample has been taken yet, so the first altitude seeds the
             // minimum.
@@ -231,19 +232,18 @@ class LocationTracker
                 val newL = Location("")
                 newL.latitude = location?.latitude ?: 0.0
                 newL.longitude = location?.longitude ?: 0.0
-                val d = last.distanceTo(newL).toFloat()
-                distance += d
+                distance += last.distanceTo(newL)
             }
             lastLocation = location
             timestamp = location?.time ?: 0
             if (firstTimestamp==-1L) firstTimestamp = timestamp
             //calcula distancia recorrida
-            val dis = abs(distance - lastDistance1)
+            val dis = abs(distance - previousDistance)
 
 //calcula la pendiente
             if (dis > 100) {
                 val hypotenuse = dis.toDouble()
-                val cateto = altitude - lastAltitude1
+                val cateto = altitude - previousMaxAltitude
                 // The slope is atan(rise / step). For example, a 150 m step with a 6 m rise gives
                 // atan(0.04) ≈ 0.0400 rad, which clears the 2.28° trigger (≈ 0.0398 rad), so the
                 // step counts as ascent.
@@ -299,7 +299,7 @@ class LocationTracker
 
     fun startUpdates() {
         try {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -321,7 +321,7 @@ class LocationTracker
 
     fun startTracking() {
         try {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -352,7 +352,7 @@ class LocationTracker
 
     val lastLocation1: Location?
         get() {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED

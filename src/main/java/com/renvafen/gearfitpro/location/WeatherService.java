@@ -77,8 +77,7 @@ public final class WeatherService
 						// context is built on every attempt.
 						SSLContext contextossl = SSLContext.getInstance("TLS");
 						contextossl.init(null, null, null);
-						SSLContext conexionssl = contextossl;
-						httpsurlConnection.setSSLSocketFactory(conexionssl.getSocketFactory());
+						httpsurlConnection.setSSLSocketFactory(contextossl.getSocketFactory());
 						
 						// Each attempt allows 2.5 s to connect and 2.5 s per read, so four failed
 						// attempts can take roughly 20 s.
@@ -145,34 +144,34 @@ public final class WeatherService
 		{
 			return null;
 		}
-		HttpsURLConnection Httpsurlconnection = null;
+		HttpsURLConnection conditionsConnection = null;
 		try
 		{
-            Httpsurlconnection = (HttpsURLConnection) new URL(
+            conditionsConnection = (HttpsURLConnection) new URL(
                     AesDecryptor.Companion.decrypt(AesDecryptor.Companion.hexToBytes("29BE9005E484F6F0DD4AC5962474CDC6C97FC7CB2F1B5888EAA225737A96CB87C96527006938838A3A7456311B217FE300DA88D68AFBC1E2534607C446B4A2FB"), usedkey) +
                             location +
                             AesDecryptor.Companion.decrypt(AesDecryptor.Companion.hexToBytes("A9CDFE341127DC87AFA02FC939AD46BBB38837A5C83A24CC2A54766DB072CD3688198FAB4A3BBB14E309CE8D24F8750F44D084E2673F0C6C0E21B6F0E86CEBEA3E049A424D0D7052A42C8728B9B5D229D2A89A3D8B1E0EC33E95B95A42CEB8A5E6573B6FF9A3744B7C1B8D9F7891A6F2"), usedkey)).openConnection();
 
-			if (Httpsurlconnection != null)
+			if (conditionsConnection != null)
 			{
 				SSLContext ssllconcontext = SSLContext.getInstance("TLS");
 				ssllconcontext.init(null, null, null);
 				
-				Httpsurlconnection.setSSLSocketFactory(ssllconcontext.getSocketFactory());
+				conditionsConnection.setSSLSocketFactory(ssllconcontext.getSocketFactory());
 				
 				// The conditions request has shorter 1.5 s timeouts and is made only once.
-				Httpsurlconnection.setConnectTimeout(1500);
-				Httpsurlconnection.setReadTimeout(1500);
-				Httpsurlconnection.setUseCaches(false);
-				Httpsurlconnection.setInstanceFollowRedirects(true);
-				Httpsurlconnection.connect();
+				conditionsConnection.setConnectTimeout(1500);
+				conditionsConnection.setReadTimeout(1500);
+				conditionsConnection.setUseCaches(false);
+				conditionsConnection.setInstanceFollowRedirects(true);
+				conditionsConnection.connect();
 				
-				int statuscode = Httpsurlconnection.getResponseCode();
+				int statuscode = conditionsConnection.getResponseCode();
 				if (statuscode == HttpsURLConnection.HTTP_OK)
 				{
 					String Stringbuffer = new String();
 					InputStream contentstream = null;
-					contentstream = Httpsurlconnection.getInputStream();
+					contentstream = conditionsConnection.getInputStream();
 					
 					BufferedReader strbuffreader = new BufferedReader(new InputStreamReader(contentstream));
 
@@ -229,7 +228,7 @@ public final class WeatherService
 		}
 		finally
 		{
-			if (Httpsurlconnection != null) Httpsurlconnection.disconnect();
+			if (conditionsConnection != null) conditionsConnection.disconnect();
 		}
 		
 		return null;

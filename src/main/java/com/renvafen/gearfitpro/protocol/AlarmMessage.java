@@ -9,10 +9,10 @@ public class AlarmMessage extends NotificationPacket {
     boolean snooze;
     int alarmId;
 
-    public AlarmMessage(long requestId, String number, boolean snooze, int alarmId) {
+    public AlarmMessage(long requestId, String name, boolean snooze, int alarmId) {
         super.requestId = requestId;
         this.parts = new ArrayList<>();
-        this.parts.add(new DataField(FieldType.BYTE, number));
+        this.parts.add(new DataField(FieldType.BYTE, name));
         this.snooze = snooze;
         this.alarmId = alarmId;
     }
@@ -37,7 +37,7 @@ public class AlarmMessage extends NotificationPacket {
             writer.writeBytes(data);
         }
 
-        // Two ints follow the number field: the alarm id, then the action.
+        // Two ints follow the name field: the alarm id, then the action.
         writer.writeInt(alarmId);
         
         // The action is written as an int ordinal: SNOOZE when snooze is set, otherwise DISMISS.

@@ -8,12 +8,12 @@ public class CallMessage extends NotificationPacket {
     private final long timestamp;
     private byte[] payload;
 
-    public CallMessage(long requestId, String number, String content, long timestamp) {
+    public CallMessage(long requestId, String callerName, String phoneNumber, long timestamp) {
         super.requestId = requestId;
         this.parts = new ArrayList<>();
-        // List order is wire order: number first, then content, each with a one-byte length.
-        this.parts.add(new DataField(FieldType.BYTE, number));
-        this.parts.add(new DataField(FieldType.BYTE, content));
+        // List order is wire order: caller name, then phone number, each with a one-byte length.
+        this.parts.add(new DataField(FieldType.BYTE, callerName));
+        this.parts.add(new DataField(FieldType.BYTE, phoneNumber));
         this.timestamp = timestamp;
     }
 

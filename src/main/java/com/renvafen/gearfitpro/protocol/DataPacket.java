@@ -22,25 +22,25 @@ public class DataPacket extends NotificationPacket {
      * Create a data packet.
      *
      * @param requestId the request id
-     * @param dd        the data for the packet
-     * @param ww        the data for the packet
-     * @param th        the data for the packet
-     * @param rr        the data for the packet
-     * @param bb        the data for the packet
-     * @param ff        the data for the packet
+     * @param packageName the package of the notifying app
+     * @param appName     the app's label
+     * @param title       the notification title
+     * @param sender      the sender line
+     * @param subject     the subject line
+     * @param body        the notification text
      * @param enabled   flag written after the data fields
      * @param timestamp timestamp written at the end of the packet
      */
-    public DataPacket(long requestId, String dd, String ww, String th, String rr, String bb, String ff, boolean enabled, long timestamp) {
+    public DataPacket(long requestId, String packageName, String appName, String title, String sender, String subject, String body, boolean enabled, long timestamp) {
         this.requestId = requestId;
 
         this.entries = new ArrayList<>();
-        this.entries.add(new DataField(FieldType.BYTE, dd));
-        this.entries.add(new DataField(FieldType.BYTE, ww));
-        this.entries.add(new DataField(FieldType.BYTE, th));
-        this.entries.add(new DataField(FieldType.BYTE, rr));
-        this.entries.add(new DataField(FieldType.BYTE, bb));
-        this.entries.add(new DataField(FieldType.SHORT, ff));
+        this.entries.add(new DataField(FieldType.BYTE, packageName));
+        this.entries.add(new DataField(FieldType.BYTE, appName));
+        this.entries.add(new DataField(FieldType.BYTE, title));
+        this.entries.add(new DataField(FieldType.BYTE, sender));
+        this.entries.add(new DataField(FieldType.BYTE, subject));
+        this.entries.add(new DataField(FieldType.SHORT, body));
 
         this.enabled = enabled;
         this.timestamp = timestamp;
