@@ -13,13 +13,13 @@ import android.support.v4.content.LocalBroadcastManager
 import com.renvafen.gearfitpro.PacketBuilder
 import com.renvafen.gearfitpro.PreferenceStore
 import com.renvafen.gearfitpro.location.LocationTracker
-import com.renvafen.gearfitpro.DevicesInfo as ScanSession
+import com.renvafen.gearfitpro.DevicesInfo
 import com.renvafen.gearfitpro.protocol.ActionMessage
 import com.renvafen.gearfitpro.protocol.AlarmMessage
 import com.renvafen.gearfitpro.protocol.CallMessage
 import com.renvafen.gearfitpro.protocol.DataComposer
 import com.renvafen.gearfitpro.protocol.DataField
-import com.renvafen.gearfitpro.protocol.FieldType as DataFieldType
+import com.renvafen.gearfitpro.protocol.FieldType
 import com.renvafen.gearfitpro.protocol.DataPacket
 import com.renvafen.gearfitpro.protocol.LanguageCode
 import com.renvafen.gearfitpro.protocol.MessagePacket
@@ -56,7 +56,7 @@ class GearBluetoothManager(val context: Context) {
     private val receiver = BluetoothEventReceiver(this)
 
     private var protocolHandler: WingtipDataHandler? = null
-    private var scanSession: ScanSession? = null
+    private var scanSession: DevicesInfo? = null
 
     /**
      * An exception stops the remaining steps, so later fields such as protocolHandler can stay
@@ -70,7 +70,7 @@ class GearBluetoothManager(val context: Context) {
             context.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
             context.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
             protocolHandler = WingtipDataHandler(context)
-            scanSession = ScanSession()
+            scanSession = DevicesInfo()
         } catch (e: Exception) { }
     }
 
@@ -90,9 +90,9 @@ class GearBluetoothManager(val context: Context) {
 
     fun setDeviceAddress(addr: String?) { deviceAddress = addr }
 
-    fun getScanSession(): ScanSession? = scanSession
+    fun getScanSession(): DevicesInfo? = scanSession
 
-    fun setScanSession(session: ScanSession?) { scanSession = session }
+    fun setScanSession(session: DevicesInfo?) { scanSession = session }
 
     fun getDevice(): BluetoothDevice? = device
 
@@ -242,7 +242,7 @@ class GearBluetoothManager(val context: Context) {
 
     /**
      * discovering is set before discovery starts. A discovery already running is cancelled and
-     * restarted, and a fresh ScanSession replaces earlier results.
+     * restarted, and a fresh DevicesInfo replaces earlier results.
      */
     fun startScan() {
         try {
@@ -258,7 +258,7 @@ class GearBluetoothManager(val context: Context) {
                 ad.startDiscovery()
             }
 
-            scanSession = ScanSession()
+            scanSession = DevicesInfo()
         } catch (e: Exception) { }
     }
 
@@ -294,8 +294,7 @@ class GearBluetoothManager(val context: Context) {
         stream.writeInt(bytes.size)
         stream.writeBytes(bytes)
 
-        val send = stream.toByteArray()
-        writeToDevice(send)
+        writeToDevice(stream.toByteArray())
     }
 
     fun writeToDevice(send: ByteArray) {
@@ -456,15 +455,15 @@ class GearBluetoothManager(val context: Context) {
         id: Long, packageName: String, appName: String,
         title: String, body: String, timestamp: Long
     ) {
-        val alarmObject = DataPacket(id, packageName, appName, title, appName, title, body, true, timestamp)
-        alarmObject.build()
+        val notificationObject = DataPacket(id, packageName, appName, title, appName, title, body, true, timestamp)
+        notificationObject.build()
 
         val prefs = PreferenceStore(context, "Preferencias")
         if (prefs.getBoolean("silenciar_notificaciones")) {
             sendNotiType(NotificationPacket.MessageDataType.DATA_TYPE_LIMITATION_START)
         }
 
-        sendToApp(WingtipApp.NOTIFICATION, alarmObject.getPayload())
+        sendToApp(WingtipApp.NOTIFICATION, notificationObject.getPayload())
 
         if (prefs.getBoolean("silenciar_notificaciones")) {
             sendNotiType(NotificationPacket.MessageDataType.DATA_TYPE_LIMITATION_END)
@@ -484,7 +483,7 @@ class GearBluetoothManager(val context: Context) {
     }
 
     /**
-     * The payload is the single ordinal byte, so the wire value follows the AlertDataType order.
+     * The payload is the single ordinal byte, so the wire value follows the MessageDataType order.
      */
     fun sendNotiType(type: NotificationPacket.MessageDataType) {
         val ordinal = type.ordinal
@@ -498,12 +497,11 @@ class GearBluetoothManager(val context: Context) {
     }
 
     fun sendTimeFormat(format: Boolean?) {
-        val packet = PacketBuilder.buildTimeSyncPacket(format)
-        writeToDevice(packet)
+        writeToDevice(PacketBuilder.buildTimeSyncPacket(format))
     }
 
     fun sendAlert(aviso: String) {
-        val id = (Random().nextInt(2000)).toInt()
+        val id = Random().nextInt(2000)
         val obj = MessagePacket(id.toLong(), "gearfitprosplash", "", "aviso", aviso, System.currentTimeMillis())
         obj.encodeMySingle(false)
         sendToApp(WingtipApp.NOTIFICATION, obj.getPayload())
@@ -628,10 +626,10 @@ class GearBluetoothManager(val context: Context) {
         stream.writeByte(appId.toByte())
         for (part in msgData) {
             val data = DataComposer.toBytes(part.getData())
-            if (part.getDataType() == DataFieldType.BYTE) {
+            if (part.getDataType() == FieldType.BYTE) {
                 stream.writeByte(data.size.toByte())
             }
-            if (part.getDataType() == DataFieldType.SHORT) {
+            if (part.getDataType() == FieldType.SHORT) {
                 stream.writeShort(data.size.toShort())
             }
             stream.writeBytes(data)
@@ -640,7 +638,7 @@ class GearBluetoothManager(val context: Context) {
         stream.writeInt(totalSize)
         stream.writeByte(status.toByte())
         stream.writeByte(0.toByte())
-        val seconds = (timestamp).toInt()
+        val seconds = timestamp.toInt()
         stream.writeInt(seconds)
         stream.writeInt(seconds)
         return stream.toByteArray()
@@ -698,12 +696,12 @@ class GearBluetoothManager(val context: Context) {
                         UUID.fromString("9c86c750-870d-11e3-baa7-0800200c9a66")
                     )
                 } catch (e: IOException) {
-                    close()
+                    markDisconnected()
                 }
             }
         }
 
-        fun close() {
+        fun markDisconnected() {
             connected = false
         }
 
@@ -728,13 +726,13 @@ class GearBluetoothManager(val context: Context) {
                 val s = socket
                 if (s == null) {
                     error = true
-                    close()
+                    markDisconnected()
                 } else {
                     s.connect()
                 }
             } catch (e: IOException) {
                 error = true
-                close()
+                markDisconnected()
             }
 
             if (!error) {
@@ -742,7 +740,7 @@ class GearBluetoothManager(val context: Context) {
                     inputStream = socket!!.inputStream
                     outputStream = socket!!.outputStream
                 } catch (e: IOException) {
-                    close()
+                    markDisconnected()
                 }
             }
 
@@ -761,7 +759,7 @@ class GearBluetoothManager(val context: Context) {
                         byteArrayOutputStream.reset()
                     }
                 } catch (e: IOException) {
-                    close()
+                    markDisconnected()
                 }
             }
 

@@ -30,9 +30,8 @@ import com.renvafen.gearfitpro.location.LocationTracker
 import com.renvafen.gearfitpro.location.WeatherData
 import com.renvafen.gearfitpro.location.WeatherService
 import com.renvafen.gearfitpro.protocol.DataField
-import com.renvafen.gearfitpro.protocol.FieldType as DataType
+import com.renvafen.gearfitpro.protocol.FieldType
 import com.renvafen.gearfitpro.protocol.AppService
-import com.renvafen.gearfitpro.protocol.AppService as MessageTarget
 import com.renvafen.gearfitprolittle.R
 import java.util.Timer
 import java.util.TimerTask
@@ -50,7 +49,7 @@ class GearFitProService : Service() {
     private var receiversRegistered = false
     private var gearManager: GearBluetoothManager? = null
     private val smsReceiver: SmsReceiver = SmsReceiver()
-    private var gearConnection: LocationTracker? = null
+    private var locationTracker: LocationTracker? = null
     private var weatherData: WeatherData? = null
     private var foregroundNotification: Notification? = null
 
@@ -186,21 +185,21 @@ class GearFitProService : Service() {
      * Celsius.
      */
     private fun pushWeatherUpdate() {
-        var z: Boolean
+        var fahrenheit: Boolean
         if (weatherData != null) {
-            z = PreferenceStore(this, "Preferencias").getBoolean("tipo_temperatura")
-            if (z) {
+            fahrenheit = PreferenceStore(this, "Preferencias").getBoolean("tipo_temperatura")
+            if (fahrenheit) {
                 weatherData!!.setUnitType(0)
             } else {
                 weatherData!!.setUnitType(1)
             }
             val mensaje = ArrayList<DataField>()
-            mensaje.add(DataField(DataType.BYTE, weatherData!!.text))
-            gearManager!!.sendToApp(MessageTarget.HOME,
+            mensaje.add(DataField(FieldType.BYTE, weatherData!!.text))
+            gearManager!!.sendToApp(AppService.HOME,
                 gearManager!!.composeMessage(
                     9,
                     mensaje,
-                    (if (z) weatherData!!.tempFahrenheit else weatherData!!.tempCelsius).toInt(),
+                    (if (fahrenheit) weatherData!!.tempFahrenheit else weatherData!!.tempCelsius).toInt(),
                     weatherData!!.unitType,
                     weatherData!!.icon,
                         weatherData!!.timestamp.toLong()
@@ -217,23 +216,23 @@ class GearFitProService : Service() {
      */
     private fun tryUpdateWeather(): Boolean {
         try {
-            if (gearConnection == null) {
-                gearConnection = LocationTracker(applicationContext)
+            if (locationTracker == null) {
+                locationTracker = LocationTracker(applicationContext)
             }
-            if (gearConnection == null) {
+            if (locationTracker == null) {
                 return false
             }
-            if (gearConnection!!.isConnected()) {
-                gearConnection!!.lastLocation1
-                gearConnection!!.updateLocation()
-                if (gearConnection!!.getCityName() == "-") {
+            if (locationTracker!!.isConnected()) {
+                locationTracker!!.lastLocation1
+                locationTracker!!.updateLocation()
+                if (locationTracker!!.getCityName() == "-") {
                 }
-                return if (gearConnection!!.getLatitude() == 0.0 || gearConnection!!.getLongitude() == 0.0) {
+                return if (locationTracker!!.getLatitude() == 0.0 || locationTracker!!.getLongitude() == 0.0) {
                     false
                 } else {
                     val weatherService = WeatherService(this@GearFitProService)
-                    val latitude = gearConnection!!.getLatitude()
-                    val longitude = gearConnection!!.getLongitude()
+                    val latitude = locationTracker!!.getLatitude()
+                    val longitude = locationTracker!!.getLongitude()
                     weatherData = weatherService.fetchWeather(latitude, longitude)
                     if (weatherData == null) {
                         return false
@@ -248,9 +247,9 @@ class GearFitProService : Service() {
                         weatherData!!.setUnitType(1)
                     }
                     val message = ArrayList<DataField>()
-                    message.add(DataField(DataType.BYTE, weatherData!!.text))
+                    message.add(DataField(FieldType.BYTE, weatherData!!.text))
                     gearManager!!.sendToApp(
-                        MessageTarget.HOME,
+                        AppService.HOME,
                         gearManager!!.composeMessage(
                             9,
                             message,
@@ -262,8 +261,8 @@ class GearFitProService : Service() {
                     )
                     // Stops location updates after this one-off fetch unless tracking was already
                     // on for another reason.
-                    if (!gearConnection!!.isTracking()) {
-                        gearConnection!!.stop()
+                    if (!locationTracker!!.isTracking()) {
+                        locationTracker!!.stop()
                     }
                     true
                 }
@@ -288,22 +287,22 @@ class GearFitProService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        gearConnection = LocationTracker(applicationContext)
-        gearConnection?.lastLocation1
+        locationTracker = LocationTracker(applicationContext)
+        locationTracker?.lastLocation1
         device = AlarmData()
         device!!.setEnabled(false)
         // The component is disabled and then re-enabled right after starting it. DONT_KILL_APP
         // keeps this process alive through both changes.
         startService(Intent(this, NotificationService::class.java))
-        val pKM = this.packageManager
-        val dsC = ComponentName(this, NotificationService::class.java)
-        pKM.setComponentEnabledSetting(dsC, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
-        pKM.setComponentEnabledSetting(dsC, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
+        val pm = this.packageManager
+        val component = ComponentName(this, NotificationService::class.java)
+        pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+        pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
 
         gearManager = GearBluetoothManager(this)
         // Reconnects at startup only when "reconexion" is set and a non-empty last MAC is stored.
-        val bonded = PreferenceStore(applicationContext, "Preferencias").getBoolean("reconexion")
-        if (bonded) {
+        val reconnect = PreferenceStore(applicationContext, "Preferencias").getBoolean("reconexion")
+        if (reconnect) {
             val lastMac = DeviceManager(applicationContext).getLocalMac()
             if (lastMac != null && lastMac != "") {
                 gearManager!!.connectBonded(lastMac)
@@ -491,7 +490,7 @@ class GearFitProService : Service() {
         }
 
         fun getConnection(service: GearFitProService): LocationTracker? {
-            return service.gearConnection
+            return service.locationTracker
         }
 
         fun getWeatherData(service: GearFitProService): WeatherData? {

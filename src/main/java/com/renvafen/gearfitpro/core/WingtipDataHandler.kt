@@ -53,7 +53,7 @@ class WingtipDataHandler(private val mContext: Context) {
      */
     private var mData: ByteArray? = null
     private val preferences = PreferenceStore(mContext, "Preferencias")
-    private val volumeController = MusicController(mContext)
+    private val musicController = MusicController(mContext)
     /**
      * A shared instance, so pending-sync state persists across handlers.
      */
@@ -64,7 +64,7 @@ class WingtipDataHandler(private val mContext: Context) {
      */
     fun release() {
         try {
-            volumeController.unregisterReceivers()
+            musicController.unregisterReceivers()
         } catch (_: Throwable) {
         }
     }
@@ -274,13 +274,13 @@ class WingtipDataHandler(private val mContext: Context) {
     private fun handleMedia(reader: ByteReader) {
         // The player type is re-read on every media packet, so a preference change applies without
         // recreating the controller.
-        volumeController.playerType = preferences.getIntOrDefault("reproductorseleccionado", 0)
+        musicController.playerType = preferences.getIntOrDefault("reproductorseleccionado", 0)
         val type = reader.readInt()
         // Type 1 is a query, where action 3 replies with the current volume. Type 2 is control.
         if (type == 1) {
-            val action2 = reader.readByte().toInt()
-            if (action2 == 3) {
-                sendVolume(volumeController.volume)
+            val action = reader.readByte().toInt()
+            if (action == 3) {
+                sendVolume(musicController.volume)
             }
         }
         if (type == 2) {
@@ -288,16 +288,16 @@ class WingtipDataHandler(private val mContext: Context) {
             if (action == 0) {
                 val code = reader.readByte().toInt()
                 // Only codes 1, 6 and 7 act. Other codes are ignored.
-                if (code == 1) volumeController.togglePlayPause()
-                if (code == 6) volumeController.skipToNext()
-                if (code == 7) volumeController.skipToPrevious()
+                if (code == 1) musicController.togglePlayPause()
+                if (code == 6) musicController.skipToNext()
+                if (code == 7) musicController.skipToPrevious()
             }
             if (action == 1) {
                 val volume = reader.readByte().toInt()
-                volumeController.volume = volume
+                musicController.volume = volume
                 // The reply reads the volume back from the controller after setting it, so it
                 // reports the controller's value rather than the requested one.
-                sendVolume(volumeController.volume)
+                sendVolume(musicController.volume)
             }
         }
     }
@@ -337,8 +337,7 @@ class WingtipDataHandler(private val mContext: Context) {
         val buffer = ByteArray(1024)
         var len = 0
         try {
-            // reads the next chunk into buffer and yields its length
-            while ({ len = inputStream.read(buffer); len }() != -1) {
+            while (inputStream.read(buffer).also { len = it } != -1) {
                 byteArrayOutputStream.write(buffer, 0, len)
             }
         } catch (e: IOException) {
@@ -444,11 +443,11 @@ class WingtipDataHandler(private val mContext: Context) {
                 }
                 NotificationDataType.DATA_TYPE_SHOW_ON_DEVICE_ACTION -> {
                     val id = reader.readInt()
-                    val packageName2 = db.getPackageName(id.toLong())
+                    val packageName = db.getPackageName(id.toLong())
                     // An empty string means no package is stored for this id, so nothing is
                     // launched.
-                    if (packageName2.isNotEmpty()) {
-                        val intent = mContext.packageManager.getLaunchIntentForPackage(packageName2)
+                    if (packageName.isNotEmpty()) {
+                        val intent = mContext.packageManager.getLaunchIntentForPackage(packageName)
                         if (intent != null) {
                             mContext.startActivity(intent)
                         }
@@ -537,17 +536,17 @@ class WingtipDataHandler(private val mContext: Context) {
             }
             if (icon == null)
                 icon = BitmapFactory.decodeResource(mContext.resources, R.mipmap.unknow_message_icon)
-            val icon2 = Bitmap.createScaledBitmap(icon, 63, 63, true)
-            if (icon == null || icon2 == null) return
+            val scaled = Bitmap.createScaledBitmap(icon, 63, 63, true)
+            if (icon == null || scaled == null) return
             val writer = PacketWriter.create()
             writer.writeByte(NotificationDataType.DATA_TYPE_IMAGE.ordinal.toByte())
             val nameBytes = PacketWriter.toBytes(packageName)
             writer.writeByte(nameBytes.size.toByte())
             writer.writeBytes(nameBytes)
-            sicon = ScupSpiCodec.encode(icon2)
+            sicon = ScupSpiCodec.encode(scaled)
             if (sicon == null) {
-                val empty = mContext.resources.openRawResource(R.raw.unknow_message_icon)
-                sicon = empty.use { readStreamFully(it) }
+                val raw = mContext.resources.openRawResource(R.raw.unknow_message_icon)
+                sicon = raw.use { readStreamFully(it) }
             }
             writer.writeShort(sicon.size.toShort())
             writer.writeBytes(sicon)
@@ -568,17 +567,17 @@ class WingtipDataHandler(private val mContext: Context) {
 
         if (icon == null)
             icon = BitmapFactory.decodeResource(mContext.resources, R.mipmap.unknow_message_icon)
-        val icon2 = Bitmap.createScaledBitmap(icon, 63, 63, true)
-        if (icon == null || icon2 == null) return
+        val scaled = Bitmap.createScaledBitmap(icon, 63, 63, true)
+        if (icon == null || scaled == null) return
         val writer = PacketWriter.create()
         writer.writeByte(NotificationDataType.DATA_TYPE_IMAGE.ordinal.toByte())
         val nameBytes = PacketWriter.toBytes(packageName)
         writer.writeByte(nameBytes.size.toByte())
         writer.writeBytes(nameBytes)
-        var sicon = ScupSpiCodec.encode(icon2)
+        var sicon = ScupSpiCodec.encode(scaled)
         if (sicon == null) {
-            val empty = mContext.resources.openRawResource(R.raw.unknow_message_icon)
-            sicon = empty.use { readStreamFully(it) }
+            val raw = mContext.resources.openRawResource(R.raw.unknow_message_icon)
+            sicon = raw.use { readStreamFully(it) }
         }
         writer.writeShort(sicon.size.toShort())
         writer.writeBytes(sicon)
@@ -591,8 +590,8 @@ class WingtipDataHandler(private val mContext: Context) {
         if (action == CallDataType.DATA_TYPE_CALL_ACTION.ordinal) {
             // The byte must be a valid CallActionType ordinal. Otherwise the index exception
             // propagates out of onDataReceived, since nothing here catches it.
-            val action2 = CallActionType.values()[reader.readByte().toInt()]
-            when (action2) {
+            val callAction = CallActionType.values()[reader.readByte().toInt()]
+            when (callAction) {
                 CallActionType.CALL_ACTION_TYPE_REJECT, CallActionType.CALL_ACTION_TYPE_REJECT_MESSAGE -> rejectCall()
                 else -> {
                 }
@@ -606,8 +605,8 @@ class WingtipDataHandler(private val mContext: Context) {
         // The action byte is compared against a NotiDataType ordinal, not an AlarmActionType one.
         if (action == NotiDataType.DATA_TYPE_ALARM_ACTION.ordinal) {
             // An out-of-range byte throws out of onDataReceived, because this method has no catch.
-            val action2 = AlarmActionType.values()[reader.readByte().toInt()]
-            when (action2) {
+            val alarmAction = AlarmActionType.values()[reader.readByte().toInt()]
+            when (alarmAction) {
                 AlarmActionType.ALARM_ACTION_TYPE_DISMISS -> {
                     val dismiss = Intent("com.android.deskclock.ALARM_DISMISS")
                     mContext.sendBroadcast(dismiss)
@@ -617,8 +616,8 @@ class WingtipDataHandler(private val mContext: Context) {
                     mContext.sendBroadcast(snooze)
 
                     // Besides the clock broadcast, a snooze of 10 is scheduled through AlarmUtils.
-                    val intentSU = Intent("com.renvafen.alarma.snooze")
-                    AlarmUtils.scheduleSnooze(mContext, intentSU, 10)
+                    val snoozeIntent = Intent("com.renvafen.alarma.snooze")
+                    AlarmUtils.scheduleSnooze(mContext, snoozeIntent, 10)
                 }
                 else -> return
             }
@@ -650,45 +649,45 @@ class WingtipDataHandler(private val mContext: Context) {
      * The first int is the payload size and the second selects the health message type.
      */
     private fun handleHealth(reader: ByteReader) {
-        val payload1 = reader.readInt()
-        val invoke = reader.readInt()
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_DATA.ordinal) {
+        val payloadSize = reader.readInt()
+        val dataType = reader.readInt()
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_DATA.ordinal) {
             // The size must be set before the first append. The whole packet in mData is appended,
             // including the 5-byte header (app byte and length), so the size counts it too.
-            wingtipSync.setSize(payload1 + 5)
+            wingtipSync.setSize(payloadSize + 5)
             wingtipSync.appendData(mData!!)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_REQUEST.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_REQUEST.ordinal) {
             // The reply is a single byte holding the request type's ordinal.
             val sync = byteArrayOf(WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_SYNC_REQUEST.ordinal.toByte())
             sendToApp(AppType.HEALTH, sync)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_DONE.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SYNC_DONE.ordinal) {
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_READY.ordinal) {
-            val intent3 = Intent("GLOBAL")
-            intent3.putExtra("comando", "sendgpsstatus")
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent3)
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_READY.ordinal) {
+            val intent = Intent("GLOBAL")
+            intent.putExtra("comando", "sendgpsstatus")
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_EXERCISE_START.ordinal) {
-            val intent3 = Intent("GLOBAL")
-            intent3.putExtra("comando", "startgpsmonitor")
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent3)
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_EXERCISE_START.ordinal) {
+            val intent = Intent("GLOBAL")
+            intent.putExtra("comando", "startgpsmonitor")
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_END.ordinal) {
-            val intent3 = Intent("GLOBAL")
-            intent3.putExtra("comando", "sendgpsresult")
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent3)
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_END.ordinal) {
+            val intent = Intent("GLOBAL")
+            intent.putExtra("comando", "sendgpsresult")
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_SUBSCRIBE.ordinal) {
-            val intent3 = Intent("GLOBAL")
-            intent3.putExtra("comando", "sendgpsdata")
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent3)
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_SUBSCRIBE.ordinal) {
+            val intent = Intent("GLOBAL")
+            intent.putExtra("comando", "sendgpsdata")
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_UNSUBSCRIBE.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_UNSUBSCRIBE.ordinal) {
 
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_BAROMETER_READY.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_BAROMETER_READY.ordinal) {
             // The barometer is reported on only when both the sensor service and a pressure sensor
             // exist.
             var response_type: WingtipDataType? = null
@@ -701,12 +700,12 @@ class WingtipDataHandler(private val mContext: Context) {
             val barometer = byteArrayOf(response_type.ordinal.toByte())
             sendToApp(AppType.HEALTH, barometer)
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SET_HEALTH_APP_DONE.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_SET_HEALTH_APP_DONE.ordinal) {
 
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_DASHBOARD_SYNC_DATA.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_DASHBOARD_SYNC_DATA.ordinal) {
         }
-        if (invoke == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_DASHBOARD_SYNC_DONE.ordinal) {
+        if (dataType == WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_DASHBOARD_SYNC_DONE.ordinal) {
         }
     }
 
@@ -714,10 +713,10 @@ class WingtipDataHandler(private val mContext: Context) {
      * Nothing is transmitted here. A local GLOBAL broadcast carries the app ordinal and payload
      * for a receiver that sends them.
      */
-    private fun sendToApp(intentId: AppType, data: ByteArray) {
+    private fun sendToApp(app: AppType, data: ByteArray) {
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
-        intent.putExtra("wingtipapp", intentId.ordinal)
+        intent.putExtra("wingtipapp", app.ordinal)
         intent.putExtra("datos", data)
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
     }
