@@ -22,7 +22,6 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Object companion = DeviceManager.Companion;
         Context applicationContext = WallpaperFragment.getContext(this.listener.fragment).getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "mContext.applicationContext");
         DeviceManager deviceManager = new DeviceManager(applicationContext);
@@ -32,7 +31,7 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
             String name = wallpaperStruct.getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "struct!!.rutaimagen");
             deviceManager.removeImage(name);
-            // The broadcast is sent only after deleteImage returns.
+            // The broadcast is sent only after removeImage returns.
             LocalBroadcastManager.getInstance(WallpaperFragment.getContext(this.listener.fragment).getApplicationContext()).sendBroadcast(new Intent("WACTUALIZAR"));
             return;
         }

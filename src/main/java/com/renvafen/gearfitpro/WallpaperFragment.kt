@@ -98,7 +98,7 @@ class WallpaperFragment : Fragment() {
         val imgPreview = requireView().findViewById<ImageView>(IdResources.imagen_preview)
         imgPreview.setImageBitmap(previewBitmap)
         imgPreview.setOnLongClickListener(ImageLongClickListener(this))
-        (view.findViewById<View>(R.id.btnenviarwallpaper) as Button).setOnClickListener(ImageRefreshClickListener(this))
+        (view.findViewById<View>(R.id.btnenviarwallpaper) as Button).setOnClickListener(SendWallpaperClickListener(this))
     }
 
     /** The view of this page (support-fragment 28 has no requireView). */
@@ -140,12 +140,12 @@ class WallpaperFragment : Fragment() {
 
         fun newInstance(wallpapperStruct: NotificationPayload): Fragment {
             try {
-                val f = WallpaperFragment()
+                val fragment = WallpaperFragment()
                 val args = Bundle()
                 // The key must stay "struct" to match loadArguments.
                 args.putSerializable("struct", wallpapperStruct)
-                f.arguments = args
-                return f
+                fragment.arguments = args
+                return fragment
             } catch (e: Exception) {
                 return WallpaperFragment()
             }
@@ -160,10 +160,10 @@ class WallpaperFragment : Fragment() {
             wallpaperFragment.sendPacket(id, previewWW, imageWW)
         }
 
-        @JvmStatic fun getImageBytes(f: WallpaperFragment) = f.imageBytes
-        @JvmStatic fun getPreviewBytes(f: WallpaperFragment) = f.previewBytes
-        @JvmStatic fun getContext(f: WallpaperFragment) = f.mContext
-        @JvmStatic fun getWallpaperStruct(f: WallpaperFragment) = f.wallpaperStruct
+        @JvmStatic fun getImageBytes(fragment: WallpaperFragment) = fragment.imageBytes
+        @JvmStatic fun getPreviewBytes(fragment: WallpaperFragment) = fragment.previewBytes
+        @JvmStatic fun getContext(fragment: WallpaperFragment) = fragment.mContext
+        @JvmStatic fun getWallpaperStruct(fragment: WallpaperFragment) = fragment.wallpaperStruct
     }
 
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Shows one of three help layouts, chosen by the "ayuda" argument.
  */
 public final class HelpDialogFragment extends DialogFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private HashMap viewCache;
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -76,10 +76,6 @@ public final class HelpDialogFragment extends DialogFragment {
             bundle.putInt("ayuda", num);
             helpDialogFragment.setArguments(bundle);
             return helpDialogFragment;
-        }
-
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

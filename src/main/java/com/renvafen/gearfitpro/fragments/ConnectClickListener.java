@@ -29,7 +29,7 @@ final class ConnectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Any exception below ends the click with no message. That includes a null selected item
         // failing on toString().
         try {
@@ -59,25 +59,23 @@ final class ConnectClickListener implements View.OnClickListener {
             }
 
             // Get device selected on spinner. If it's null, return
-            Spinner spinner2 = (Spinner) mainFragment.findCachedView(IdResources.spinner);
-            String nombreDispositivo = spinner2.getSelectedItem().toString();
+            spinner = (Spinner) mainFragment.findCachedView(IdResources.spinner);
+            String nombreDispositivo = spinner.getSelectedItem().toString();
             if (nombreDispositivo == null) {
                 return;
             }
 
             // Only Gear Fit devices are supported
             if (!nombreDispositivo.contains("Gear Fit")) {
-                MainFragment fragment = mainFragment;
                 String message = MainFragment.getFragmentContext(mainFragment).getApplicationContext().getString(R.string.sologear);
-                MainFragment.displaySnackbar(fragment, message);
+                MainFragment.displaySnackbar(mainFragment, message);
                 return;
             }
 
             // Gear Fit2 is not compatible
             if (nombreDispositivo.contains("Gear Fit2")) {
                 String message = mainFragment.getString(R.string.gear2nocompatible);
-                Toast toast = Toast.makeText(mainFragment.requireActivity(), message, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(mainFragment.requireActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -89,7 +87,7 @@ final class ConnectClickListener implements View.OnClickListener {
             // Connect to the selected Gear Fit, or show help when it is not available
             DevicesInfo devices = MainFragment.getDevices(mainFragment);
             // Only the selected entry is handled; spinner position n is device list index n.
-            int selected = spinner2.getSelectedItemPosition();
+            int selected = spinner.getSelectedItemPosition();
             int i = 0;
             for (int totalLength = devices.size(); i < totalLength; ++i) {
                 String name = MainFragment.getDevices(mainFragment).getNameAt(i);

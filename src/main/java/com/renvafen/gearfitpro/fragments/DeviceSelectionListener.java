@@ -17,7 +17,7 @@ public final class DeviceSelectionListener implements AdapterView.OnItemSelected
         this.fragment = fragment;
     }
 
-    public void onItemSelected(AdapterView<?> parent, View view, int p2, long p3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Exits early while no device list is loaded. A null name below leaves the icon as it
             // was.
@@ -28,9 +28,9 @@ public final class DeviceSelectionListener implements AdapterView.OnItemSelected
             if (devices == null) {
                 Intrinsics.throwNpe();
             }
-            String nameAt = devices.getNameAt(p2);
+            String nameAt = devices.getNameAt(position);
             if (nameAt != null) {
-                // For a "Gear Fit" match, the MAC at the same position p2 is passed to
+                // For a "Gear Fit" match, the MAC at the same position is passed to
                 // lookupHelper.isBonded.
                 if (StringsKt.contains(nameAt, "Gear Fit", false)) {
                     MainFragment.updateGearIcon(this.fragment, true);
@@ -39,7 +39,7 @@ public final class DeviceSelectionListener implements AdapterView.OnItemSelected
                     if (devices == null) {
                         Intrinsics.throwNpe();
                     }
-                    String mac = devices.getMacAt(p2);
+                    String mac = devices.getMacAt(position);
                     Intrinsics.checkExpressionValueIsNotNull(mac, "devicesInfo!!.getMac(p2)");
                     lookupHelper.isBonded(mac);
                 } else {

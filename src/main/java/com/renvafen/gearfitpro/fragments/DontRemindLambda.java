@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 final class DontRemindLambda extends Lambda implements Function1 {
     final AttentionDialogLambda attentionDialog;
 
-    public final void invoke(DialogInterface it) {
+    public final void invoke(DialogInterface dialog) {
         // Don't show the reminder again
         attentionDialog.preferences.putBoolean2("norecordarfirm", true);
     }

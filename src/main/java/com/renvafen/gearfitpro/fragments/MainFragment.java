@@ -158,7 +158,7 @@ public final class MainFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.huaweidetectado);
             builder.setMessage(R.string.huaweiinfo);
-            builder.setPositiveButton("Ok", NoOpClickListener2.INSTANCE);
+            builder.setPositiveButton("Ok", HuaweiOkListener.INSTANCE);
             builder.create().show();
          }
       } catch (Exception e) {
@@ -333,8 +333,7 @@ public final class MainFragment extends Fragment {
          // The version field is read back after being set from info.getTitle(). An empty title
          // blanks all four fields to "-" and skips the firmware check.
          view = (TextView) findCachedView(IdResources.txtversion);
-         CharSequence text = view.getText();
-         if (text.length() == 0) {
+         if (view.getText().length() == 0) {
             view = (TextView) findCachedView(IdResources.txtversion);
             view.setText("-");
             view = (TextView) findCachedView(IdResources.txtmodel);

@@ -18,7 +18,7 @@ final class OpenHealthClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Any exception while choosing or starting the activity is swallowed, so a failed start
         // shows nothing to the user.
         try {
@@ -36,7 +36,7 @@ final class OpenHealthClickListener implements View.OnClickListener {
                 } else {
                     intent = new Intent(MainFragment.getFragmentContext(mainFragment).getApplicationContext(), HealthActivity.class);
                 }
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The activity is started from the application context, not from the fragment's
                 // activity.
                 MainFragment.getFragmentContext(mainFragment).getApplicationContext().startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
@@ -30,8 +31,7 @@ final class PairClickListener implements DialogInterface.OnClickListener {
         LocalBroadcastManager.getInstance(MainFragment.getFragmentContext(this.fragment).getApplicationContext()).sendBroadcast(intent);
         ProgressBar progressBar = (ProgressBar) this.fragment.findCachedView(IdResources.progressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         FloatingActionButton floatingActionButton = (FloatingActionButton) this.fragment.findCachedView(IdResources.btnbuscargear);
         Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "btnbuscargear");
         // Disabling search and connect blocks a second request while this one runs. This listener

@@ -16,7 +16,7 @@ public final class RefreshReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent it) {
+    public void onReceive(Context context, Intent intent) {
         wallpaperFragment.refreshImages();
     }
 }

@@ -26,7 +26,7 @@ final class SearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Check if device supports Bluetooth
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A null default adapter means the hardware has no Bluetooth, so stop before any broadcast

@@ -40,7 +40,7 @@ class WallpaperFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(IdResources.floatingActionButton).setOnClickListener(RateClickListener(this))
+        view.findViewById<View>(IdResources.floatingActionButton).setOnClickListener(AddImageClickListener(this))
         LocalBroadcastManager.getInstance(mContext.applicationContext).registerReceiver(refreshReceiver, IntentFilter("WACTUALIZAR"))
         refreshImages()
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Resends the current image and preview bytes through sendWallpaper.
  */
-final class ImageRefreshClickListener implements View.OnClickListener {
+final class SendWallpaperClickListener implements View.OnClickListener {
     final WallpaperFragment fragment;
 
-    ImageRefreshClickListener(WallpaperFragment wallpaperFragment) {
+    SendWallpaperClickListener(WallpaperFragment wallpaperFragment) {
         this.fragment = wallpaperFragment;
     }
 

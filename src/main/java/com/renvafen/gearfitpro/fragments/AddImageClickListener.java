@@ -8,10 +8,10 @@ import com.renvafen.gearfitpro.core.FilterState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class RateClickListener implements View.OnClickListener {
+final class AddImageClickListener implements View.OnClickListener {
     final WallpaperFragment fragment;
 
-    RateClickListener(WallpaperFragment fragment) {
+    AddImageClickListener(WallpaperFragment fragment) {
         this.fragment = fragment;
     }
 
