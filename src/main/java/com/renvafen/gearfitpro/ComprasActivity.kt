@@ -53,16 +53,14 @@ class ComprasActivity: AppCompatActivity() {
             }
             // If inflation threw or no inflater was returned, view is still null here and the !!
             // below throws.
-            val f = view
-            val itemTitulo = f!!.findViewById<View>(R.id.ctitulo) as TextView
-            val itemdescr = f.findViewById<View>(R.id.cdesc) as TextView
-            val itemprecio = f.findViewById<View>(R.id.cprecio) as TextView
-            val lay = f.findViewById<View>(R.id.compraslayout) as ConstraintLayout
+            val itemTitulo = view!!.findViewById<View>(R.id.ctitulo) as TextView
+            val itemdescr = view.findViewById<View>(R.id.cdesc) as TextView
+            val itemprecio = view.findViewById<View>(R.id.cprecio) as TextView
+            val lay = view.findViewById<View>(R.id.compraslayout) as ConstraintLayout
             val item: Item = items[i]
-            val titulo:String = item.titulo
             val sku:String = item.sku
 
-            itemTitulo.text = titulo
+            itemTitulo.text = item.titulo
             itemdescr.text = item.descripcion
             itemprecio.text = item.precio
             val clic = object : View.OnClickListener {
@@ -71,7 +69,7 @@ class ComprasActivity: AppCompatActivity() {
                 }
             }
             lay.setOnClickListener(clic)
-            return f
+            return view
         }
 
         companion object {
@@ -100,8 +98,7 @@ class ComprasActivity: AppCompatActivity() {
                 compras.add(Item(extras.sku, extras.titulo, extras.descripcion, extras.precio))
             }
             val list = findViewById<ListView>(IdResources.listacompras)
-            val adaptarz = PurchaseAdapter(this, compras)
-            list.adapter = adaptarz
+            list.adapter = PurchaseAdapter(this, compras)
             // An exception earlier in this block can leave the list without an adapter, and any
             // exception skips this flag.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -120,6 +117,6 @@ class ComprasActivity: AppCompatActivity() {
     }
     companion object {
 
-        private val TAG = ComprasActivity::class.java!!.getSimpleName()
+        private val TAG = ComprasActivity::class.java.simpleName
     }
 }

@@ -7,22 +7,22 @@ import kotlin.jvm.internal.Lambda;
 final class ConsentCheckAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
-        this.invoke_2();
+        this.checkConsent();
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
-        // -1 or 0 goes to ShowUpdateRunnable, 1 or 2 to ShowConsentRunnable, and any other value
+    public final void checkConsent() {
+        // -1 or 0 goes to RequestConsentInfoRunnable, 1 or 2 to LoadAdsRunnable, and any other value
         // does nothing. Both are posted through runOnUiThread.
         int consent = new PreferenceStore(this.activity, "gdpr").getInt("consent");
 
         if (consent != -1 && consent != 0) {
             if (consent == 1 || consent == 2) {
                 // con consentimiento guardado, se carga en la UI
-                this.activity.runOnUiThread((Runnable)(new ShowConsentRunnable(this)));
+                this.activity.runOnUiThread(new LoadAdsRunnable(this));
             }
         } else {
-            this.activity.runOnUiThread((Runnable)(new ShowUpdateRunnable(this)));
+            this.activity.runOnUiThread(new RequestConsentInfoRunnable(this));
         }
     }
 

@@ -60,8 +60,7 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
                     MainActivity.triggerLoadAds(activity);
                 }
                 if (!europeanUser) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(activity, "This is only for european users", 0);
+                    Toast toast = Toast.makeText(activity, "This is only for european users", Toast.LENGTH_SHORT);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 }

@@ -6,7 +6,6 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-import java.util.Timer;
 import org.jetbrains.anko.AndroidDialogsKt;
 
 public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
@@ -19,12 +18,10 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     */
    @Override
    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-      ConsentInformation information = this.consentInformation;
-      boolean inEea = information.isRequestLocationInEeaOrUnknown();
+      boolean inEea = this.consentInformation.isRequestLocationInEeaOrUnknown();
       PrefActivity.setConsentLoaded(this.activity, true);
       if (PrefActivity.getConsentTimer(this.activity) != null) {
-         Timer timer = PrefActivity.getConsentTimer(this.activity);
-         timer.cancel();
+         PrefActivity.getConsentTimer(this.activity).cancel();
          PrefActivity.setConsentTimer(this.activity, null);
       }
 
@@ -34,15 +31,13 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
          PrefActivity.loadConsentForm(this.activity);
       } else {
          if (PrefActivity.getConsentTimer(this.activity) != null) {
-            Timer timer = PrefActivity.getConsentTimer(this.activity);
-            timer.cancel();
+            PrefActivity.getConsentTimer(this.activity).cancel();
             PrefActivity.setConsentTimer(this.activity, null);
          }
 
-         // The toast appears only when the activity isn't already confirmed. A duration of 0 is
-         // Toast.LENGTH_SHORT.
+         // The toast appears only when the activity isn't already confirmed.
          if (!PrefActivity.isConfirmed(this.activity)) {
-            Toast toast = Toast.makeText(this.activity, "Only for European users", 0);
+            Toast toast = Toast.makeText(this.activity, "Only for European users", Toast.LENGTH_SHORT);
             toast.show();
             toast.show();
          }
@@ -60,8 +55,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
       this.activity.getProgressDialog().dismiss();
       PrefActivity.setConsentLoaded(this.activity, false);
       if (PrefActivity.getConsentTimer(this.activity) != null) {
-         Timer timer = PrefActivity.getConsentTimer(this.activity);
-         timer.cancel();
+         PrefActivity.getConsentTimer(this.activity).cancel();
          PrefActivity.setConsentTimer(this.activity, null);
       }
       AndroidDialogsKt.alert(this.activity, "Connection error, try again later", null, ConnectionErrorDialog.INSTANCE).show();

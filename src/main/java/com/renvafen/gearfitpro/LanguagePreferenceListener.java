@@ -11,11 +11,11 @@ final class LanguagePreferenceListener implements Preference.OnPreferenceChangeL
     final PreferenciasFragment fragment;
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
             try {
                 // A value that is not an integer throws and skips the broadcast, but the change is
                 // still accepted.
-                int idioma = Integer.parseInt(obj.toString());
+                int idioma = Integer.parseInt(newValue.toString());
                 Intent intent = new Intent("GLOBAL");
                 intent.putExtra("comando", "lenguaje");
                 intent.putExtra("lenguaje", idioma);

@@ -82,7 +82,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Builds the banner once per activity and loads it. adsLoaded turns true after the attempt
-     * even when FeatureConfig.isNoneEnabled is false and no banner was built, so later calls
+     * even when FilterState.isNoneEnabled is false and no banner was built, so later calls
      * return at once. It turns false only when an exception is thrown, which lets the next call
      * retry.
      */
@@ -126,8 +126,7 @@ public final class MainActivity extends AppCompatActivity {
 
 
     private void startGearFitService() {
-        Intent ser = new Intent(this, GearFitProService.class);
-        startService(ser);
+        startService(new Intent(this, GearFitProService.class));
     }
 
     private void showConsentForm(){
@@ -286,7 +285,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps purchases onto FeatureConfig: "googlefit" sets the whitelist flag, "imagenes" the
+     * Maps purchases onto FilterState: "googlefit" sets the whitelist flag, "imagenes" the
      * whatsapp flag and "noti" the notifications flag.
      */
     public final void updatePurchaseState() {
@@ -355,8 +354,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerlayout = (DrawerLayout) findCachedView(R.id.mydrawerlayout);
-        boolean open = drawerlayout.isDrawerOpen(GravityCompat.START);
-        if (open) {
+        if (drawerlayout.isDrawerOpen(GravityCompat.START)) {
             drawerlayout.closeDrawer(GravityCompat.START);
         } else {
             // SelectedTab changes only through setSelectedTab.
@@ -395,7 +393,7 @@ public final class MainActivity extends AppCompatActivity {
                 initRemoteConfig();
                 kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new ConsentCheckAction(this));
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
             }
@@ -421,8 +419,7 @@ public final class MainActivity extends AppCompatActivity {
             // Tabs are added in this order, and positions 0, 1 and 2 are relied on by
             // onBackPressed and the help menu.
             tab = tabLayout.newTab();
-            String text = getString(R.string.inicio);
-            tab.setText(text);
+            tab.setText(getString(R.string.inicio));
             tabLayout.addTab(tab);
             tabLayout = (TabLayout) findCachedView(R.id.mytablayout);
             tab = tabLayout.newTab();
@@ -438,11 +435,11 @@ public final class MainActivity extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // The adapter gets the tab count, so pages and tabs stay one-to-one.
             MainPagerAdapter adapter = new MainPagerAdapter(fragmentManager, tabLayout.getTabCount());
-            ViewPager MVP = (ViewPager) findCachedView(R.id.myviewpager);
+            ViewPager viewPager = (ViewPager) findCachedView(R.id.myviewpager);
             // A limit of 2 keeps all three pages alive from any position.
-            MVP.setOffscreenPageLimit(2);
-            MVP.setAdapter(adapter);
-            MVP.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.setOffscreenPageLimit(2);
+            viewPager.setAdapter(adapter);
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
             // Must be undone in onDestroy, where it is unregistered.
             LocalBroadcastManager.getInstance(this).registerReceiver(guiReceiver, new IntentFilter("GUI"));
@@ -540,7 +537,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onStart();
         try {
             resumed = true;
-            NotificationPermissionHelper p = new NotificationPermissionHelper(this.getApplicationContext());
+            NotificationPermissionHelper permissionHelper = new NotificationPermissionHelper(this.getApplicationContext());
             PreferenceStore store = new PreferenceStore(this, "Preferencias");
             // On the first start, the flag is stored and the dialog shown without checking the
             // permission. On later starts, the service starts only when the permission is held.
@@ -548,8 +545,7 @@ public final class MainActivity extends AppCompatActivity {
                 store.putBoolean2("primerpermiso", true);
                 showPermissionDialog();
             } else {
-                boolean hasPermission = p.hasNotificationPermissions();
-                if (!hasPermission) showPermissionDialog();
+                if (!permissionHelper.hasNotificationPermissions()) showPermissionDialog();
                 else {
                     startGearFitService();
                 }

@@ -11,12 +11,10 @@ final class OpenPlayStoreListener implements DialogInterface.OnClickListener {
         // and the web listing opens in a browser instead.
         try {
             Uri uri = Uri.parse("market://details?id=com.example.wearableapp");
-            String title = "android.intent.action.VIEW";
-            listener.activity.startActivity(new Intent(title, uri));
+            listener.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         } catch (Exception e) {
-            String title = "android.intent.action.VIEW";
             Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.example.wearableapp");
-            listener.activity.startActivity(new Intent(title, uri));
+            listener.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         }
     }
 

@@ -16,12 +16,12 @@ final class OpenStoreFromPurchaseListener implements DialogInterface.OnClickList
          Uri uri = Uri.parse("market://details?id=com.example.gearfipro");
          // The adapter's context is used here rather than an activity. The same flag is added to
          // the web fallback so both intents start the same way.
-         Intent intent = new Intent("android.intent.action.VIEW", uri).addFlags(268435456);
+         Intent intent = new Intent("android.intent.action.VIEW", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          NotificationAdapter.getContext(this.switchListener.adapter).startActivity(intent);
       } catch (Exception e) {
          Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=com.example.gearfipro");
          Intent webIntent = new Intent("android.intent.action.VIEW", webUri);
-         webIntent.addFlags(268435456);
+         webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          NotificationAdapter.getContext(this.switchListener.adapter).startActivity(webIntent);
       }
 

@@ -28,7 +28,6 @@ final class PermissionDialogOkAction extends Lambda implements Function1 {
 
     public final void onPermissionsDialogOk(DialogInterface dialogInterface) {
         Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
-        Object companion = NotificationPermissionHelper.Companion;
         Context applicationContext = this.action.activity.getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
         // Without notification permissions, the user is sent to PermisosActivity, and the service

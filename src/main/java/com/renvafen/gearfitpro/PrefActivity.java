@@ -20,7 +20,7 @@ import java.util.TimerTask;
 import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
- * Hosts PreferencesFragment and runs the ads consent flow: it requests consent info, builds and
+ * Hosts PreferenciasFragment and runs the ads consent flow: it requests consent info, builds and
  * loads a consent form, and starts a 15 second timer.
  */
 public final class PrefActivity extends AppCompatActivity implements PreferenciasFragment.OnAdsGPRDListener {
@@ -139,7 +139,7 @@ public final class PrefActivity extends AppCompatActivity implements Preferencia
         try {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             // Requests consent info for the single string decrypted by AesHexCipher. The result
-            // goes to PrefConsentUpdateListener along with this ConsentInformation.
+            // goes to ConsentUpdateListener along with this ConsentInformation.
             consentInformation.requestConsentInfoUpdate(new String[]{AesHexCipher.Companion.decryptMessage("E993B1CDC291478E732ACD26D42AB8E74A5225311DB9F274205E2C7CA09CD9C2")}, new ConsentUpdateListener(this, consentInformation));
         } catch (Exception e) {
         }
@@ -162,7 +162,7 @@ public final class PrefActivity extends AppCompatActivity implements Preferencia
     }
 
     /**
-     * Runs on the Timer's own thread, so the toast is posted to the UI thread.
+     * Runs on the Timer's own thread, so the alert is posted to the UI thread.
      */
     final class ConsentTimerTask extends TimerTask {
         final PrefActivity activity = PrefActivity.this;
@@ -173,7 +173,7 @@ public final class PrefActivity extends AppCompatActivity implements Preferencia
         @Override
         public void run() {
             try {
-                runOnUiThread(new AdsConsentErrorToast(this));
+                runOnUiThread(new AdsConsentErrorAlert(this));
             } catch (Exception e) {
                 Log.e(TAG, "run", e);
                 onBackPressed();

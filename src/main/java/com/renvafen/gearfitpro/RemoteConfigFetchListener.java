@@ -9,7 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Void> {
+final class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     final MainActivity activity;
     final FirebaseRemoteConfig remoteConfig;
 
@@ -23,11 +23,10 @@ final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Voi
         Intrinsics.checkParameterIsNotNull(task, "it");
         if (task.isSuccessful()) {
             try {
-                FirebaseRemoteConfig config = this.remoteConfig;
-                config.activateFetched();
-                String remoteVersion = config.getString("version_actual");
-                boolean forceUpdate = config.getBoolean("forzar");
-                String bannerType = config.getString("tipo_banner");
+                this.remoteConfig.activateFetched();
+                String remoteVersion = this.remoteConfig.getString("version_actual");
+                boolean forceUpdate = this.remoteConfig.getBoolean("forzar");
+                String bannerType = this.remoteConfig.getString("tipo_banner");
                 boolean bannerTypeBlank = true;
                 if (!(bannerType == null || StringsKt.isBlank(bannerType))) {
                     bannerTypeBlank = false;

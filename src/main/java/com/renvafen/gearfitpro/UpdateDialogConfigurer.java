@@ -19,14 +19,14 @@ final class UpdateDialogConfigurer extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void configure(AlertBuilder<? extends DialogInterface> $receiver) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        $receiver.setTitle((CharSequence)"Update available");
+    public final void configure(AlertBuilder<? extends DialogInterface> alertBuilder) {
+        Intrinsics.checkParameterIsNotNull(alertBuilder, "$receiver");
+        alertBuilder.setTitle("Update available");
         // Not cancelable, so a back press or an outside tap cannot close it; the user has to press
         // one of the two buttons.
-        $receiver.setCancelable(false);
-        $receiver.positiveButton(android.R.string.ok, (Function1)(new RateAppDialogAction(this)));
-        $receiver.negativeButton(android.R.string.no, (Function1)(new StopServiceOnCancelAction(this)));
+        alertBuilder.setCancelable(false);
+        alertBuilder.positiveButton(android.R.string.ok, new UpdateDialogOkAction(this));
+        alertBuilder.negativeButton(android.R.string.no, new StopServiceOnCancelAction(this));
     }
 
     UpdateDialogConfigurer(MainActivity activity, boolean serviceRunning) {

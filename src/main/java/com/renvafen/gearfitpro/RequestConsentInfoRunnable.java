@@ -1,14 +1,14 @@
 package com.renvafen.gearfitpro;
 
-final class ShowUpdateRunnable implements Runnable {
+final class RequestConsentInfoRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs when ConsentCheckAction finds a stored consent of -1 or 0.
         MainActivity.triggerRequestConsentInfo(this.action.activity, true);
     }
 
-    ShowUpdateRunnable(ConsentCheckAction p) {
-        this.action = p;
+    RequestConsentInfoRunnable(ConsentCheckAction action) {
+        this.action = action;
     }
 
     final ConsentCheckAction action;

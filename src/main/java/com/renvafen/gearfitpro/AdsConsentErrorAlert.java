@@ -5,7 +5,7 @@ import org.jetbrains.anko.AndroidDialogsKt;
  * Runnable that shows the ads-consent connection error dialog on the consent task's activity,
  * using ServerErrorDialog.INSTANCE.
  */
-final class AdsConsentErrorToast implements Runnable {
+final class AdsConsentErrorAlert implements Runnable {
     final PrefActivity.ConsentTimerTask task;
 
     @Override
@@ -16,7 +16,7 @@ final class AdsConsentErrorToast implements Runnable {
                 null, ServerErrorDialog.INSTANCE).show();
     }
 
-    AdsConsentErrorToast(PrefActivity.ConsentTimerTask connsent_timer_task) {
-        this.task = connsent_timer_task;
+    AdsConsentErrorAlert(PrefActivity.ConsentTimerTask consentTimerTask) {
+        this.task = consentTimerTask;
     }
 }

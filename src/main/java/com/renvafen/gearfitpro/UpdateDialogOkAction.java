@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens this app's store page.
  */
-final class RateAppDialogAction extends Lambda implements Function1 {
+final class UpdateDialogOkAction extends Lambda implements Function1 {
     final UpdateDialogConfigurer configurer;
 
-    RateAppDialogAction(UpdateDialogConfigurer updateDialogConfigurer) {
+    UpdateDialogOkAction(UpdateDialogConfigurer updateDialogConfigurer) {
         super(1);
         this.configurer = updateDialogConfigurer;
     }

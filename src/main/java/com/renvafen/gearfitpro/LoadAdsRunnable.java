@@ -1,13 +1,13 @@
 package com.renvafen.gearfitpro;
 
-final class ShowConsentRunnable implements Runnable {
+final class LoadAdsRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity.triggerLoadAds(this.action.activity);
     }
 
-    ShowConsentRunnable(ConsentCheckAction p) {
-        this.action = p;
+    LoadAdsRunnable(ConsentCheckAction action) {
+        this.action = action;
     }
 
     final ConsentCheckAction action;
