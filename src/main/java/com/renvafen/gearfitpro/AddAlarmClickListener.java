@@ -1,7 +1,6 @@
 package com.renvafen.gearfitpro;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvafen.gearfitpro.alarms.AlarmStore;
@@ -13,12 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 final class AddAlarmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        AlarmStore store = alarmStore;
-
         // Resynced from the store first, so the new alarm is appended to the persisted rows, not
         // to stale in-memory ones.
         AlarmsActivity.getAlarms(activity).clear();
-        AlarmsActivity.getAlarms(activity).addAll(store.getAllAlarms());
+        AlarmsActivity.getAlarms(activity).addAll(alarmStore.getAllAlarms());
 
         // create a new alarm with the current time
         Calendar instance = Calendar.getInstance();
@@ -30,7 +27,7 @@ final class AddAlarmClickListener implements View.OnClickListener {
         ListView listaAlarmas = (ListView) activity.findCachedView(IdResources.listaalarmas);
         Intrinsics.checkExpressionValueIsNotNull(listaAlarmas, "listaalarmas");
 
-        listaAlarmas.setAdapter((ListAdapter)(new AlarmsActivity.AlarmAdapter(activity, AlarmsActivity.getAlarms(activity))));
+        listaAlarmas.setAdapter(new AlarmsActivity.AlarmAdapter(activity, AlarmsActivity.getAlarms(activity)));
         ((ListView)activity.findCachedView(IdResources.listaalarmas)).deferNotifyDataSetChanged();
     }
 

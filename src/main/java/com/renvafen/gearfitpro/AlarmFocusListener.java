@@ -49,31 +49,24 @@ final class AlarmFocusListener implements View.OnFocusChangeListener {
                     alarmStore.updateAlarm(AlarmAdapter.hourOf(this.adapter, storedAlarm.getTimeString()), AlarmAdapter.minuteOf(this.adapter, storedAlarm.getTimeString()), this.checkswitch.isChecked(), this.checkrepetir.isChecked(), this.mensajetxt.getText().toString(), this.idalarma.getText().toString());
                     this.alarmEntry.setMensaje(this.mensajetxt.getText().toString());
                     if (this.checkswitch.isChecked()) {
-                        AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
-                        Context context = AlarmAdapter.getContext(this.adapter);
                         // Any pending alarm for this id is cancelled first, so only one stays
                         // scheduled per id.
-                        Intent intent = new Intent("com.renvafen.alarma");
-                        if (alarmUtils.isAlarmSet(context, intent, Integer.parseInt(this.idalarma.getText().toString()))) {
-                            AlarmUtils alarmUtils2 = AlarmUtils.INSTANCE;
-                            Context context2 = AlarmAdapter.getContext(this.adapter);
-                            Intent intent2 = new Intent("com.renvafen.alarma");
-                            alarmUtils2.cancelAlarm(context2, intent2, Integer.parseInt(this.idalarma.getText().toString()));
+                        if (AlarmUtils.INSTANCE.isAlarmSet(AlarmAdapter.getContext(this.adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.idalarma.getText().toString()))) {
+                            AlarmUtils.INSTANCE.cancelAlarm(AlarmAdapter.getContext(this.adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.idalarma.getText().toString()));
                         }
-                        // The date stays today's. 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE
-                        // and SECOND, so 07:30 becomes today at 07:30:00.
-                        Calendar instance = Calendar.getInstance();
-                        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
-                        instance.setTimeInMillis(System.currentTimeMillis());
-                        instance.set(11, AlarmAdapter.hourOf(this.adapter, storedAlarm.getTimeString()));
-                        instance.set(12, AlarmAdapter.minuteOf(this.adapter, storedAlarm.getTimeString()));
-                        instance.set(13, 0);
-                        AlarmUtils alarmUtils3 = AlarmUtils.INSTANCE;
-                        Context context3 = AlarmAdapter.getContext(this.adapter);
+                        // The date stays today's, so 07:30 becomes today at 07:30:00.
+                        Calendar calendar = Calendar.getInstance();
+                        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
+                        calendar.setTimeInMillis(System.currentTimeMillis());
+                        calendar.set(Calendar.HOUR_OF_DAY, AlarmAdapter.hourOf(this.adapter, storedAlarm.getTimeString()));
+                        calendar.set(Calendar.MINUTE, AlarmAdapter.minuteOf(this.adapter, storedAlarm.getTimeString()));
+                        calendar.set(Calendar.SECOND, 0);
+                        AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
+                        Context context = AlarmAdapter.getContext(this.adapter);
                         // The extras carry the message, the id as a string and the repeat flag.
-                        Intent putExtra = new Intent("com.renvafen.alarma").putExtra("texto", this.mensajetxt.getText().toString()).putExtra("id", this.idalarma.getText().toString()).putExtra("repetir", this.checkrepetir.isChecked());
-                        Intrinsics.checkExpressionValueIsNotNull(putExtra, "Intent(\"com.rendersoftwa…, checkrepetir.isChecked)");
-                        alarmUtils3.scheduleAlarm(context3, putExtra, Integer.parseInt(this.idalarma.getText().toString()), instance, this.checkrepetir.isChecked());
+                        Intent intent = new Intent("com.renvafen.alarma").putExtra("texto", this.mensajetxt.getText().toString()).putExtra("id", this.idalarma.getText().toString()).putExtra("repetir", this.checkrepetir.isChecked());
+                        Intrinsics.checkExpressionValueIsNotNull(intent, "Intent(\"com.rendersoftwa…, checkrepetir.isChecked)");
+                        alarmUtils.scheduleAlarm(context, intent, Integer.parseInt(this.idalarma.getText().toString()), calendar, this.checkrepetir.isChecked());
                     }
                 }
             } catch (Exception unused) {

@@ -18,13 +18,13 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AlarmStore alarmStore = new AlarmStore(AlarmsActivity.AlarmAdapter.getContext(adapter));
-        AlarmsActivity.Alarm _Alarm = alarmStore.findAlarm(idView.getText().toString());
-        if (_Alarm != null) {
+        AlarmsActivity.Alarm storedAlarm = alarmStore.findAlarm(idView.getText().toString());
+        if (storedAlarm != null) {
             // The hour and minute stay as stored. Only the enabled, repeat and message values come
             // from the row's views.
             alarmStore.updateAlarm(
-                    AlarmsActivity.AlarmAdapter.hourOf(adapter, _Alarm.getTimeString()),
-                    AlarmsActivity.AlarmAdapter.minuteOf(adapter, _Alarm.getTimeString()),
+                    AlarmsActivity.AlarmAdapter.hourOf(adapter, storedAlarm.getTimeString()),
+                    AlarmsActivity.AlarmAdapter.minuteOf(adapter, storedAlarm.getTimeString()),
                     enabledSwitch.isChecked(),
                     repeatCheckBox.isChecked(),
                     messageView.getText().toString(),
@@ -40,8 +40,8 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
                 // Milliseconds keep their current value.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                calendar.set(Calendar.HOUR_OF_DAY, AlarmsActivity.AlarmAdapter.hourOf(adapter, _Alarm.getTimeString()));
-                calendar.set(Calendar.MINUTE, AlarmsActivity.AlarmAdapter.minuteOf(adapter, _Alarm.getTimeString()));
+                calendar.set(Calendar.HOUR_OF_DAY, AlarmsActivity.AlarmAdapter.hourOf(adapter, storedAlarm.getTimeString()));
+                calendar.set(Calendar.MINUTE, AlarmsActivity.AlarmAdapter.minuteOf(adapter, storedAlarm.getTimeString()));
                 calendar.set(Calendar.SECOND, 0);
 
                 // Uses the same action as the cancel above and carries the text, id and repeat
@@ -61,11 +61,11 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
         }
     }
 
-    final /* synthetic */ AlarmsActivity.AlarmAdapter adapter;
-    final /* synthetic */ TextView idView;
-    final /* synthetic */ Switch enabledSwitch;
-    final /* synthetic */ CheckBox repeatCheckBox;
-    final /* synthetic */ TextView messageView;
+    final AlarmsActivity.AlarmAdapter adapter;
+    final TextView idView;
+    final Switch enabledSwitch;
+    final CheckBox repeatCheckBox;
+    final TextView messageView;
 
     AlarmSwitchListener(AlarmsActivity.AlarmAdapter adapter, TextView idView, Switch enabledSwitch, CheckBox repeatCheckBox, TextView messageView) {
         this.adapter = adapter;

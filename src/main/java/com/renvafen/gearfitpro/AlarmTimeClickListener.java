@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.renvafen.gearfitpro.alarms.AlarmStore;
 
-import java.util.Calendar;
-
 /**
  * Opens a time picker for the alarm whose id is shown in idView, starting at that alarm's stored
  * hour and minute.
@@ -20,26 +18,25 @@ final class AlarmTimeClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         try {
             AlarmStore alarmStore = new AlarmStore(AlarmsActivity.AlarmAdapter.getContext(adapter));
-            AlarmsActivity.Alarm _Alarm = alarmStore.findAlarm(idView.getText().toString());
+            AlarmsActivity.Alarm storedAlarm = alarmStore.findAlarm(idView.getText().toString());
             // If no alarm has that id, no picker is shown.
-            if (_Alarm != null) {
+            if (storedAlarm != null) {
                 // The picker follows the device's 12/24-hour setting, and the same flag is passed
                 // to AlarmTimeSetListener.
                 boolean is24HourFormat = DateFormat.is24HourFormat(AlarmsActivity.AlarmAdapter.getContext(adapter));
-                Calendar calendar = Calendar.getInstance();
-                int hour = AlarmsActivity.AlarmAdapter.hourOf(adapter, _Alarm.getTimeString());
-                int minute = AlarmsActivity.AlarmAdapter.minuteOf(adapter, _Alarm.getTimeString());
+                int hour = AlarmsActivity.AlarmAdapter.hourOf(adapter, storedAlarm.getTimeString());
+                int minute = AlarmsActivity.AlarmAdapter.minuteOf(adapter, storedAlarm.getTimeString());
                 new TimePickerDialog(AlarmsActivity.AlarmAdapter.getContext(adapter), new AlarmTimeSetListener(this, is24HourFormat, alarmStore), hour, minute, is24HourFormat).show();
             }
         } catch (Exception e) {}
     }
 
-    final /* synthetic */ AlarmsActivity.AlarmAdapter adapter;
-    final /* synthetic */ TextView idView;
-    final /* synthetic */ TextView labelView;
-    final /* synthetic */ Switch enabledSwitch;
-    final /* synthetic */ CheckBox repeatCheckBox;
-    final /* synthetic */ TextView messageView;
+    final AlarmsActivity.AlarmAdapter adapter;
+    final TextView idView;
+    final TextView labelView;
+    final Switch enabledSwitch;
+    final CheckBox repeatCheckBox;
+    final TextView messageView;
 
     AlarmTimeClickListener(AlarmsActivity.AlarmAdapter adapter, TextView idView, TextView labelView, Switch enabledSwitch, CheckBox repeatCheckBox, TextView messageView) {
         this.adapter = adapter;

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
    final AlarmTimeClickListener clickListener;
-   final boolean plainTime;
+   final boolean is24HourFormat;
    final AlarmStore alarmStore;
 
    @Override
@@ -20,12 +20,12 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
       // and minuteOf below.
       String time = (hour < 10 ? "0" + hour : String.valueOf(hour)) + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
 
-      // With plainTime the padded time is shown as is. Otherwise the label shows what Converter
-      // returns.
-      if (this.plainTime) {
+      // With is24HourFormat the padded time is shown as is. Otherwise the label shows what
+      // format12HourOf returns.
+      if (this.is24HourFormat) {
          this.clickListener.labelView.setText(time);
       } else {
-         String converted = AlarmsActivity.AlarmAdapter.Converter(this.clickListener.adapter, time);
+         String converted = AlarmsActivity.AlarmAdapter.format12HourOf(this.clickListener.adapter, time);
          this.clickListener.labelView.setText(converted);
       }
 
@@ -39,14 +39,13 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             AlarmUtils.INSTANCE.cancelAlarm(AlarmsActivity.AlarmAdapter.getContext(this.clickListener.adapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.clickListener.idView.getText().toString()));
          }
 
-         // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. This gives today's date at the
-         // picked time, and no day is added here if that time has passed. Milliseconds stay as
-         // they were at now.
+         // This gives today's date at the picked time, and no day is added here if that time has
+         // passed. Milliseconds stay as they were at now.
          Calendar calendar = Calendar.getInstance();
          calendar.setTimeInMillis(System.currentTimeMillis());
-         calendar.set(11, hour);
-         calendar.set(12, minute);
-         calendar.set(13, 0);
+         calendar.set(Calendar.HOUR_OF_DAY, hour);
+         calendar.set(Calendar.MINUTE, minute);
+         calendar.set(Calendar.SECOND, 0);
          AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
          Context context = AlarmsActivity.AlarmAdapter.getContext(this.clickListener.adapter);
          // The extras carry the message, the id as text and the repeat flag. The request code is
@@ -57,9 +56,9 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
    }
 
-   AlarmTimeSetListener(AlarmTimeClickListener clickListener, boolean plainTime, AlarmStore alarmStore) {
+   AlarmTimeSetListener(AlarmTimeClickListener clickListener, boolean is24HourFormat, AlarmStore alarmStore) {
       this.clickListener = clickListener;
-      this.plainTime = plainTime;
+      this.is24HourFormat = is24HourFormat;
       this.alarmStore = alarmStore;
    }
 }

@@ -98,7 +98,7 @@ class AlarmsActivity : AppCompatActivity() {
             fun minuteOf(adapter: AlarmAdapter, time: String) = adapter.parseMinute(time)
 
             @JvmStatic
-            fun Converter(adapter: AlarmAdapter, time: String) = adapter.format12Hour(time)
+            fun format12HourOf(adapter: AlarmAdapter, time: String) = adapter.format12Hour(time)
         }
 
         override fun getItem(position: Int): Any = items[position]

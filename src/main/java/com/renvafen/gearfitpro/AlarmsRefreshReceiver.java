@@ -3,12 +3,9 @@ package com.renvafen.gearfitpro;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvafen.gearfitpro.alarms.AlarmStore;
-
-import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,13 +18,13 @@ public final class AlarmsRefreshReceiver extends BroadcastReceiver {
         // Cleared and refilled in place, so the activity keeps the same list instance while its
         // rows come from the store.
         AlarmsActivity.getAlarms(activity).clear();
-        AlarmsActivity.getAlarms(activity).addAll((Collection)alarmStore.getAllAlarms());
+        AlarmsActivity.getAlarms(activity).addAll(alarmStore.getAllAlarms());
 
         ListView alarmList = (ListView)activity.findCachedView(IdResources.listaalarmas);
         Intrinsics.checkExpressionValueIsNotNull(alarmList, "listaalarmas");
 
         // A new adapter over the refreshed list replaces the old one.
-        alarmList.setAdapter((ListAdapter)(new AlarmsActivity.AlarmAdapter(activity, AlarmsActivity.getAlarms(activity))));
+        alarmList.setAdapter(new AlarmsActivity.AlarmAdapter(activity, AlarmsActivity.getAlarms(activity)));
         ((ListView)activity.findCachedView(IdResources.listaalarmas)).deferNotifyDataSetChanged();
     }
 

@@ -46,9 +46,8 @@ final class AppSwitchClickListener implements View.OnClickListener {
 
                   dialog.setPositiveButton(NotificationAdapter.getContext(adapter).getString(R.string.unlock), new SendNotiPurchaseListener(this));
                   dialog.setNeutralButton("PRO", new OpenStoreFromPurchaseListener(this));
-                  dialog.setNegativeButton(NotificationAdapter.getContext(adapter).getString(R.string.No), DismissDialogListener2.INSTANCE);
-                  AlertDialog onCreateDialog = dialog.create();
-                  onCreateDialog.show();
+                  dialog.setNegativeButton(NotificationAdapter.getContext(adapter).getString(R.string.No), NotificationUnlockNoListener.INSTANCE);
+                  dialog.create().show();
 
                   // Unchecks the switch so it matches the unchanged state.
                   switchView.setChecked(false);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adds the yes and no buttons to the "delete all alarms" alert. Yes runs DeleteAlarmClick.
+ * Adds the yes and no buttons to the "delete all alarms" alert. Yes runs DeleteAllAlarmsAction.
  */
 final class ConfirmDialogBuilder extends Lambda implements Function1 {
     final DeleteAllAlarmsListener listener;
@@ -22,7 +22,7 @@ final class ConfirmDialogBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object alert) {
         AlertBuilder<? extends DialogInterface> builder = (AlertBuilder<? extends DialogInterface>) alert;
-        builder.positiveButton(android.R.string.yes, new DeleteAlarmClick(this));
+        builder.positiveButton(android.R.string.yes, new DeleteAllAlarmsAction(this));
         builder.negativeButton(android.R.string.no, NoOpDialogAction.INSTANCE);
         return Unit.INSTANCE;
     }

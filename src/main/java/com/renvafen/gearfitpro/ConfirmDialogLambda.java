@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument Kotlin lambda that adds the yes and no buttons to the confirmation alert. Yes runs
- * ConfirmYesAction; no uses NoOpDialogAction.
+ * DeleteAlarmAction; no uses NoOpDialogAction.
  */
 final class ConfirmDialogLambda extends Lambda implements Function1 {
     final ConfirmClickListener confirmClickListener;
@@ -21,7 +21,7 @@ final class ConfirmDialogLambda extends Lambda implements Function1 {
     }
 
     public final void configureAlert(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> alert) {
-        alert.positiveButton(android.R.string.yes, new SaveAlarmAction(this));
+        alert.positiveButton(android.R.string.yes, new DeleteAlarmAction(this));
         alert.negativeButton(android.R.string.no, NoOpDialogAction.INSTANCE);
     }
 

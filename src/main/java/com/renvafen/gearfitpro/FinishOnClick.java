@@ -21,7 +21,7 @@ final class FinishOnClick extends Lambda implements Function1 {
         dialog.activity.finish();
     }
 
-    final /* synthetic */ PlayServicesErrorDialog dialog;
+    final PlayServicesErrorDialog dialog;
 
     FinishOnClick(PlayServicesErrorDialog playServicesErrorDialog) {
         super(1);

@@ -11,8 +11,7 @@ import android.support.v4.content.LocalBroadcastManager
  * Sends transport commands to the player chosen by playerType and listens for track changes. The
  * receivers are registered on construction, so unregisterReceivers must be called when done.
  */
-class MusicController(mContex: Context) {
-    private val context: Context = mContex
+class MusicController(private val context: Context) {
     private val PACKAGE_NAME = "com.maxmpz.audioplayer"
     private val serviceClassName = "$PACKAGE_NAME.player.PlayerService"
     private val serviceComponent = ComponentName(PACKAGE_NAME, serviceClassName)

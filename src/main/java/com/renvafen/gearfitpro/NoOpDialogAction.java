@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 final class NoOpDialogAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object dialog) {
-        this.handleDismiss((android.content.DialogInterface)dialog);
+        this.handleDismiss((DialogInterface)dialog);
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ internal class NotificationAdapter(private val mContext: Context,
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val preferenceStore = PreferenceStore(mContext, "Notificaciones")
-        val gearManager = FilterState.getInstance()
+        val purchaseManager = FilterState.getInstance()
 
         var view: View? = convertView
         if (view == null) {
@@ -63,8 +63,8 @@ internal class NotificationAdapter(private val mContext: Context,
         var isChecked: Boolean
 
         // The switch state is read from the "Notificaciones" store or from DeviceManager,
-        // depending on the GearManager flag.
-        if (gearManager.notificationsEnabled) {
+        // depending on the notifications purchase flag.
+        if (purchaseManager.notificationsEnabled) {
             // Every AppItem must have a non-null packageName.
             isChecked = preferenceStore.getBoolean(item.packageName!!)
         } else {
@@ -74,7 +74,7 @@ internal class NotificationAdapter(private val mContext: Context,
         // Listeners are replaced before isChecked is set. A recycled row's old listeners, bound to
         // another item, then never see this item's state. setChecked fires the new checked-change
         // listener but not the click listener.
-        switch.setOnClickListener(AppSwitchClickListener(this, switch, gearManager, item, preferenceStore))
+        switch.setOnClickListener(AppSwitchClickListener(this, switch, purchaseManager, item, preferenceStore))
 
         switch.setOnCheckedChangeListener(SwitchCheckListener(switch))
 

@@ -30,7 +30,7 @@ internal class NotificationPermissionHelper(private val mContext: Context) {
         val sdkVersion = Build.VERSION.SDK_INT
         // Below API 23 runtime permissions are granted at install time and checkSelfPermission
         // does not exist, so only the listener check applies there.
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             val permission1 = mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
             val permission2 = mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             val permission3 = mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
@@ -49,7 +49,7 @@ internal class NotificationPermissionHelper(private val mContext: Context) {
 
     fun requestRequiredPermissions(activity: Activity) {
         val sdkVersion = Build.VERSION.SDK_INT
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             val permission1 = mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
             val permission2 = mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             val permission3 = mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 final class PlayServicesErrorDialog extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
-        showErrorDialog((org.jetbrains.anko.AlertBuilder) p1);
+        configure((org.jetbrains.anko.AlertBuilder) p1);
         return Unit.INSTANCE;
     }
 
@@ -17,13 +17,13 @@ final class PlayServicesErrorDialog extends Lambda implements Function1 {
      * Builds the Play Services error dialog. It is not cancelable, and its "Exit" handler finishes
      * the splash activity.
      */
-    public final void showErrorDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
+    public final void configure(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
         receiver.setTitle("Google Play Services Error");
         receiver.setCancelable(false);
         receiver.positiveButton("Exit", new FinishOnClick(this));
     }
 
-    final /* synthetic */ SplashActivity activity;
+    final SplashActivity activity;
 
     PlayServicesErrorDialog(SplashActivity splashActivity) {
         super(1);

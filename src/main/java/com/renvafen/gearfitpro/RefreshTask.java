@@ -9,7 +9,7 @@ public final class RefreshTask extends TimerTask {
         activity.setupBillingClient();
     }
 
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     RefreshTask(MainActivity mainActivity) {
         super();

@@ -31,9 +31,9 @@ final class StopServiceOnCancelAction extends Lambda implements Function1 {
         }
     }
 
-    StopServiceOnCancelAction(UpdateDialogConfigurer m) {
+    StopServiceOnCancelAction(UpdateDialogConfigurer configurer) {
         super(1);
-        this.configurer = m;
+        this.configurer = configurer;
     }
 
     final UpdateDialogConfigurer configurer;

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Stateless no-op shared by all dialogs; the button press alone closes the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-	public static final DismissDialogListener2 INSTANCE = new DismissDialogListener2();
+final class NotificationUnlockNoListener implements DialogInterface.OnClickListener {
+	public static final NotificationUnlockNoListener INSTANCE = new NotificationUnlockNoListener();
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	}
 
-	DismissDialogListener2() {
+	NotificationUnlockNoListener() {
 	}
 }

@@ -1,6 +1,5 @@
 package com.renvafen.gearfitpro;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -16,35 +15,29 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Removes the alarm from the store, cancels its pending system alarm and asks the list to refresh.
  */
-final class SaveAlarmAction extends Lambda implements Function1 {
+final class DeleteAlarmAction extends Lambda implements Function1 {
     final ConfirmDialogLambda dialog;
 
-    SaveAlarmAction(ConfirmDialogLambda confirmDialogLambda) {
+    DeleteAlarmAction(ConfirmDialogLambda confirmDialogLambda) {
         super(1);
         this.dialog = confirmDialogLambda;
     }
 
     @Override
     public Object invoke(Object obj) {
-        saveAndRefreshAlarm((DialogInterface) obj);
+        deleteAlarmAndRefresh((DialogInterface) obj);
         return Unit.INSTANCE;
     }
 
-    public final void saveAndRefreshAlarm(DialogInterface dialogInterface) {
+    public final void deleteAlarmAndRefresh(DialogInterface dialogInterface) {
         Intrinsics.checkParameterIsNotNull(dialogInterface, "it");
         // Deletion happens before parsing the id. A non-numeric id then throws uncaught, after the
         // record is already gone and with no refresh broadcast.
         new AlarmStore(AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter)).deleteAlarm(this.dialog.confirmClickListener.textView.getText().toString());
-        AlarmUtils alarmUtils = AlarmUtils.INSTANCE;
-        Context context = AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter);
-        Intent intent = new Intent("com.renvafen.alarma");
         // Only a scheduled alarm is cancelled, so removing an alarm that is not scheduled is
         // harmless.
-        if (alarmUtils.isAlarmSet(context, intent, Integer.parseInt(this.dialog.confirmClickListener.textView.getText().toString()))) {
-            AlarmUtils alarmUtils2 = AlarmUtils.INSTANCE;
-            Context context2 = AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter);
-            Intent intent2 = new Intent("com.renvafen.alarma");
-            alarmUtils2.cancelAlarm(context2, intent2, Integer.parseInt(this.dialog.confirmClickListener.textView.getText().toString()));
+        if (AlarmUtils.INSTANCE.isAlarmSet(AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.dialog.confirmClickListener.textView.getText().toString()))) {
+            AlarmUtils.INSTANCE.cancelAlarm(AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter), new Intent("com.renvafen.alarma"), Integer.parseInt(this.dialog.confirmClickListener.textView.getText().toString()));
         }
         // Listeners for ACTUALIZAR_LISTA reload the list after the removal.
         LocalBroadcastManager.getInstance(AlarmAdapter.getContext(this.dialog.confirmClickListener.alarmAdapter)).sendBroadcast(new Intent("ACTUALIZAR_LISTA"));

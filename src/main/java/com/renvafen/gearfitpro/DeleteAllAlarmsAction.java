@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class DeleteAlarmClick extends Lambda implements Function1 {
+final class DeleteAllAlarmsAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         onDialogButton((DialogInterface) p1);
@@ -28,9 +28,9 @@ final class DeleteAlarmClick extends Lambda implements Function1 {
         LocalBroadcastManager.getInstance(AlarmsActivity.AlarmAdapter.getContext(builder.listener.adapter)).sendBroadcast(new Intent("ACTUALIZAR_LISTA"));
     }
 
-    final /* synthetic */ ConfirmDialogBuilder builder;
+    final ConfirmDialogBuilder builder;
 
-    DeleteAlarmClick(ConfirmDialogBuilder confirmDialogBuilder) {
+    DeleteAllAlarmsAction(ConfirmDialogBuilder confirmDialogBuilder) {
         super(1);
         this.builder = confirmDialogBuilder;
     }
