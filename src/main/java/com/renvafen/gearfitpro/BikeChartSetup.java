@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
 final class BikeChartSetup implements Runnable {
    final HealthActivityPro activity;
    final ArrayList timeList;
-   final LineData $lineData;
+   final LineData lineData;
 
    /**
     * Must run on the UI thread. A fresh holder on every run clears the remembered day, so the
@@ -31,7 +31,7 @@ final class BikeChartSetup implements Runnable {
       xAxis.setDrawAxisLine(false);
       xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
       // The formatter looks up labels in timeList by x index, so timeList has to line up with the
-      // x values in $lineData.
+      // x values in lineData.
       xAxis.setValueFormatter(new BikeDateAxisFormatter(this, valueHolder));
       LineChart lineChart = (LineChart)this.activity.getViewById(IdResources.chart_bici);
       AxisBase axis = lineChart.getAxisRight();
@@ -44,7 +44,7 @@ final class BikeChartSetup implements Runnable {
       lineChart = (LineChart)this.activity.getViewById(IdResources.chart_bici);
       // The data is set after the axes are configured. The invalidate() at the end asks the view
       // to redraw with it.
-      lineChart.setData(this.$lineData);
+      lineChart.setData(this.lineData);
       lineChart = (LineChart)this.activity.getViewById(IdResources.chart_bici);
       Description description = lineChart.getDescription();
       description.setText(this.activity.getString(R.string.cycling));
@@ -54,6 +54,6 @@ final class BikeChartSetup implements Runnable {
    BikeChartSetup(HealthActivityPro activity, ArrayList timeList, LineData lineData) {
       this.activity = activity;
       this.timeList = timeList;
-      this.$lineData = lineData;
+      this.lineData = lineData;
    }
 }

@@ -19,12 +19,12 @@ final class BikeDateAxisFormatter implements IAxisValueFormatter {
     * before it.
     */
    @Override
-   public final String getFormattedValue(float fl, AxisBase axis) {
-      int flInt;
+   public final String getFormattedValue(float x, AxisBase axis) {
+      int index;
       String date;
       try {
-         flInt = (int)fl;
-         Object entry = this.outer.timeList.get(flInt);
+         index = (int)x;
+         Object entry = this.outer.timeList.get(index);
          long millisecond = ((Number)entry).longValue();
          CharSequence formatted = DateFormat.format("dd/MM", new Date(millisecond));
          date = formatted.toString();
@@ -41,7 +41,7 @@ final class BikeDateAxisFormatter implements IAxisValueFormatter {
             // The hour branch leaves the holder unchanged, so later labels keep comparing against
             // this day.
             if (Intrinsics.areEqual(date, (String)value)) {
-               value = this.outer.timeList.get(flInt);
+               value = this.outer.timeList.get(index);
                long millisecond = ((Number)value).longValue();
                value = DateFormat.format("kk:mm", new Date(millisecond));
                return value.toString();

@@ -31,7 +31,7 @@ final class CyclingChartUpdater implements Runnable {
         myXAxis.setDrawAxisLine(false);
         myXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        myXAxis.setValueFormatter(new DayHourAxisFormatter(this, ref));
+        myXAxis.setValueFormatter(new CyclingAxisFormatter(this, ref));
         LineChart chartBiciRightAxis = (LineChart)activity.findCachedView(IdResources.chart_bici);
         Intrinsics.checkExpressionValueIsNotNull(chartBiciRightAxis, "chart_bici");
         YAxis rightAxis = chartBiciRightAxis.getAxisRight();

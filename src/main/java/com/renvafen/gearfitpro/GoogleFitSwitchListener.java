@@ -21,11 +21,9 @@ final class GoogleFitSwitchListener implements View.OnClickListener {
     public final void onClick(View view) {
         Switch syncSwitch = (Switch) this.activity.getViewById(IdResources.switchsyncfit);
         Intrinsics.checkExpressionValueIsNotNull(syncSwitch, "switchsyncfit");
-        boolean isChecked = syncSwitch.isChecked();
-        PreferenceStore preferenceStore = this.preferences;
         Switch currentSwitch = (Switch) this.activity.getViewById(IdResources.switchsyncfit);
         Intrinsics.checkExpressionValueIsNotNull(currentSwitch, "switchsyncfit");
         // The switch has already toggled when onClick runs, so the new state is stored.
-        preferenceStore.putBoolean2("syncgooglefit", currentSwitch.isChecked());
+        this.preferences.putBoolean2("syncgooglefit", currentSwitch.isChecked());
     }
 }

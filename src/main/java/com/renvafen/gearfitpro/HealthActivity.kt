@@ -1,6 +1,7 @@
 package com.renvafen.gearfitpro
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -11,6 +12,7 @@ import android.support.v7.app.AppCompatActivity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -54,7 +56,7 @@ open class HealthActivity : AppCompatActivity() {
         val intent = Intent("GLOBAL")
         intent.putExtra("comando", "send")
         // The target travels as its enum ordinal. The receiver must decode it with the same
-        // CommandTarget order, so reordering that enum changes which target is addressed.
+        // AppService order, so reordering that enum changes which target is addressed.
         intent.putExtra("wingtipapp", target.ordinal)
         intent.putExtra("datos", data)
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
@@ -73,7 +75,7 @@ open class HealthActivity : AppCompatActivity() {
     }
     
     private fun setupAd() {
-        // Ads load only when a network is up and AdConsent reports isNoneEnabled as true.
+        // Ads load only when a network is up and FilterState reports isNoneEnabled as true.
         // Otherwise adView stays null.
         if (!isConnected() || !FilterState.getInstance().isNoneEnabled()) {
             return
@@ -127,23 +129,23 @@ open class HealthActivity : AppCompatActivity() {
             val summary = repository.getDailySummary(System.currentTimeMillis())
             // A quality of 0 or less counts as no progress, and 0 is passed instead of the raw
             // value.
-            val hasGoalReached = summary.quality > 0
+            val hasSteps = summary.quality > 0
             
             runOnUiThread(stepsRing(
                 stepGoal,
-                hasGoalReached,
-                if (hasGoalReached) summary.quality else 0
+                hasSteps,
+                if (hasSteps) summary.quality else 0
             ))
         } catch (e: Exception) {
         }
     }
     
-    private fun loadDistanceChart() {
+    private fun loadPedometerChart() {
         try {
             val summary = repository.getPedoSummary()
             val records = repository.getPedometerRecords()
             
-            // A missing summary or an empty record list leaves the distance chart and totals
+            // A missing summary or an empty record list leaves the pedometer chart and totals
             // unchanged.
             if (records == null || records.isEmpty() || summary == null) {
                 return
@@ -220,9 +222,8 @@ open class HealthActivity : AppCompatActivity() {
     private fun isConnected(): Boolean {
         var connected = false
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any failure while
-            // querying is reported as not connected.
-            val cm = getSystemService("connectivity") as ConnectivityManager?
+            // Any failure while querying is reported as not connected.
+            val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val networkInfo = cm?.activeNetworkInfo
             if (networkInfo != null && networkInfo.state == NetworkInfo.State.CONNECTED) {
                 connected = true
@@ -236,9 +237,8 @@ open class HealthActivity : AppCompatActivity() {
         return repository
     }
     
-    // Views cached by id, as MainActivity.findCachedView does (also under the synthetic name its helpers call).
+    // Views cached by id, as MainActivity.findCachedView does.
     fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
-    fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
     
     // The runnables that draw a sync's results; HealthActivityPro draws through its own ones.
     protected open fun progressShower(): Runnable = ShowHealthProgressRunnable(this)
@@ -256,31 +256,31 @@ open class HealthActivity : AppCompatActivity() {
      */
     fun refreshAll() {
         loadTodaySummary()
-        loadDistanceChart()
-        loadActivitySeries()
-        loadWorkoutSeries()
+        loadPedometerChart()
+        loadRunningChart()
+        loadCyclingChart()
         loadSleepChart()
     }
     
     fun loadSleepChart() {
         try {
-            val sleepConstants = repository.getSleepResults()
+            val sleepResults = repository.getSleepResults()
             val sleepRecords = repository.getSleepRecords()
             
             // Both the epoch list and the per-sample records must be non-empty, because epochs
             // index into the records.
-            if (sleepConstants == null || sleepConstants.size == 0 || sleepRecords == null || sleepRecords.size == 0) {
+            if (sleepResults == null || sleepResults.size == 0 || sleepRecords == null || sleepRecords.size == 0) {
                 return
             }
             
-            val xLabels = ArrayList<Long>()
+            val startTimestamps = ArrayList<Long>()
             val endTimestamps = ArrayList<Long>()
             val timestamps = ArrayList<Long>()
             val epochEntries = ArrayList<Entry>()
             val stateEntries = ArrayList<BarEntry>()
             
             var x = 0
-            for (epoch in sleepConstants) {
+            for (epoch in sleepResults) {
                 // getIndex is 1-based into sleepRecords, so subtracting 1 gives the first record
                 // of this epoch. Each epoch then covers sampleCount consecutive records. An index
                 // or count past the end throws, and the outer catch leaves the chart undrawn.
@@ -294,7 +294,7 @@ open class HealthActivity : AppCompatActivity() {
                 // the first bar of its epoch. For example, an epoch with index 1 and 3 samples
                 // puts bars at x 0, 1 and 2, and the next epoch's point lands at x 3.
                 epochEntries.add(Entry(x.toFloat(), average))
-                xLabels.add(startTime)
+                startTimestamps.add(startTime)
                 endTimestamps.add(endTime)
                 
                 val end = i + sampleCount
@@ -307,7 +307,7 @@ open class HealthActivity : AppCompatActivity() {
                 }
             }
             
-            if (epochEntries.size == 0 || xLabels.isEmpty() || endTimestamps.isEmpty() || timestamps.isEmpty() || stateEntries.isEmpty()) {
+            if (epochEntries.size == 0 || startTimestamps.isEmpty() || endTimestamps.isEmpty() || timestamps.isEmpty() || stateEntries.isEmpty()) {
                 return
             }
             
@@ -383,7 +383,7 @@ open class HealthActivity : AppCompatActivity() {
             decoView.addEvent(showEvent.build())
             
             try {
-                // This option order defines the filterType values that loadWorkoutSeries expects.
+                // This option order defines the filterType values that loadCyclingChart expects.
                 val cyclingOptions = arrayOf(
                     getString(R.string.all),
                     getString(R.string.distance),
@@ -395,7 +395,7 @@ open class HealthActivity : AppCompatActivity() {
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, cyclingOptions)
                 val cyclingSpinner = findViewById<Spinner>(IdResources.spinnerbici)
                 cyclingSpinner.adapter = adapter
-                cyclingSpinner.onItemSelectedListener = HealthSpinnerListener(this)
+                cyclingSpinner.onItemSelectedListener = CyclingSpinnerListener(this)
             } catch (e: Exception) {
             }
             
@@ -411,7 +411,7 @@ open class HealthActivity : AppCompatActivity() {
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, runningOptions)
                 val runningSpinner = findViewById<Spinner>(IdResources.spinnercorrer)
                 runningSpinner.adapter = adapter
-                runningSpinner.onItemSelectedListener = SpinnerItemSelectListener(this)
+                runningSpinner.onItemSelectedListener = RunningSpinnerListener(this)
             } catch (e: Exception) {
             }
             
@@ -431,9 +431,7 @@ open class HealthActivity : AppCompatActivity() {
                 refreshAll()
             }
             
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
-            // this activity is visible.
-            window.addFlags(128)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             
             if (isConnected()) {
                 setupAd()
@@ -493,7 +491,7 @@ open class HealthActivity : AppCompatActivity() {
     /**
      * The default 0 draws every series, as refreshAll does.
      */
-    fun loadWorkoutSeries(filterType: Int = 0) {
+    fun loadCyclingChart(filterType: Int = 0) {
         try {
             val coachingResults = repository.getCoachingResults()
             if (coachingResults == null || coachingResults.size == 0) {
@@ -597,7 +595,7 @@ open class HealthActivity : AppCompatActivity() {
         }
     }
     
-    fun loadActivitySeries(filterType: Int = 0) {
+    fun loadRunningChart(filterType: Int = 0) {
         try {
             val coachingResults = repository.getCoachingResults()
             if (coachingResults == null || coachingResults.size == 0) {
@@ -613,7 +611,7 @@ open class HealthActivity : AppCompatActivity() {
             var count = 0
             var index = 0
             for (epoch in coachingResults) {
-                // This series keeps the PRIMARY_PORT epochs, and loadWorkoutSeries keeps the
+                // This series keeps the PRIMARY_PORT epochs, and loadCyclingChart keeps the
                 // SECONDARY_PORT ones. Both read the same coaching results.
                 if (epoch.getSteps() == PortConfig.primaryPort) {
                     val distance = epoch.getDistance().takeIf { it > 0f } ?: 0f
@@ -641,7 +639,7 @@ open class HealthActivity : AppCompatActivity() {
             
             val dataSets = ArrayList<ILineDataSet>()
             
-            // Same filter numbering as loadWorkoutSeries. It must stay in step with the order of
+            // Same filter numbering as loadCyclingChart. It must stay in step with the order of
             // runningOptions in onCreate.
             if (filterType == 1 || filterType == 0) {
                 val distanceSet = LineDataSet(distanceEntries, getString(R.string.distance))

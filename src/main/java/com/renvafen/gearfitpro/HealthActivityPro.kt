@@ -25,13 +25,13 @@ class HealthActivityPro : HealthActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (getViewById(IdResources.spinnerbici) as Spinner).onItemSelectedListener = ChartSelectionListener(this)
-        (getViewById(IdResources.spinnercorrer) as Spinner).onItemSelectedListener = HealthProSpinnerListener(this)
+        (getViewById(IdResources.spinnerbici) as Spinner).onItemSelectedListener = CyclingProSpinnerListener(this)
+        (getViewById(IdResources.spinnercorrer) as Spinner).onItemSelectedListener = RunningProSpinnerListener(this)
         val prefs = PreferenceStore(applicationContext, "Preferencias")
         val fitSwitch = getViewById(IdResources.switchsyncfit) as Switch
         fitSwitch.isChecked = prefs.getBoolean("syncgooglefit")
         fitSwitch.setOnClickListener(GoogleFitSwitchListener(this, prefs))
-        getExerciseManager().setSyncListener(HealthSyncCallback(this))
+        getRepository().setSyncListener(HealthSyncCallback(this))
         googleClient = GoogleApiClient.Builder(this).addApi(Fitness.HISTORY_API)
             .addScope(Fitness.SCOPE_ACTIVITY_READ_WRITE).build()
         googleClient?.connect()
@@ -54,10 +54,7 @@ class HealthActivityPro : HealthActivity() {
     override fun sleepChart(timestamps: ArrayList<Long>, data: CombinedData): Runnable = SleepChartInitializer(this, timestamps, data)
 
     fun getViewById(id: Int) = findCachedView(id)
-    fun getExerciseManager() = getRepository()
     fun getGoogleClient() = googleClient
-    fun buildExerciseCharts(position: Int) = loadWorkoutSeries(position)
-    fun buildRunningCharts(position: Int) = loadActivitySeries(position)
 
     /** Uploads the pedometer records to Google Fit as step counts over each record's interval. */
     class ExerciseSyncTask(

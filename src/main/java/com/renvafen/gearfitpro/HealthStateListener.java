@@ -3,7 +3,7 @@ package com.renvafen.gearfitpro;
 import com.renvafen.gearfitpro.data.StateListener;
 
 /**
- * Reacts to health connection state changes.
+ * Reacts to the end of a health data sync.
  */
 final class HealthStateListener implements StateListener {
     final HealthActivity activity;
@@ -15,9 +15,9 @@ final class HealthStateListener implements StateListener {
     @Override
     public final void onStateChanged(boolean state) {
         // The UI update is posted for every change, whatever the state.
-        this.activity.runOnUiThread(new HideProgressRunnable2(this));
-        // refreshAll runs on the calling thread, and only when connected with repository data
-        // present.
+        this.activity.runOnUiThread(new HideHealthProgressRunnable(this));
+        // refreshAll runs on the calling thread, and only after a successful sync with repository
+        // data present.
         if (state && this.activity.getRepository() != null && this.activity.getRepository().getPedometerRecords() != null) {
             this.activity.refreshAll();
         }

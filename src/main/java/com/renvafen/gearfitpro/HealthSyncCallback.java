@@ -9,26 +9,26 @@ import com.renvafen.gearfitpro.data.StateListener;
 import com.renvafen.gearfitpro.data.UserProfile;
 
 /**
- * Handles a sync state change: it hides the progress bar and, when z is true, stores height and
+ * Handles a sync state change: it hides the progress bar and, when ok is true, stores height and
  * weight and may start an exercise sync.
  */
 final class HealthSyncCallback implements StateListener {
     @Override
-    public final void onStateChanged(boolean z) {
-        // The progress bar is hidden for both values of z, and the change is made on the UI
+    public final void onStateChanged(boolean ok) {
+        // The progress bar is hidden for both values of ok, and the change is made on the UI
         // thread.
         activity.runOnUiThread(new HideProgressRunnable(this));
 
-        // Nothing more happens unless z is true and pedometer records exist.
-        if (z && activity.getExerciseManager() != null && activity.getExerciseManager().getPedometerRecords() != null) {
+        // Nothing more happens unless ok is true and pedometer records exist.
+        if (ok && activity.getRepository() != null && activity.getRepository().getPedometerRecords() != null) {
             BodyMetricsStore bodyMetricsStore = new BodyMetricsStore(activity);
-            UserProfile userProfile = activity.getExerciseManager().getUserProfile();
+            UserProfile userProfile = activity.getRepository().getUserProfile();
             // A missing profile throws NullPointerException instead of skipping the update.
             if (userProfile == null) {
                 throw new NullPointerException();
             }
             float height = userProfile.getHeight();
-            UserProfile userProfile2 = activity.getExerciseManager().getUserProfile();
+            UserProfile userProfile2 = activity.getRepository().getUserProfile();
             if (userProfile2 != null) {
                 bodyMetricsStore.updateBodyMetrics(height, userProfile2.getWeight());
                 // The screen is refreshed only after the new metrics are stored.
@@ -45,10 +45,10 @@ final class HealthSyncCallback implements StateListener {
                             isConnected = true;
                         }
                         if (isConnected) {
-                            DeviceDataParser exerciseManager = activity.getExerciseManager();
+                            DeviceDataParser repository = activity.getRepository();
                             GoogleApiClient googleClient2 = activity.getGoogleClient();
                             if (googleClient2 != null) {
-                                new HealthActivityPro.ExerciseSyncTask(exerciseManager, googleClient2, activity).execute(new Void[0]);
+                                new HealthActivityPro.ExerciseSyncTask(repository, googleClient2, activity).execute(new Void[0]);
                                 return;
                             } else {
                                 throw new NullPointerException();
@@ -70,7 +70,7 @@ final class HealthSyncCallback implements StateListener {
         }
     }
 
-    final /* synthetic */ HealthActivityPro activity;
+    final HealthActivityPro activity;
 
     HealthSyncCallback(HealthActivityPro healthActivityPro) {
         this.activity = healthActivityPro;

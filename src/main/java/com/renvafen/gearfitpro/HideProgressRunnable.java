@@ -1,5 +1,6 @@
 package com.renvafen.gearfitpro;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -9,11 +10,10 @@ final class HideProgressRunnable implements Runnable {
     @Override
     public final void run() {
         ProgressBar progressBar = (ProgressBar) callback.activity.getViewById(IdResources.progressHealth);
-        // 4 is View.INVISIBLE, so the bar keeps its layout space.
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
-    final /* synthetic */ HealthSyncCallback callback;
+    final HealthSyncCallback callback;
 
     HideProgressRunnable(HealthSyncCallback healthSyncCallback) {
         this.callback = healthSyncCallback;

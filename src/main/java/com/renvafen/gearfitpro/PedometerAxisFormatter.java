@@ -10,7 +10,7 @@ import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pedometer x labels for HealthActivity (twin of StepAxisFormatter): "dd/MM" for a new day,
+ * Pedometer x labels for HealthActivity (twin of PedometerDateAxisFormatter): "dd/MM" for a new day,
  * "kk:mm" for later entries of the day remembered in updater.ref.
  */
 final class PedometerAxisFormatter implements IAxisValueFormatter {
@@ -21,11 +21,11 @@ final class PedometerAxisFormatter implements IAxisValueFormatter {
     }
 
     @Override
-    public final String getFormattedValue(float fl, AxisBase axis) {
+    public final String getFormattedValue(float x, AxisBase axis) {
         long dato;
         String fecha;
         try {
-            dato = ((Number) updater.entries.get((int) fl)).longValue();
+            dato = ((Number) updater.entries.get((int) x)).longValue();
             fecha = DateFormat.format("dd/MM", new Date(dato)).toString();
         } catch (Exception e) {
             return "0";

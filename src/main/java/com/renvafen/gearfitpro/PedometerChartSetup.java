@@ -19,7 +19,7 @@ final class PedometerChartSetup implements Runnable {
     final HealthActivityPro activity;
     final ArrayList timeList;
     /**
-     * Shared with StepAxisFormatter, which reads and overwrites it while labels are formatted.
+     * Shared with PedometerDateAxisFormatter, which reads and overwrites it while labels are formatted.
      */
     final Ref.ObjectRef lastDateRef;
     final LineData chartData;
@@ -34,7 +34,7 @@ final class PedometerChartSetup implements Runnable {
 
         // The formatter reads timeList by x index, so timeList must line up with the x values of
         // chartData.
-        xax.setValueFormatter(new StepAxisFormatter(this));
+        xax.setValueFormatter(new PedometerDateAxisFormatter(this));
 
         xax.setLabelRotationAngle(0f);
         Intrinsics.checkExpressionValueIsNotNull(xax, "xAxis");

@@ -34,7 +34,7 @@ final class RunningChartSetup implements Runnable {
         xAxis.setGranularity(1);
         xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setValueFormatter(new DistanceDateAxisFormatter(this, dateRef));
+        xAxis.setValueFormatter(new RunningDateAxisFormatter(this, dateRef));
         LineChart runningChart = (LineChart) activity.getViewById(IdResources.chart_correr);
         Intrinsics.checkExpressionValueIsNotNull(runningChart, "chart_correr");
         // Data is attached after the x-axis formatter is installed, and the chart is redrawn only

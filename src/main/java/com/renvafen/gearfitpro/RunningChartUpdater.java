@@ -33,7 +33,7 @@ final class RunningChartUpdater implements Runnable {
         myXAxis.setLabelRotationAngle(0f);
         myXAxis.setDrawAxisLine(false);
 
-        myXAxis.setValueFormatter(new StepsDateAxisFormatter(this, ref));
+        myXAxis.setValueFormatter(new RunningAxisFormatter(this, ref));
         LineChart chartCorrer2 = (LineChart) activity.findCachedView(IdResources.chart_correr);
         Intrinsics.checkExpressionValueIsNotNull(chartCorrer2, "chart_correr");
         chartCorrer2.setData(lineData);

@@ -1,5 +1,7 @@
 package com.renvafen.gearfitpro;
 
+import android.graphics.Color;
+
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.renvafen.gearfitprolittle.R;
 
@@ -22,8 +24,8 @@ final class SleepChartInitializer implements Runnable {
 
 	@Override
 	public final void run() {
-		final Ref.ObjectRef sdf = new Ref.ObjectRef();
-		sdf.element = null;
+		final Ref.ObjectRef lastDate = new Ref.ObjectRef();
+		lastDate.element = null;
 		// The chart is looked up by id again at each use instead of being held in a local
 		// variable.
 		XAxis xAxys = ((CombinedChart)activity.getViewById(IdResources.chart_sleep)).getXAxis();
@@ -31,24 +33,24 @@ final class SleepChartInitializer implements Runnable {
 		xAxys.setGranularity(1.0F);
 		xAxys.setPosition(XAxis.XAxisPosition.BOTTOM);
 		xAxys.setDrawGridLines(false);
-		// The formatter gets this runnable and the sdf object built above.
-		xAxys.setValueFormatter(new ValuesAxisFormatter(this, sdf));
+		// The formatter gets this runnable and the lastDate holder built above.
+		xAxys.setValueFormatter(new SleepDateAxisFormatter(this, lastDate));
 
 		AxisBase axisLeft = ((CombinedChart)this.activity.getViewById(IdResources.chart_sleep)).getAxisLeft();
 
 		// Value 30 with the light-sleep label; the same settings are repeated below for value 80.
 		LimitLine ll = new LimitLine(30.0F, activity.getString(R.string.lightsleep));
-		ll.setLineColor(-65536);
+		ll.setLineColor(Color.RED);
 		ll.setLineWidth(1.0F);
-		ll.setTextColor(-16777216);
+		ll.setTextColor(Color.BLACK);
 		ll.setTextSize(8.0F);
 		ll.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
 		ll.enableDashedLine(10.0F, 10.0F, 2.0F);
 		axisLeft.addLimitLine(ll);
 		LimitLine ll2 = new LimitLine(80.0F, activity.getString(R.string.deepsleep));
-		ll2.setLineColor(-65536);
+		ll2.setLineColor(Color.RED);
 		ll2.setLineWidth(1.0F);
-		ll2.setTextColor(-16777216);
+		ll2.setTextColor(Color.BLACK);
 		ll2.setTextSize(8.0F);
 		ll2.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
 		ll2.enableDashedLine(10.0F, 10.0F, 2.0F);

@@ -33,7 +33,7 @@ final class SleepChartRunnable implements Runnable {
         xAxys.setGranularity(1f);
         xAxys.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxys.setDrawGridLines(false);
-        xAxys.setValueFormatter(new ValuesDateAxisFormatter(this, axisLabels));
+        xAxys.setValueFormatter(new SleepAxisFormatter(this, axisLabels));
         CombinedChart yAxysChart = ((CombinedChart) healthActivity.findCachedView(IdResources.chart_sleep));
         YAxis yLeftAxis = yAxysChart.getAxisLeft();
         // Horizontal reference line at 30 on the left axis, labelled light sleep, with its label

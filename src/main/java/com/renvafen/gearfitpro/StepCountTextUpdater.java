@@ -17,24 +17,24 @@ public final class StepCountTextUpdater implements SeriesItem.SeriesItemListener
     }
 
     @Override
-    public void onSeriesItemDisplayProgress(float employee_current_position) {
+    public void onSeriesItemDisplayProgress(float percentComplete) {
 
     }
 
     @Override
-    public void onSeriesItemAnimationProgress(float currentpos, float employeeevolution) {
+    public void onSeriesItemAnimationProgress(float percentComplete, float currentPosition) {
 
         // The float value is rounded to the nearest whole step, so 1234.6 becomes 1235.
-        int employeeevolutionint = Math.round(employeeevolution);
+        int steps = Math.round(currentPosition);
 
         TextView stepstext = (TextView) setup.activity.getViewById(IdResources.txtpasosdiariosgrafico);
         Intrinsics.checkExpressionValueIsNotNull(stepstext, "txtpasosdiariosgrafico");
         // The text is written only when it changes, so repeated values that round the same cost no
         // setText.
-        if (!Intrinsics.areEqual(stepstext.getText(), String.valueOf(employeeevolutionint))) {
+        if (!Intrinsics.areEqual(stepstext.getText(), String.valueOf(steps))) {
             TextView stepstext2 = (TextView) setup.activity.getViewById(IdResources.txtpasosdiariosgrafico);
             Intrinsics.checkExpressionValueIsNotNull(stepstext2, "txtpasosdiariosgrafico");
-            stepstext2.setText(String.valueOf(employeeevolutionint));
+            stepstext2.setText(String.valueOf(steps));
         }
 
     }

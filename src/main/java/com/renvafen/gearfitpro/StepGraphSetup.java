@@ -18,7 +18,7 @@ final class StepGraphSetup implements Runnable {
     final HealthActivityPro activity;
     final int maxSteps;
     final Ref.BooleanRef animateFlag;
-    final Ref.IntRef eventRef;
+    final Ref.IntRef stepsRef;
 
     @Override
     public final void run() {
@@ -27,11 +27,11 @@ final class StepGraphSetup implements Runnable {
         DecoView graficopasosdiariosdev = (DecoView) activity.getViewById(IdResources.graficopasoshoy);
         graficopasosdiariosdev.deleteAll();
 
-        TextView employeecurrentposition = (TextView) activity.getViewById(IdResources.txtpasosdiariosgrafico);
-        Intrinsics.checkExpressionValueIsNotNull(employeecurrentposition, "txtpasosdiariosgrafico");
+        TextView stepsText = (TextView) activity.getViewById(IdResources.txtpasosdiariosgrafico);
+        Intrinsics.checkExpressionValueIsNotNull(stepsText, "txtpasosdiariosgrafico");
         // The counter text is reset to 0 before the series is added, so a rebuild starts from
         // zero.
-        employeecurrentposition.setText("0");
+        stepsText.setText("0");
 
         graficopasosdiariosdev = (DecoView) activity.getViewById(IdResources.graficopasoshoy);
         SeriesItem.Builder backgroundBuilder = new SeriesItem.Builder(Color.argb(255, 218, 218, 218));
@@ -63,7 +63,7 @@ final class StepGraphSetup implements Runnable {
         // Without animateFlag.element, the series is added but no event is queued for it.
         if (animateFlag.element) {
             DecoView graficopasosdiariosdev3 = (DecoView) activity.getViewById(IdResources.graficopasoshoy);
-            DecoEvent.Builder stepsEventBuilder = new DecoEvent.Builder(eventRef.element);
+            DecoEvent.Builder stepsEventBuilder = new DecoEvent.Builder(stepsRef.element);
             stepsEventBuilder.setIndex(selectedindex);
             // Lasts 3000 ms, three times the 1000 ms show event.
             stepsEventBuilder.setDuration(3000L);
@@ -73,10 +73,10 @@ final class StepGraphSetup implements Runnable {
 
     }
 
-    StepGraphSetup(HealthActivityPro healthActivityPro, int maxsteps, Ref.BooleanRef animate, Ref.IntRef eventValue) {
+    StepGraphSetup(HealthActivityPro healthActivityPro, int maxsteps, Ref.BooleanRef animate, Ref.IntRef steps) {
         this.activity = healthActivityPro;
         this.maxSteps = maxsteps;
         this.animateFlag = animate;
-        this.eventRef = eventValue;
+        this.stepsRef = steps;
     }
 }

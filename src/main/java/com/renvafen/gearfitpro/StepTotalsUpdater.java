@@ -17,19 +17,19 @@ final class StepTotalsUpdater implements Runnable {
     @Override
     public final void run() {
 
-        TextView pedometersteps = (TextView) activity.getViewById(IdResources.txtpasostotales);
-        Intrinsics.checkExpressionValueIsNotNull(pedometersteps, "txtpasostotales");
+        TextView stepsText = (TextView) activity.getViewById(IdResources.txtpasostotales);
+        Intrinsics.checkExpressionValueIsNotNull(stepsText, "txtpasostotales");
         // The step count shown is taken from getSensorType(), and the calories below from
         // getAccuracy().
-        pedometersteps.setText(String.valueOf(totals.getSensorType()));
-        TextView pedometersteps2 = (TextView) activity.getViewById(IdResources.txtdistanciatotal);
-        Intrinsics.checkExpressionValueIsNotNull(pedometersteps2, "txtdistanciatotal");
+        stepsText.setText(String.valueOf(totals.getSensorType()));
+        TextView distanceText = (TextView) activity.getViewById(IdResources.txtdistanciatotal);
+        Intrinsics.checkExpressionValueIsNotNull(distanceText, "txtdistanciatotal");
         // distanceRef.element must hold a String or null here, or the cast throws ClassCastException.
-        pedometersteps2.setText((String) distanceRef.element);
-        TextView pedometersteps3 = (TextView) activity.getViewById(IdResources.txtcaloriastotales);
-        Intrinsics.checkExpressionValueIsNotNull(pedometersteps3, "txtcaloriastotales");
+        distanceText.setText((String) distanceRef.element);
+        TextView caloriesText = (TextView) activity.getViewById(IdResources.txtcaloriastotales);
+        Intrinsics.checkExpressionValueIsNotNull(caloriesText, "txtcaloriastotales");
 
-        pedometersteps3.setText(String.valueOf(totals.getAccuracy()));
+        caloriesText.setText(String.valueOf(totals.getAccuracy()));
     }
 
     StepTotalsUpdater(HealthActivityPro healthActivityPro, SensorReading sensorReading, Ref.ObjectRef distance) {

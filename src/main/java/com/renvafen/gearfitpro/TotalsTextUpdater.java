@@ -7,27 +7,27 @@ import com.renvafen.gearfitpro.data.SensorReading;
 //VISUAL LEVEL totals
 final class TotalsTextUpdater implements Runnable {
    final HealthActivity activity;
-   final SensorReading $totals;
-   final String $distanceString;
+   final SensorReading totals;
+   final String distanceString;
 
    /**
     * This sets TextViews, so it must run on the UI thread.
     */
    @Override
    public final void run() {
-      TextView textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtpasostotales);
+      TextView textView = (TextView)this.activity.findCachedView(IdResources.txtpasostotales);
       // The steps label shows getSensorType() and the calories label shows getAccuracy().
-      textView.setText(String.valueOf(this.$totals.getSensorType()));
-      textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtdistanciatotal);
+      textView.setText(String.valueOf(this.totals.getSensorType()));
+      textView = (TextView)this.activity.findCachedView(IdResources.txtdistanciatotal);
       // A null value leaves the distance text empty.
-      textView.setText(this.$distanceString);
-      textView = (TextView)this.activity._$_findCachedViewById(IdResources.txtcaloriastotales);
-      textView.setText(String.valueOf(this.$totals.getAccuracy()));
+      textView.setText(this.distanceString);
+      textView = (TextView)this.activity.findCachedView(IdResources.txtcaloriastotales);
+      textView.setText(String.valueOf(this.totals.getAccuracy()));
    }
 
    TotalsTextUpdater(HealthActivity activity, SensorReading totals, String distanceString) {
       this.activity = activity;
-      this.$totals = totals;
-      this.$distanceString = distanceString;
+      this.totals = totals;
+      this.distanceString = distanceString;
    }
 }

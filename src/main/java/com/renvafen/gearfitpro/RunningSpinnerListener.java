@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
+public final class RunningSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long idt) {
         TextView txtpasostotales = (TextView)activity.findCachedView(IdResources.txtpasostotales);
@@ -14,13 +14,13 @@ public final class SpinnerItemSelectListener implements AdapterView.OnItemSelect
         // Selecting before the step total is shown does nothing; once the text is non-empty, the
         // series for the selected zero-based position is loaded.
         boolean hay_datos = !Intrinsics.areEqual(txtpasostotales.getText(), "");
-        if (hay_datos) activity.loadActivitySeries(pos);
+        if (hay_datos) activity.loadRunningChart(pos);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {}
 
-    SpinnerItemSelectListener(HealthActivity activity) {
+    RunningSpinnerListener(HealthActivity activity) {
         this.activity = activity;
     }
 

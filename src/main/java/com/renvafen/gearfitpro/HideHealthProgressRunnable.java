@@ -1,19 +1,19 @@
 package com.renvafen.gearfitpro;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class HideProgressRunnable2 implements Runnable {
+final class HideHealthProgressRunnable implements Runnable {
     @Override
     public final void run() {
         ProgressBar progressHealth = (ProgressBar)this.wrapper.activity.findCachedView(IdResources.progressHealth);
         Intrinsics.checkExpressionValueIsNotNull(progressHealth, "progressHealth");
-        // 4 is View.INVISIBLE: the bar is hidden but keeps its layout space, unlike GONE.
-        progressHealth.setVisibility(4);
+        progressHealth.setVisibility(View.INVISIBLE);
     }
 
-    HideProgressRunnable2(HealthStateListener wrapper) {
+    HideHealthProgressRunnable(HealthStateListener wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChartSelectionListener implements AdapterView.OnItemSelectedListener {
+public final class CyclingProSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         TextView txtpasostotales = (TextView) activity.getViewById(IdResources.txtpasostotales);
         // Charts are rebuilt for the chosen position only when txtpasostotales shows text.
         // Selections made while it is empty do nothing.
         if (!Intrinsics.areEqual(txtpasostotales.getText(), "")) {
-            activity.buildExerciseCharts(position);
+            activity.loadCyclingChart(position);
         }
     }
 
@@ -21,9 +21,9 @@ public final class ChartSelectionListener implements AdapterView.OnItemSelectedL
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    final /* synthetic */ HealthActivityPro activity;
+    final HealthActivityPro activity;
 
-    ChartSelectionListener(HealthActivityPro healthActivityPro) {
+    CyclingProSpinnerListener(HealthActivityPro healthActivityPro) {
         this.activity = healthActivityPro;
     }
 }

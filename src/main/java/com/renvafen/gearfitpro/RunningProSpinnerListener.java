@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HealthProSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class RunningProSpinnerListener implements AdapterView.OnItemSelectedListener {
     final HealthActivityPro healthProActivity;
 
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
@@ -14,18 +14,18 @@ public final class HealthProSpinnerListener implements AdapterView.OnItemSelecte
         // Charts are rebuilt only when the total steps text is non-empty; otherwise the selection
         // is ignored.
         if (!Intrinsics.areEqual(textView.getText(), "")) {
-            healthProActivity.buildRunningCharts(position);
+            healthProActivity.loadRunningChart(position);
         }
 
     }
 
     /**
-     * Losing the selection does nothing here, whereas HealthSpinnerListener throws.
+     * Losing the selection does nothing here, whereas CyclingSpinnerListener throws.
      */
     public void onNothingSelected(AdapterView parent) {
     }
 
-    HealthProSpinnerListener(HealthActivityPro activity) {
+    RunningProSpinnerListener(HealthActivityPro activity) {
         this.healthProActivity = activity;
     }
 }

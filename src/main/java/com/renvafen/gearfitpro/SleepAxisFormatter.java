@@ -11,34 +11,34 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Formats x-axis indices as dates, using lastLabel shared across calls.
+ * Formats x-axis indices of sleep entries as dates, using lastLabel shared across calls.
  */
-final class StepsDateAxisFormatter implements IAxisValueFormatter {
+final class SleepAxisFormatter implements IAxisValueFormatter {
     final Ref.ObjectRef lastLabel;
-    final RunningChartUpdater updater;
+    final SleepChartRunnable runnable;
 
-    StepsDateAxisFormatter(RunningChartUpdater runningChartUpdater, Ref.ObjectRef objectRef) {
-        this.updater = runningChartUpdater;
+    SleepAxisFormatter(SleepChartRunnable sleepChartRunnable, Ref.ObjectRef objectRef) {
+        this.runnable = sleepChartRunnable;
         this.lastLabel = objectRef;
     }
 
     @Override
-    public final String getFormattedValue(float f, AxisBase axisBase) {
+    public final String getFormattedValue(float x, AxisBase axisBase) {
         String label;
         try {
             // The float index is truncated, and an index out of range or a non-number entry yields
             // "0".
-            label = DateFormat.format("dd/MM", new Date(((Number) this.updater.entries.get((int) f)).longValue())).toString();
+            label = DateFormat.format("dd/MM", new Date(((Number) this.runnable.sleepEntries.get((int) x)).longValue())).toString();
         } catch (Exception unused) {
             return "0";
         }
         // A date equal to the previous label is shown as the time of day instead
         Object previous = this.lastLabel.element;
         if ((String) previous != null) {
-            // For example, two entries on 05/03 at 10:00 and 15:30 are labelled "05/03" and
-            // "15:30". With kk, midnight shows as 24:00.
+            // For example, two entries on 05/03 at 22:10 and 23:40 are labelled "05/03" and
+            // "23:40". With kk, midnight shows as 24:00.
             if (Intrinsics.areEqual(label, (String) previous)) {
-                return DateFormat.format("kk:mm", new Date(((Number) this.updater.entries.get((int) f)).longValue())).toString();
+                return DateFormat.format("kk:mm", new Date(((Number) this.runnable.sleepEntries.get((int) x)).longValue())).toString();
             }
             this.lastLabel.element = label;
             return label;

@@ -7,18 +7,18 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
-final class StepAxisFormatter implements IAxisValueFormatter {
+final class PedometerDateAxisFormatter implements IAxisValueFormatter {
     final PedometerChartSetup chart;
 
     // Shows the time instead of the date when the label falls on the same day as the previous one.
     @Override
-    public final String getFormattedValue(float fl, AxisBase axis) {
+    public final String getFormattedValue(float x, AxisBase axis) {
 
         String fecha;
 
         try {
             // The axis value is truncated to an index into timeList, so 2.9 reads entry 2.
-            long dato = ((Number) chart.timeList.get((int) fl)).longValue();
+            long dato = ((Number) chart.timeList.get((int) x)).longValue();
             fecha = DateFormat.format("dd/MM", new Date(dato)).toString();
         } catch (Exception e) {
             // A bad index or a non-number entry gives the label "0" and leaves lastDateRef
@@ -29,7 +29,7 @@ final class StepAxisFormatter implements IAxisValueFormatter {
         // formatted.
         if (chart.lastDateRef.element != null) {
             if (Intrinsics.areEqual(fecha, chart.lastDateRef.element)) {
-                long dato = ((Number) chart.timeList.get((int) fl)).longValue();
+                long dato = ((Number) chart.timeList.get((int) x)).longValue();
                 return DateFormat.format("kk:mm", new Date(dato)).toString();
             } else {
                 chart.lastDateRef.element = fecha;
@@ -42,7 +42,7 @@ final class StepAxisFormatter implements IAxisValueFormatter {
         }
     }
 
-    StepAxisFormatter(PedometerChartSetup pedometerChartSetup) {
+    PedometerDateAxisFormatter(PedometerChartSetup pedometerChartSetup) {
         this.chart = pedometerChartSetup;
     }
 }

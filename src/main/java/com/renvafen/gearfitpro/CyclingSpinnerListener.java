@@ -7,14 +7,14 @@ import android.widget.TextView;
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HealthSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class CyclingSpinnerListener implements AdapterView.OnItemSelectedListener {
     final HealthActivity healthActivity;
 
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         TextView textView = (TextView) healthActivity.findCachedView(IdResources.txtpasostotales);
         // A selection made while the total steps text is empty loads nothing.
         if (!Intrinsics.areEqual(textView.getText(), "")) {
-            healthActivity.loadWorkoutSeries(position);
+            healthActivity.loadCyclingChart(position);
         }
     }
 
@@ -24,7 +24,7 @@ public final class HealthSpinnerListener implements AdapterView.OnItemSelectedLi
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
-    HealthSpinnerListener(HealthActivity activity) {
+    CyclingSpinnerListener(HealthActivity activity) {
         healthActivity = activity;
     }
 }

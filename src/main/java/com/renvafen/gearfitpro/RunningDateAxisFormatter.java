@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Shows the day, or the hour when the day repeats the previous label
-final class DayHourAxisFormatter implements IAxisValueFormatter {
-   final CyclingChartUpdater outer;
+final class RunningDateAxisFormatter implements IAxisValueFormatter {
+   final RunningChartSetup outer;
    final Ref.ObjectRef valueHolder;
 
    /**
-    * Truncates the x value to an index into outer.entries, which are read as epoch milliseconds.
-    * For example, 2.7 reads entry 2. A bad index or a non-number gives "0".
+    * Truncates the x value to an index into outer.entries, so 1.5 reads entry 1. A bad index or a
+    * non-number gives "0". The holder is shared, so each label depends on the previous call.
     */
    @Override
-   public final String getFormattedValue(float fl, AxisBase axis) {
+   public final String getFormattedValue(float x, AxisBase axis) {
       String date;
-      int flInt;
+      int index;
       try {
          ArrayList entries = this.outer.entries;
-         flInt = (int)fl;
-         Object entry = entries.get(flInt);
+         index = (int)x;
+         Object entry = entries.get(index);
          long millisecond = ((Number)entry).longValue();
          CharSequence formatted = DateFormat.format("dd/MM", new Date(millisecond));
          date = formatted.toString();
@@ -39,10 +39,10 @@ final class DayHourAxisFormatter implements IAxisValueFormatter {
          holder = this.valueHolder;
          value = holder.element;
          if (value != null) {
-            // The hour branch leaves the holder unchanged, so the next label is still compared
-            // with this same day.
+            // The hour branch leaves the holder unchanged, so later labels keep comparing against
+            // this day.
             if (Intrinsics.areEqual(date, (String)value)) {
-               value = this.outer.entries.get(flInt);
+               value = this.outer.entries.get(index);
                long millisecond = ((Number)value).longValue();
                value = DateFormat.format("kk:mm", new Date(millisecond));
                return value.toString();
@@ -50,7 +50,7 @@ final class DayHourAxisFormatter implements IAxisValueFormatter {
             break update;
          }
 
-         // Nothing has been stored yet, so the first call shows the day and remembers it.
+         // Nothing has been stored yet, so the first label is a day, and that day is remembered.
          holder.element = date;
          return date;
       }
@@ -59,7 +59,7 @@ final class DayHourAxisFormatter implements IAxisValueFormatter {
       return date;
    }
 
-   DayHourAxisFormatter(CyclingChartUpdater outer, Ref.ObjectRef valueHolder) {
+   RunningDateAxisFormatter(RunningChartSetup outer, Ref.ObjectRef valueHolder) {
       this.outer = outer;
       this.valueHolder = valueHolder;
    }
