@@ -36,7 +36,7 @@ final class AppSwitchClickListener implements View.OnClickListener {
             if(!deviceManager.hasPackage(appPkg)) {
                // Without the purchase only a few apps may be enabled
                if(deviceManager.countPackages() < 3) {
-                  prefs.putBoolean2(appItem.getPackageName(), checked);
+                  prefs.putBoolean(appItem.getPackageName(), checked);
                   deviceManager.addPackage(appItem.getPackageName());
                } else {
                   // A fourth app opens the unlock dialog instead of being enabled.
@@ -59,7 +59,7 @@ final class AppSwitchClickListener implements View.OnClickListener {
                throw null;
             }
             // With the purchase only the preference is written and DeviceManager is not called.
-            prefs.putBoolean2(appItem.getPackageName(), checked);
+            prefs.putBoolean(appItem.getPackageName(), checked);
          }
       } else if(!this.purchaseManager.getNotificationsEnabled()) {
          String appPkg = this.appItem.getPackageName();
@@ -74,11 +74,11 @@ final class AppSwitchClickListener implements View.OnClickListener {
                throw null;
             }
             deviceManager.removePackage(appPkg);
-            prefs.putBoolean2(appItem.getPackageName(), checked);
+            prefs.putBoolean(appItem.getPackageName(), checked);
          }
       } else {
          // Unchecking with the purchase only updates the preference.
-         prefs.putBoolean2(appItem.getPackageName(), checked);
+         prefs.putBoolean(appItem.getPackageName(), checked);
       }
 
    }

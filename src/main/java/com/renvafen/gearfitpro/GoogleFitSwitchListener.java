@@ -24,6 +24,6 @@ final class GoogleFitSwitchListener implements View.OnClickListener {
         Switch currentSwitch = (Switch) this.activity.getViewById(IdResources.switchsyncfit);
         Intrinsics.checkExpressionValueIsNotNull(currentSwitch, "switchsyncfit");
         // The switch has already toggled when onClick runs, so the new state is stored.
-        this.preferences.putBoolean2("syncgooglefit", currentSwitch.isChecked());
+        this.preferences.putBoolean("syncgooglefit", currentSwitch.isChecked());
     }
 }

@@ -542,7 +542,7 @@ public final class MainActivity extends AppCompatActivity {
             // On the first start, the flag is stored and the dialog shown without checking the
             // permission. On later starts, the service starts only when the permission is held.
             if (!store.getBoolean("primerpermiso")) {
-                store.putBoolean2("primerpermiso", true);
+                store.putBoolean("primerpermiso", true);
                 showPermissionDialog();
             } else {
                 if (!permissionHelper.hasNotificationPermissions()) showPermissionDialog();

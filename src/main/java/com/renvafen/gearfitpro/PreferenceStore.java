@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wrapper over one private SharedPreferences file. Most methods reject a null key, but putString2
+ * Wrapper over one private SharedPreferences file. Most methods reject a null key, but putString
  * and getString do not check.
  */
 public final class PreferenceStore {
@@ -37,7 +37,7 @@ public final class PreferenceStore {
     /**
      * commit writes synchronously and returns whether the write succeeded.
      */
-    public final boolean putBoolean2(String str, boolean z) {
+    public final boolean putBoolean(String str, boolean z) {
         Intrinsics.checkParameterIsNotNull(str, "key");
         return prefs.edit().putBoolean(str, z).commit();
     }
@@ -48,7 +48,7 @@ public final class PreferenceStore {
         return prefs.edit().putInt(str, b2).commit();
     }
 
-    public final boolean putString2(String str, String str2) {
+    public final boolean putString(String str, String str2) {
         return prefs.edit().putString(str, str2).commit();
     }
 

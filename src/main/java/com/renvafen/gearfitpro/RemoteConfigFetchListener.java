@@ -35,7 +35,7 @@ final class RemoteConfigFetchListener implements OnCompleteListener<Void> {
                 if (!bannerTypeBlank) {
                     Context applicationContext = this.activity.getApplicationContext();
                     Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
-                    new PreferenceStore(applicationContext, "Preferencias").putString2("tipobanner", bannerType);
+                    new PreferenceStore(applicationContext, "Preferencias").putString("tipobanner", bannerType);
                 }
                 boolean versionBlank = true;
                 if (!(remoteVersion == null || StringsKt.isBlank(remoteVersion))) {

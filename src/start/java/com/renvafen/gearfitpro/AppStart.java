@@ -29,7 +29,7 @@ public class AppStart {
     public void run() throws Exception {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         StandInWatch watch = new StandInWatch("00:11:22:33:44:55", true);
-        new PreferenceStore(ctx, "Preferencias").putBoolean2("reconexion", true);
+        new PreferenceStore(ctx, "Preferencias").putBoolean("reconexion", true);
         new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, "00:11:22:33:44:55");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MainFragment home = new MainFragment();

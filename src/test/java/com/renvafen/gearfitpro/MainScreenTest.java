@@ -215,14 +215,14 @@ public class MainScreenTest {
     @Test
     public void infoShowsDevicePanelAndFirmwareWarningUntilDontRemind() {
         startHome(null);
-        AlarmData info = new AlarmData();
+        GearInfo info = new GearInfo();
         info.setEnabled(true);
         info.setName("Gear Fit (E5)");
-        info.setTitle("R350XXU0AOA1");
-        info.setDescription("SM-R350");
-        info.setAlarmId("XEU");
-        info.setMessage("S9");
-        info.setHour(40);
+        info.setSwVersion("R350XXU0AOA1");
+        info.setModelNumber("SM-R350");
+        info.setCscSku("XEU");
+        info.setSerialNumber("S9");
+        info.setBatteryPercent(40);
         status(new Intent().putExtra("comando", "info").putExtra("gearinfo", info));
         assertEquals("Gear Fit (E5)", text(IdResources.txtgear));
         assertEquals(app.getString(R.string.conectado), text(IdResources.txtestadoconexion));

@@ -119,8 +119,8 @@ public class PhoneJobsTest {
     void connect() throws Exception {
         watch = new StandInWatch(MAC, true);
         new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
-        prefs().putBoolean2("reconexion", true);
-        prefs().putBoolean2("primeraconexionlenguaje", true);
+        prefs().putBoolean("reconexion", true);
+        prefs().putBoolean("primeraconexionlenguaje", true);
         service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
         assertTrue(watch.acceptConnection(5));
         watch.hello();
@@ -181,7 +181,7 @@ public class PhoneJobsTest {
         connect();
         install("com.mail", "Mail");
         new DeviceManager(ctx).addPackage("com.mail");
-        prefs().putBoolean2("silenciar_notificaciones", true);
+        prefs().putBoolean("silenciar_notificaciones", true);
         StatusBarNotification posted = sbn("com.mail", 7, note("Ana", "Hola").build());
         listener().onNotificationPosted(posted);
         idle();
@@ -200,7 +200,7 @@ public class PhoneJobsTest {
         l.onNotificationPosted(sbn("com.other", 1, note("a", "b").build()));
         l.onNotificationPosted(sbn("com.mail", 2, note("a", "b").setOngoing(true).build()));
         l.onNotificationPosted(sbn("com.mail", 3, note("a", "b").setGroup("g").setGroupSummary(true).build()));
-        prefs().putBoolean2("limitar_notificaciones", true);
+        prefs().putBoolean("limitar_notificaciones", true);
         PowerManager pm = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
         shadowOf(pm).setIsInteractive(true);
         l.onNotificationPosted(sbn("com.mail", 4, note("a", "b").build()));
@@ -293,7 +293,7 @@ public class PhoneJobsTest {
     @Test
     public void smsReachesWatchWithContactName() throws Exception {
         connect();
-        prefs().putBoolean2("notificar_sms", true);
+        prefs().putBoolean("notificar_sms", true);
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         // SMS-DELIVER from +34600111222, GSM 7-bit "Hola"
         byte[] pdu = {0, 4, 11, (byte) 0x91, 0x43, 0x06, 0x10, 0x11, 0x22, (byte) 0xF2, 0, 0,
@@ -316,7 +316,7 @@ public class PhoneJobsTest {
     @Test
     public void missedCallRingsOnWatchEndsAndShowsAsNotification() throws Exception {
         connect();
-        prefs().putBoolean2("notificar_llamadas", true);
+        prefs().putBoolean("notificar_llamadas", true);
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertNotNull(watch.awaitFrame(CALL_APP, CallDataType.DATA_TYPE_INCOMING_CALL.ordinal()));
         callState(TelephonyManager.CALL_STATE_IDLE);
@@ -327,7 +327,7 @@ public class PhoneJobsTest {
     // Rule: the call state machine (idle or off-hook without ringing sends nothing)
     @Test
     public void callStatesFollowRingingAnsweredHungUpAndMissed() {
-        prefs().putBoolean2("notificar_llamadas", true);
+        prefs().putBoolean("notificar_llamadas", true);
         int[] states = {0, 2, 1, 2, 0, 0, 2, 0, 1, 0, 0};
         for (int s : states) callState(s);
         assertEquals(List.of("sonando", "contestada", "colgada", "sonando", "perdida"), comandos("phone"));
@@ -407,7 +407,7 @@ public class PhoneJobsTest {
         java.lang.reflect.Field cache = GearFitProService.class.getDeclaredField("weatherData");
         cache.setAccessible(true);
         cache.set(service.get(), new WeatherData(1000, "Sol", 1, true, 2150, 7070, 1));
-        prefs().putBoolean2("tipo_temperatura", true);
+        prefs().putBoolean("tipo_temperatura", true);
         global(cmd("clockweather").putExtra("cambiatemp", "cambia"));
         byte[] f = watch.awaitFrame(HOME, 9);
         int at = 7 + f[6];
@@ -539,7 +539,7 @@ public class PhoneJobsTest {
     @Test
     public void firedAlarmReachesWatchOneShotIsSwitchedOffRepeatingRescheduled() throws Exception {
         connect();
-        prefs().putBoolean2("notificar_alarmas", true);
+        prefs().putBoolean("notificar_alarmas", true);
         AlarmStore store = new AlarmStore(ctx);
         store.insertAlarm(7, 30, true, false, "Gym", "101");
         store.insertAlarm(8, 0, true, true, "Run", "102");

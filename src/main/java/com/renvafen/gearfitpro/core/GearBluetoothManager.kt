@@ -570,7 +570,7 @@ class GearBluetoothManager(val context: Context) {
             // so later connections skip it.
             if (!prefs.getBoolean("primeraconexionlenguaje")) {
                 sendLocale()
-                prefs.putBoolean2("primeraconexionlenguaje", true)
+                prefs.putBoolean("primeraconexionlenguaje", true)
             }
 
             val intent = Intent("GLOBAL")

@@ -23,7 +23,7 @@ import android.support.v4.app.NotificationManagerCompat
 import android.support.v4.content.LocalBroadcastManager
 import android.util.Log
 import com.renvafen.gearfitpro.MainActivity
-import com.renvafen.gearfitpro.AlarmData
+import com.renvafen.gearfitpro.GearInfo
 import com.renvafen.gearfitpro.PreferenceStore
 import com.renvafen.gearfitpro.WatchConfig
 import com.renvafen.gearfitpro.location.LocationTracker
@@ -44,7 +44,7 @@ import java.util.TimerTask
 class GearFitProService : Service() {
 
     var watchConfig: WatchConfig? = null
-    private var device: AlarmData? = null
+    private var device: GearInfo? = null
     private var running = false
     private var receiversRegistered = false
     private var gearManager: GearBluetoothManager? = null
@@ -144,14 +144,14 @@ class GearFitProService : Service() {
                     "batteryinfo" -> {
                         // The watch's percent is a Byte; the home screen reads an Int.
                         val percent = intent.getByteExtra("batpercent", 0).toInt()
-                        info?.hour = percent
+                        info?.batteryPercent = percent
                         gui.putExtra("comando", "bateria").putExtra("batpercent", percent)
                     }
                     "gearversion" -> {
-                        info?.title = intent.getStringExtra("swversion")
-                        info?.description = intent.getStringExtra("modelnumber")
-                        info?.alarmId = intent.getStringExtra("cscsku")
-                        info?.message = intent.getStringExtra("serialnumber")
+                        info?.swVersion = intent.getStringExtra("swversion")
+                        info?.modelNumber = intent.getStringExtra("modelnumber")
+                        info?.cscSku = intent.getStringExtra("cscsku")
+                        info?.serialNumber = intent.getStringExtra("serialnumber")
                         gui.putExtras(intent)
                     }
                     "dispositivos" -> gui.putExtras(intent)
@@ -289,7 +289,7 @@ class GearFitProService : Service() {
         super.onCreate()
         locationTracker = LocationTracker(applicationContext)
         locationTracker?.lastLocation1
-        device = AlarmData()
+        device = GearInfo()
         device!!.setEnabled(false)
         // The component is disabled and then re-enabled right after starting it. DONT_KILL_APP
         // keeps this process alive through both changes.
@@ -322,7 +322,7 @@ class GearFitProService : Service() {
             // Everything is in one try block. If any step throws, for example unregistering a
             // receiver that was never registered, the later steps are skipped and the error is
             // only logged.
-            PreferenceStore(applicationContext, "Preferencias").putString2("ultimamac", device!!.mac)
+            PreferenceStore(applicationContext, "Preferencias").putString("ultimamac", device!!.mac)
             unregisterReceiver(stopReceiver)
             unregisterReceiver(smsReceiver)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(globalReceiver)
@@ -469,7 +469,7 @@ class GearFitProService : Service() {
             return service.running
         }
 
-        fun getDevice(service: GearFitProService): AlarmData? {
+        fun getDevice(service: GearFitProService): GearInfo? {
             return service.device
         }
 
@@ -501,7 +501,7 @@ class GearFitProService : Service() {
             service.running = value
         }
 
-        fun setDevice(service: GearFitProService, value: AlarmData?) {
+        fun setDevice(service: GearFitProService, value: GearInfo?) {
             service.device = value
         }
 

@@ -122,26 +122,26 @@ class WingtipDataHandler(private val mContext: Context) {
         when (reader.readByte().toInt()) {
             0 -> {
                 val versioninfo = reader.readAsciiString(reader.readByte().toInt())
-                preferences.putString2("versioninfo", versioninfo)
+                preferences.putString("versioninfo", versioninfo)
                 val auto_lock_enabled = reader.readBoolean()
-                preferences.putBoolean2("auto_lock_enabled", auto_lock_enabled)
+                preferences.putBoolean("auto_lock_enabled", auto_lock_enabled)
             }
             3 -> {
                 val auto_lock_enabled = reader.readBoolean()
-                preferences.putBoolean2("auto_lock_enabled", auto_lock_enabled)
+                preferences.putBoolean("auto_lock_enabled", auto_lock_enabled)
             }
             4 -> {
                 val smart_relay_enabled = reader.readBoolean()
-                preferences.putBoolean2("smart_relay_enabled", smart_relay_enabled)
+                preferences.putBoolean("smart_relay_enabled", smart_relay_enabled)
             }
             5 -> {
                 // A negative byte means disabled. Otherwise the flag is set and the byte is stored
                 // as its value.
                 val wakeup_by_gesture_enabled = reader.readByte()
                 if (wakeup_by_gesture_enabled < 0) {
-                    preferences.putBoolean2("wakeup_by_gesture_enabled", false)
+                    preferences.putBoolean("wakeup_by_gesture_enabled", false)
                 } else {
-                    preferences.putBoolean2("wakeup_by_gesture_enabled", true)
+                    preferences.putBoolean("wakeup_by_gesture_enabled", true)
                     preferences.putByte("wakeup_by_gesture_value", wakeup_by_gesture_enabled)
                 }
             }
@@ -188,7 +188,7 @@ class WingtipDataHandler(private val mContext: Context) {
             }
             17 -> {
                 val shake_control_enabled = reader.readBoolean()
-                preferences.putBoolean2("shake_control_enabled", shake_control_enabled)
+                preferences.putBoolean("shake_control_enabled", shake_control_enabled)
             }
             19 -> {
                 val language = reader.readByte()
@@ -205,10 +205,10 @@ class WingtipDataHandler(private val mContext: Context) {
                 val modelNumber = reader.readAsciiString(reader.readByte().toInt())
                 val cscSku = reader.readAsciiString(reader.readByte().toInt())
                 val serialNumber = reader.readAsciiString(reader.readByte().toInt())
-                preferences.putString2("swversion", versioninfo)
-                preferences.putString2("modelnumber", modelNumber)
-                preferences.putString2("cscsku", cscSku)
-                preferences.putString2("serialnumber", serialNumber)
+                preferences.putString("swversion", versioninfo)
+                preferences.putString("modelnumber", modelNumber)
+                preferences.putString("cscsku", cscSku)
+                preferences.putString("serialnumber", serialNumber)
                 val intent1 = Intent("GLOBAL")
                 intent1.putExtra("comando", "gearversion")
                 intent1.putExtra("swversion", versioninfo)

@@ -14,7 +14,7 @@ final class DontRemindLambda extends Lambda implements Function1 {
 
     public final void invoke(DialogInterface dialog) {
         // Don't show the reminder again
-        attentionDialog.preferences.putBoolean2("norecordarfirm", true);
+        attentionDialog.preferences.putBoolean("norecordarfirm", true);
     }
 
     @Override

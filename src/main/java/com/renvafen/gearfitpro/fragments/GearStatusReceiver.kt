@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
-import com.renvafen.gearfitpro.AlarmData
+import com.renvafen.gearfitpro.GearInfo
 import com.renvafen.gearfitpro.DevicesInfo
 import com.renvafen.gearfitpro.IdResources
 import com.renvafen.gearfitpro.core.DeviceManager
@@ -101,14 +101,14 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     val txtserial: TextView = fragment.requireView().findViewById(IdResources.txtserial)
                     txtserial.text = serialNumber
                 }
-                // The connection state follows alarmData.isEnabled. The spinner is usable only
+                // The connection state follows gearInfo.isEnabled. The spinner is usable only
                 // while not connected.
                 if (s == "info") {
-                    val alarmData = intent.getSerializableExtra("gearinfo") as AlarmData
-                    MainFragment.setConnected(fragment, alarmData.isEnabled)
+                    val gearInfo = intent.getSerializableExtra("gearinfo") as GearInfo
+                    MainFragment.setConnected(fragment, gearInfo.isEnabled)
                     val spinner: Spinner = fragment.requireView().findViewById(IdResources.spinner)
                     spinner.isEnabled = !MainFragment.isConnected(fragment)
-                    MainFragment.displayDeviceInfo(fragment, alarmData)
+                    MainFragment.displayDeviceInfo(fragment, gearInfo)
                 }
                 if (s == "dispositivos") {
                     val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)

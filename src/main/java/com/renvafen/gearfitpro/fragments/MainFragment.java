@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.renvafen.gearfitpro.AlarmData;
+import com.renvafen.gearfitpro.GearInfo;
 import com.renvafen.gearfitpro.DevicesInfo;
 import com.renvafen.gearfitpro.IdResources;
 import com.renvafen.gearfitpro.PreferenceStore;
@@ -199,7 +199,7 @@ public final class MainFragment extends Fragment {
          // The flag is stored before the dialog is shown, so the warning appears at most once,
          // even if showing it fails.
          if (!preferences.getBoolean("primeraejecucion")) {
-            preferences.putBoolean2("primeraejecucion", true);
+            preferences.putBoolean("primeraejecucion", true);
             if ("HUAWEI".equals(Build.MANUFACTURER)) {
                showHuaweiWarning();
             }
@@ -208,7 +208,7 @@ public final class MainFragment extends Fragment {
          // This is a separate flag from the one above. This notice is shown once on every device,
          // whatever the manufacturer.
          if (!preferences.getBoolean("primeravisocompatible")) {
-            preferences.putBoolean2("primeravisocompatible", true);
+            preferences.putBoolean("primeravisocompatible", true);
             showImportantInfo();
          }
       } catch (Exception e) {
@@ -304,7 +304,7 @@ public final class MainFragment extends Fragment {
       fragment.setGearIcon(available);
    }
 
-   public static final void displayDeviceInfo(MainFragment fragment, AlarmData info) {
+   public static final void displayDeviceInfo(MainFragment fragment, GearInfo info) {
       fragment.updateDeviceInfo(info);
    }
 
@@ -320,17 +320,17 @@ public final class MainFragment extends Fragment {
       fragment.connected = connected;
    }
 
-   private final void updateDeviceInfo(AlarmData info) {
+   private final void updateDeviceInfo(GearInfo info) {
       try {
          TextView view = (TextView) findCachedView(IdResources.txtversion);
-         view.setText(info.getTitle());
+         view.setText(info.getSwVersion());
          view = (TextView) findCachedView(IdResources.txtmodel);
-         view.setText(info.getDescription());
+         view.setText(info.getModelNumber());
          view = (TextView) findCachedView(IdResources.txtcsc);
-         view.setText(info.getAlarmId());
+         view.setText(info.getCscSku());
          view = (TextView) findCachedView(IdResources.txtserial);
-         view.setText(info.getMessage());
-         // The version field is read back after being set from info.getTitle(). An empty title
+         view.setText(info.getSerialNumber());
+         // The version field is read back after being set from info.getSwVersion(). An empty version
          // blanks all four fields to "-" and skips the firmware check.
          view = (TextView) findCachedView(IdResources.txtversion);
          if (view.getText().length() == 0) {
@@ -363,8 +363,8 @@ public final class MainFragment extends Fragment {
             }
          }
 
-         // The battery bar and its percentage are both fed from info.getHour().
-         setBatteryLevel(info.getHour());
+         // The battery bar and its percentage are both fed from info.getBatteryPercent().
+         setBatteryLevel(info.getBatteryPercent());
          // In the enabled state, search is disabled and the progress bar is hidden. The early
          // return keeps the disabled-state settings below from overwriting these.
          if (info.isEnabled()) {

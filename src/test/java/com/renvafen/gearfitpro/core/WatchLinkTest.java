@@ -27,7 +27,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.widget.TextView;
-import com.renvafen.gearfitpro.AlarmData;
+import com.renvafen.gearfitpro.GearInfo;
 import com.renvafen.gearfitpro.DevicesInfo;
 import com.renvafen.gearfitpro.IdResources;
 import com.renvafen.gearfitpro.PhoneJobsTest;
@@ -84,7 +84,7 @@ public class WatchLinkTest {
         filter.addAction("BORRAR");
         filter.addAction("pararbusquedamovil");
         LocalBroadcastManager.getInstance(ctx).registerReceiver(recorder, filter);
-        prefs().putBoolean2("primeraconexionlenguaje", true);
+        prefs().putBoolean("primeraconexionlenguaje", true);
     }
 
     // Ends the link the way the app does, and waits until its link thread has finished.
@@ -156,7 +156,7 @@ public class WatchLinkTest {
     // A bonded watch, saved as the one to reconnect to; the service connects at start and the handshake runs.
     private void connected() throws Exception {
         watch = new StandInWatch(MAC, true);
-        prefs().putBoolean2("reconexion", true);
+        prefs().putBoolean("reconexion", true);
         new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
         start();
         assertTrue(accept(5));
@@ -245,8 +245,8 @@ public class WatchLinkTest {
 
     @Test
     public void handshakeSendsSetupTimePreviewAlertStyleAndFirstLanguage() throws Exception {
-        prefs().putBoolean2("primeraconexionlenguaje", false);
-        prefs().putBoolean2("preview_mensaje", true);
+        prefs().putBoolean("primeraconexionlenguaje", false);
+        prefs().putBoolean("preview_mensaje", true);
         connected();
         assertArrayEquals(bytes((byte) 0x4D, 4, "ODIN".getBytes()), watch.awaitFrame(0x4D, 'O'));
         assertArrayEquals(bytes((byte) 0x64, 8, new byte[] {4, 2, 1, 1, 4, 2, 5, 1}), watch.awaitFrame(0x64, 4));
@@ -361,11 +361,11 @@ public class WatchLinkTest {
         watch.battery(85, 1);
         watch.version("R350XXU0BOA2", "SM-R350", "R350OXA", "RFAB12345");
         send(cmd("getinformation"));
-        AlarmData info = (AlarmData) last("GUI_MAIN", "info").getSerializableExtra("gearinfo");
+        GearInfo info = (GearInfo) last("GUI_MAIN", "info").getSerializableExtra("gearinfo");
         assertTrue(info.isEnabled());
         assertEquals(MAC, info.getMac());
-        assertEquals(85, info.getHour());
-        assertEquals("R350OXA", info.getAlarmId());
+        assertEquals(85, info.getBatteryPercent());
+        assertEquals("R350OXA", info.getCscSku());
     }
 
     @Test
@@ -381,7 +381,7 @@ public class WatchLinkTest {
     public void adapterTurnedOnConnectsSavedWatch() throws Exception {
         watch = new StandInWatch(MAC, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
-        prefs().putBoolean2("reconexion", true);
+        prefs().putBoolean("reconexion", true);
         new DeviceManager(ctx).setLocalMac(StandInWatch.NAME, MAC);
         start();
         assertFalse(accept(1));
