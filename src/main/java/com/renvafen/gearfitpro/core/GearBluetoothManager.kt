@@ -314,7 +314,7 @@ class GearBluetoothManager(val context: Context) {
         sendToApp(WingtipApp.HOME, byteArrayOf(0))
     }
 
-    fun sendStatusAck() {
+    fun requestBatteryStatus() {
         try { Thread.sleep(1000) } catch (_: InterruptedException) {}
         sendToApp(WingtipApp.STATUS_MANAGER, byteArrayOf(11))
     }
@@ -513,13 +513,13 @@ class GearBluetoothManager(val context: Context) {
 
     fun sendGpsData(tracker: LocationTracker) {
         sendHealthValues(WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_DATA, tracker.getLatitude(), tracker.getLongitude(),
-            tracker.altitude1, tracker.getSpeed(), tracker.getDistance())
+            tracker.currentAltitude, tracker.getSpeed(), tracker.getDistance())
     }
 
     fun sendGpsResult(tracker: LocationTracker) {
         sendHealthValues(WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_RESULT, tracker.getDistance(), tracker.aveSpeed,
-            tracker.getMaxSpeed(), tracker.minAltitude1, tracker.getMaxAltitude(), tracker.ascentDistance1,
-            tracker.descentDistance1, tracker.effort1)
+            tracker.getMaxSpeed(), tracker.lowestAltitude, tracker.getMaxAltitude(), tracker.totalAscent,
+            tracker.totalDescent, tracker.totalEffort)
     }
 
     /**

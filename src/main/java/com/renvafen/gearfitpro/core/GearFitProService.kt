@@ -75,7 +75,7 @@ class GearFitProService : Service() {
             val service = this@GearFitProService
             val gm = getGearManager(service) ?: return
             val info = getDevice(service)
-            val gps = getConnection(service)
+            val gps = getLocationTracker(service)
             val gui = Intent("GUI_MAIN")
             try {
                 when (intent.getStringExtra("comando")) {
@@ -223,7 +223,7 @@ class GearFitProService : Service() {
                 return false
             }
             if (locationTracker!!.isConnected()) {
-                locationTracker!!.lastLocation1
+                locationTracker!!.lastKnownLocation
                 locationTracker!!.updateLocation()
                 if (locationTracker!!.getCityName() == "-") {
                 }
@@ -288,7 +288,7 @@ class GearFitProService : Service() {
     override fun onCreate() {
         super.onCreate()
         locationTracker = LocationTracker(applicationContext)
-        locationTracker?.lastLocation1
+        locationTracker?.lastKnownLocation
         device = GearInfo()
         device!!.setEnabled(false)
         // The component is disabled and then re-enabled right after starting it. DONT_KILL_APP
@@ -434,12 +434,13 @@ class GearFitProService : Service() {
     }
 
     /**
-     * Runs on the Timer's thread, not the main thread. It acks only while sync is enabled.
+     * Runs on the Timer's thread, not the main thread. It asks for the battery status only while
+     * sync is enabled.
      */
     private inner class PollTask : TimerTask() {
         override fun run() {
             if (gearManager!!.isSyncEnabled()) {
-                gearManager!!.sendStatusAck()
+                gearManager!!.requestBatteryStatus()
             }
         }
     }
@@ -489,7 +490,7 @@ class GearFitProService : Service() {
             service.sendLocalBroadcast(intent)
         }
 
-        fun getConnection(service: GearFitProService): LocationTracker? {
+        fun getLocationTracker(service: GearFitProService): LocationTracker? {
             return service.locationTracker
         }
 

@@ -146,24 +146,24 @@ class LocationTracker
         }
     }
 
-    val altitude1: Double
+    val currentAltitude: Double
         get() = altitude
 
-    val effort1: Float
+    val totalEffort: Float
         get() = effort
 
     fun getCityName(): String? {
         return cityName
     }
 
-    val ascentDistance1: Float
+    val totalAscent: Float
         get() = ascentDistance
 
     fun getDistance(): Float {
         return distance
     }
 
-    val descentDistance1: Float
+    val totalDescent: Float
         get() = descentDistance
 
     fun isConnected(): Boolean {
@@ -194,7 +194,7 @@ class LocationTracker
         return maxSpeed
     }
 
-    val minAltitude1: Double
+    val lowestAltitude: Double
         get() = minAltitude
 
     fun isTracking(): Boolean {
@@ -350,7 +350,7 @@ class LocationTracker
         locationManager!!.removeUpdates(this)
     }
 
-    val lastLocation1: Location?
+    val lastKnownLocation: Location?
         get() {
             if (ContextCompat.checkSelfPermission(
                     mContext,

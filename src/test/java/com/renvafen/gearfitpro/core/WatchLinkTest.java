@@ -286,7 +286,7 @@ public class WatchLinkTest {
         assertTrue(prefs().getBoolean("auto_lock_enabled"));
         assertEquals(85, last("GUI_MAIN", "bateria").getIntExtra("batpercent", 0));
         assertEquals("SM-R350", ((TextView) home.getView().findViewById(IdResources.txtmodel)).getText().toString());
-        link().sendStatusAck();
+        link().requestBatteryStatus();
         assertArrayEquals(frame(STATUS_MANAGER, (byte) 11), watch.awaitFrame(STATUS_MANAGER, 11));
     }
 
@@ -344,7 +344,7 @@ public class WatchLinkTest {
         byte[] result = watch.awaitFrame(HEALTH, WingtipDataType.DATA_TYPE_HOST_TO_WINGTIP_GPS_RESULT.ordinal());
         assertEquals(first.distanceTo(second), ByteBuffer.wrap(result, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0.01f);
         assertEquals(first.distanceTo(second), ByteBuffer.wrap(result, 34, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0.01f);
-        assertFalse(GearFitProService.Companion.getConnection(service.get()).isTracking());
+        assertFalse(GearFitProService.Companion.getLocationTracker(service.get()).isTracking());
         // A second exercise starts from nothing: one fix, no ascent carried over from the first
         watch.health(WingtipDataType.DATA_TYPE_WINGTIP_TO_HOST_GPS_EXERCISE_START.ordinal());
         shadowOf(location).simulateLocation(fix(40.402, 10, 30));
