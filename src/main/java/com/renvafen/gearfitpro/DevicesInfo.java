@@ -35,7 +35,7 @@ public class DevicesInfo implements Serializable {
         return macs.get(i);
     }
 
-    public boolean isEnabledAt(int i) {
+    public boolean isPairedAt(int i) {
         return paired.get(i);
     }
 }

@@ -20,9 +20,9 @@ final class StopServiceOnCancelAction extends Lambda implements Function1 {
      */
     public final void handleCancel(DialogInterface it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        // Uses the flag captured when the dialog was built; with no running service the activity
-        // stays open.
-        if (configurer.serviceRunning) {
+        // Uses the flag captured when the dialog was built; when the update is not critical the
+        // activity stays open.
+        if (configurer.critical) {
             // Sent with sendBroadcast, not a local manager.
             Intent intent = new Intent("GLOBAL_STOP");
             intent.putExtra("comando", "detener");

@@ -29,12 +29,12 @@ final class UpdateDialogConfigurer extends Lambda implements Function1 {
         alertBuilder.negativeButton(android.R.string.no, new StopServiceOnCancelAction(this));
     }
 
-    UpdateDialogConfigurer(MainActivity activity, boolean serviceRunning) {
+    UpdateDialogConfigurer(MainActivity activity, boolean critical) {
         super(1);
         this.activity = activity;
-        this.serviceRunning = serviceRunning;
+        this.critical = critical;
     }
 
     final MainActivity activity;
-    final boolean serviceRunning;
+    final boolean critical;
 }

@@ -482,9 +482,9 @@ public final class DeviceManager {
             for (int i = 0; i < end; i++) {
                 values.put("nombre", devicesInfo.getNameAt(i));
                 values.put("mac", devicesInfo.getMacAt(i));
-                // The enabled flag is stored as the integer 1 or 0. getDevices reads it back with
+                // The paired flag is stored as the integer 1 or 0. getDevices reads it back with
                 // getInt.
-                if (devicesInfo.isEnabledAt(i)) {
+                if (devicesInfo.isPairedAt(i)) {
                     values.put("pareado", 1);
                 } else {
                     values.put("pareado", 0);

@@ -96,9 +96,9 @@ final class ConnectClickListener implements View.OnClickListener {
                     MainFragment.fillSpinner(mainFragment, MainFragment.getDevices(mainFragment));
                     String mac = MainFragment.getDevices(mainFragment).getMacAt(i);
 
-                    // Enabled entries get a connect broadcast with their MAC. Other entries get
+                    // Paired entries get a connect broadcast with their MAC. Other entries get
                     // the pairing help for that MAC instead.
-                    if (MainFragment.getDevices(mainFragment).isEnabledAt(i)) {
+                    if (MainFragment.getDevices(mainFragment).isPairedAt(i)) {
                         Intent intent = new Intent("GLOBAL");
                         intent.putExtra("comando", "conectar");
                         intent.putExtra("mac", mac);

@@ -229,7 +229,7 @@ public class WatchLinkTest {
         start();
         send(cmd("parear").putExtra("mac", MAC));
         watch.completePairing(ctx);
-        assertTrue(((DevicesInfo) last("GUI_MAIN", "dispositivos").getSerializableExtra("datos")).isEnabledAt(0));
+        assertTrue(((DevicesInfo) last("GUI_MAIN", "dispositivos").getSerializableExtra("datos")).isPairedAt(0));
         assertTrue(accept(5));
     }
 
