@@ -129,12 +129,12 @@ open class HealthActivity : AppCompatActivity() {
             val summary = repository.getDailySummary(System.currentTimeMillis())
             // A quality of 0 or less counts as no progress, and 0 is passed instead of the raw
             // value.
-            val hasSteps = summary.quality > 0
+            val hasSteps = summary.steps > 0
             
             runOnUiThread(stepsRing(
                 stepGoal,
                 hasSteps,
-                if (hasSteps) summary.quality else 0
+                if (hasSteps) summary.steps else 0
             ))
         } catch (e: Exception) {
         }
@@ -153,7 +153,7 @@ open class HealthActivity : AppCompatActivity() {
             
             // Converts the stored value to kilometres for display, dividing by 1000 before the
             // Float conversion.
-            val distanceKm: Float = (summary.value / 1000).toFloat()
+            val distanceKm: Float = (summary.distance / 1000).toFloat()
             val distanceStr = "$distanceKm Km"
             
             runOnUiThread(totalsTexts(summary, distanceStr))
@@ -166,18 +166,17 @@ open class HealthActivity : AppCompatActivity() {
             var index = 0
             for (record in records) {
                 val y1 = index.toFloat()
-                // Steps come from quality, distance from getAverage and calories from getPeak.
                 // Negative and NaN values are clamped to 0 so the lines never dip below the axis.
-                val y2 = record.quality.toFloat().takeIf { it > 0f } ?: 0f
+                val y2 = record.steps.toFloat().takeIf { it > 0f } ?: 0f
                 stepEntries.add(Entry(y1, y2))
                 timestamps.add(record.getTimeStamp())
                 
                 val y3 = index.toFloat()
-                val y4 = record.getAverage().takeIf { it > 0f } ?: 0f
+                val y4 = record.getDistance().takeIf { it > 0f } ?: 0f
                 distanceEntries.add(Entry(y3, y4))
                 
                 val y5 = index.toFloat()
-                val y6 = record.getPeak().takeIf { it > 0f } ?: 0f
+                val y6 = record.getCalories().takeIf { it > 0f } ?: 0f
                 caloriesEntries.add(Entry(y5, y6))
                 
                 index++

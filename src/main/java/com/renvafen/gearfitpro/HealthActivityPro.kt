@@ -68,7 +68,7 @@ class HealthActivityPro : HealthActivity() {
             val steps = DataSet.create(source)
             for (record in manager.getPedometerRecords()) {
                 steps.add(steps.createDataPoint().setTimeInterval(record.timeStamp, record.expiry, TimeUnit.MILLISECONDS)
-                    .setIntValues(record.quality))
+                    .setIntValues(record.steps))
             }
             Fitness.HistoryApi.insertData(client, steps).await()
             return null

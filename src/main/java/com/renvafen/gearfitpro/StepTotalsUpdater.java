@@ -19,9 +19,7 @@ final class StepTotalsUpdater implements Runnable {
 
         TextView stepsText = (TextView) activity.getViewById(IdResources.txtpasostotales);
         Intrinsics.checkExpressionValueIsNotNull(stepsText, "txtpasostotales");
-        // The step count shown is taken from getSensorType(), and the calories below from
-        // getAccuracy().
-        stepsText.setText(String.valueOf(totals.getSensorType()));
+        stepsText.setText(String.valueOf(totals.getSteps()));
         TextView distanceText = (TextView) activity.getViewById(IdResources.txtdistanciatotal);
         Intrinsics.checkExpressionValueIsNotNull(distanceText, "txtdistanciatotal");
         // distanceRef.element must hold a String or null here, or the cast throws ClassCastException.
@@ -29,7 +27,7 @@ final class StepTotalsUpdater implements Runnable {
         TextView caloriesText = (TextView) activity.getViewById(IdResources.txtcaloriastotales);
         Intrinsics.checkExpressionValueIsNotNull(caloriesText, "txtcaloriastotales");
 
-        caloriesText.setText(String.valueOf(totals.getAccuracy()));
+        caloriesText.setText(String.valueOf(totals.getCalories()));
     }
 
     StepTotalsUpdater(HealthActivityPro healthActivityPro, SensorReading sensorReading, Ref.ObjectRef distance) {

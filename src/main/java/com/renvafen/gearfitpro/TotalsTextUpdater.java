@@ -16,13 +16,12 @@ final class TotalsTextUpdater implements Runnable {
    @Override
    public final void run() {
       TextView textView = (TextView)this.activity.findCachedView(IdResources.txtpasostotales);
-      // The steps label shows getSensorType() and the calories label shows getAccuracy().
-      textView.setText(String.valueOf(this.totals.getSensorType()));
+      textView.setText(String.valueOf(this.totals.getSteps()));
       textView = (TextView)this.activity.findCachedView(IdResources.txtdistanciatotal);
       // A null value leaves the distance text empty.
       textView.setText(this.distanceString);
       textView = (TextView)this.activity.findCachedView(IdResources.txtcaloriastotales);
-      textView.setText(String.valueOf(this.totals.getAccuracy()));
+      textView.setText(String.valueOf(this.totals.getCalories()));
    }
 
    TotalsTextUpdater(HealthActivity activity, SensorReading totals, String distanceString) {

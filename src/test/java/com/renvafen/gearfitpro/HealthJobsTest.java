@@ -351,7 +351,7 @@ public class HealthJobsTest {
         assertEquals(5, parser.getSleepRecords().size());
         assertEquals(72, parser.getHeartRateRecords().get(0).getCount());
         assertEquals(18004, parser.getCoachingResults().get(0).getSteps());
-        assertEquals(42, parser.getPedometerRecords().get(0).getQuality());
+        assertEquals(42, parser.getPedometerRecords().get(0).getSteps());
     }
 
 }

@@ -402,9 +402,9 @@ class DeviceDataParser {
                 }
 
                 if (isSameDay(date, cmp)) {
-                    stepSum += rec.quality
-                    distanceSum += rec.average
-                    calorieSum += rec.peak
+                    stepSum += rec.steps
+                    distanceSum += rec.distance
+                    calorieSum += rec.calories
                 }
             }
             return MeasurementRecord(timestamp, stepSum, distanceSum, calorieSum)

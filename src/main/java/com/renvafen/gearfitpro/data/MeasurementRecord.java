@@ -8,10 +8,10 @@ import java.util.Date;
 
 public class MeasurementRecord implements Parcelable {
     public static final Creator<MeasurementRecord> CREATOR = new MeasurementRecordCreator();
-    private float average;
+    private float distance;
     private long expiry;
-    private float peak;
-    private int quality;
+    private float calories;
+    private int steps;
     private long timestamp;
 
     @Override // android.os.Parcelable
@@ -23,11 +23,11 @@ public class MeasurementRecord implements Parcelable {
      * Expiry is derived only here. The Parcel constructor restores the written expiry instead, so
      * a value from setExpiry survives parceling.
      */
-    public MeasurementRecord(long timeStamp, int quality, float average, float peak) {
+    public MeasurementRecord(long timeStamp, int steps, float distance, float calories) {
         this.timestamp = timeStamp;
-        this.quality = quality;
-        this.average = average;
-        this.peak = peak;
+        this.steps = steps;
+        this.distance = distance;
+        this.calories = calories;
         // expires 10 minutes after the timestamp
         Calendar currentExpiry = Calendar.getInstance();
         currentExpiry.setTime(new Date(this.timestamp));
@@ -37,20 +37,20 @@ public class MeasurementRecord implements Parcelable {
         this.expiry = currentExpiry.getTime().getTime();
     }
 
-    public float getPeak() {
-        return this.peak;
+    public float getCalories() {
+        return this.calories;
     }
 
-    public float getAverage() {
-        return this.average;
+    public float getDistance() {
+        return this.distance;
     }
 
     public long getExpiry() {
         return this.expiry;
     }
 
-    public int getQuality() {
-        return this.quality;
+    public int getSteps() {
+        return this.steps;
     }
 
     /**
@@ -67,9 +67,9 @@ public class MeasurementRecord implements Parcelable {
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.timestamp);
-        dest.writeInt(this.quality);
-        dest.writeFloat(this.average);
-        dest.writeFloat(this.peak);
+        dest.writeInt(this.steps);
+        dest.writeFloat(this.distance);
+        dest.writeFloat(this.calories);
         dest.writeLong(this.expiry);
     }
 
@@ -78,9 +78,9 @@ public class MeasurementRecord implements Parcelable {
      */
     public MeasurementRecord(Parcel source) {
         this.timestamp = source.readLong();
-        this.quality = source.readInt();
-        this.average = source.readFloat();
-        this.peak = source.readFloat();
+        this.steps = source.readInt();
+        this.distance = source.readFloat();
+        this.calories = source.readFloat();
         this.expiry = source.readLong();
     }
 }

@@ -4,42 +4,42 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The parcel layout is sensorType int, then value float, then accuracy float.
+ * The parcel layout is steps int, then distance float, then calories float.
  */
 public class SensorReading implements Parcelable {
     public static final Creator<SensorReading> CREATOR = new SensorReadingCreator();
-    private float accuracy;
-    private int sensorType;
-    private float value;
+    private float calories;
+    private int steps;
+    private float distance;
 
     @Override // android.os.Parcelable
     public int describeContents() {
         return 0;
     }
 
-    public SensorReading(int sensorType, float value, float accuracy) {
-        this.sensorType = sensorType;
-        this.value = value;
-        this.accuracy = accuracy;
+    public SensorReading(int steps, float distance, float calories) {
+        this.steps = steps;
+        this.distance = distance;
+        this.calories = calories;
     }
 
-    public float getAccuracy() {
-        return this.accuracy;
+    public float getCalories() {
+        return this.calories;
     }
 
-    public float getValue() {
-        return this.value;
+    public float getDistance() {
+        return this.distance;
     }
 
-    public int getSensorType() {
-        return this.sensorType;
+    public int getSteps() {
+        return this.steps;
     }
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.sensorType);
-        dest.writeFloat(this.value);
-        dest.writeFloat(this.accuracy);
+        dest.writeInt(this.steps);
+        dest.writeFloat(this.distance);
+        dest.writeFloat(this.calories);
     }
 
     /**
@@ -47,8 +47,8 @@ public class SensorReading implements Parcelable {
      * field after them.
      */
     public SensorReading(Parcel source) {
-        this.sensorType = source.readInt();
-        this.value = source.readFloat();
-        this.accuracy = source.readFloat();
+        this.steps = source.readInt();
+        this.distance = source.readFloat();
+        this.calories = source.readFloat();
     }
 }
