@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: the health screens' jobs, with the sync data a watch sends (health.md Appendix A). */
+/** The health screens, with the sync data a watch sends. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -165,7 +165,6 @@ public class HealthJobsTest {
         return l;
     }
 
-    // ---- jobs ----
 
     @Test
     public void openFromHomeWhileConnectedProWithGoogleFitFlag() {

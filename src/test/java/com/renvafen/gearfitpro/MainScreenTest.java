@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 job 1: the home tab (fragments.MainFragment) in a plain support FragmentActivity. */
+/** The home tab (fragments.MainFragment) in a plain support FragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Issue 6 jobs 2-5: tabs, help, drawer and the "GUI" commands. MainActivity.onCreate ends the process
+ * Tabs, help, drawer and the "GUI" commands. MainActivity.onCreate ends the process
  * (package check), so MainActivity is only attached and given its layout; the pieces onCreate joins
  * are joined here the same way.
  */

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 job 6: the permission dialog and PermisosActivity. */
+/** The permission dialog and PermisosActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
     private static final String[] NEEDED = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,

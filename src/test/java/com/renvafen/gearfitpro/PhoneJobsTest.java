@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Phone to watch jobs (issue 4): Robolectric is the phone, the stand-in watch reads what arrives. */
+/** Phone to watch: Robolectric is the phone, the stand-in watch reads what arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneJobsTest {
     static final String MAC = "00:11:22:33:44:55";
@@ -175,7 +175,6 @@ public class PhoneJobsTest {
         return out;
     }
 
-    // Job 1
     @Test
     public void notificationOfAllowedAppReachesWatchWrappedWhenSilenced() throws Exception {
         connect();
@@ -212,7 +211,6 @@ public class PhoneJobsTest {
         assertEquals(passes.getKey().hashCode(), heard.get(heard.size() - 1).getLongExtra("id", 0));
     }
 
-    // Job 2
     @Test
     public void whatsappMessageGoesWithChatTitleAndItsAvatarIsReturnedOnRequest() throws Exception {
         connect();
@@ -232,7 +230,6 @@ public class PhoneJobsTest {
         assertEquals(4 + 10 * 10 * 2, image.length - 5 - 1 - 1 - 6 - 2);
     }
 
-    // Job 3
     @Test
     public void removedOnPhoneIsDeletedOnWatchAndDeletedOnWatchIsCancelledOnPhone() throws Exception {
         connect();
@@ -251,7 +248,7 @@ public class PhoneJobsTest {
         assertTrue(StandInWatch.await(5, () -> l.getActiveNotifications().length == 0));
     }
 
-    // Job 4 and the rule of three free apps
+    // The rule of three free apps
     @Test
     public void notificationsTabSwitchesAppsAndAFourthFreeAppShowsUnlockDialog() {
         for (String p : new String[] {"com.a", "com.b", "com.c", "com.d"}) install(p, p);
@@ -289,7 +286,6 @@ public class PhoneJobsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // Job 5
     @Test
     public void smsReachesWatchWithContactName() throws Exception {
         connect();
@@ -312,7 +308,6 @@ public class PhoneJobsTest {
         idle();
     }
 
-    // Job 6
     @Test
     public void missedCallRingsOnWatchEndsAndShowsAsNotification() throws Exception {
         connect();
@@ -333,7 +328,6 @@ public class PhoneJobsTest {
         assertEquals(List.of("sonando", "contestada", "colgada", "sonando", "perdida"), comandos("phone"));
     }
 
-    // Job 7
     @Test
     public void playerTrackReachesWatchAsArtistDashTrack() throws Exception {
         connect();
@@ -345,7 +339,7 @@ public class PhoneJobsTest {
         assertTrue(has(watch.awaitFrame(MEDIA_CONTROLLER, 2), "Muse - Uprising"));
     }
 
-    // Issue 11: Poweramp's track Bundle reaches the watch as "artist - title"
+    // Poweramp's track Bundle reaches the watch as "artist - title"
     @Test
     public void powerampTrackReachesWatchAsArtistDashTitle() throws Exception {
         connect();
@@ -357,7 +351,6 @@ public class PhoneJobsTest {
         assertTrue(has(watch.awaitFrame(MEDIA_CONTROLLER, 2), "Nena - Leuchtturm"));
     }
 
-    // Job 8
     @Test
     public void findPhoneRingsAtFullVolumeUntilBackWhichRestoresAndTellsWatch() throws Exception {
         connect();
@@ -384,7 +377,6 @@ public class PhoneJobsTest {
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
-    // Job 11
     @Test
     public void clockweatherStartsAndStopsWeatherTimerAndLocationOffNotifiesUser() {
         service = Robolectric.buildService(GearFitProService.class).create().startCommand(0, 1);
@@ -400,7 +392,7 @@ public class PhoneJobsTest {
         assertNotNull(shadowOf((android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1919));
     }
 
-    // Job 11: a unit change resends the cached weather in the new unit (the fetch itself returns nothing here)
+    // A unit change resends the cached weather in the new unit (the fetch itself returns nothing here)
     @Test
     public void unitChangeResendsCachedWeatherInNewUnit() throws Exception {
         connect();
@@ -427,7 +419,6 @@ public class PhoneJobsTest {
         idle();
     }
 
-    // Job 9
     @Test
     public void alarmsScreenAddsEditsSchedulesAndDeletesAfterConfirming() {
         AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
@@ -458,7 +449,7 @@ public class PhoneJobsTest {
         assertEquals(0, ((ListView) screen.findCachedView(IdResources.listaalarmas)).getAdapter().getCount());
     }
 
-    // Issue 11: an alarm switched off no longer rings
+    // An alarm switched off no longer rings
     @Test
     public void alarmSwitchedOffIsNoLongerScheduled() {
         AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
@@ -470,7 +461,7 @@ public class PhoneJobsTest {
         assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
     }
 
-    // Issue 19: a recycled row shown for another alarm leaves the alarm it showed before as it was
+    // A recycled row shown for another alarm leaves the alarm it showed before as it was
     @Test
     public void recycledRowLeavesItsPreviousAlarmAlone() {
         AlarmStore store = new AlarmStore(ctx);
@@ -483,7 +474,7 @@ public class PhoneJobsTest {
         assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
     }
 
-    // Issue 19: on a 12-hour clock an alarm at half past noon shows as 12:30
+    // On a 12-hour clock an alarm at half past noon shows as 12:30
     @Test
     public void noonAlarmShowsTwelveOnTwelveHourClock() {
         android.provider.Settings.System.putString(ctx.getContentResolver(), android.provider.Settings.System.TIME_12_24, "12");
@@ -492,7 +483,7 @@ public class PhoneJobsTest {
         assertTrue(((TextView) row(screen, 0).findViewById(IdResources.txthora)).getText().toString().startsWith("12:30"));
     }
 
-    // Issue 19: an app update that raises the alarm database's version keeps alarms readable and writable
+    // An app update that raises the alarm database's version keeps alarms readable and writable
     @Test
     public void alarmDatabaseUpgradeKeepsAlarmsTable() {
         com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper helper = com.renvafen.gearfitpro.alarms.AlarmDatabaseHelper.Companion.getInstance(ctx);
@@ -501,7 +492,7 @@ public class PhoneJobsTest {
         assertEquals("Gym", new AlarmStore(ctx).findAlarm("1").getMensaje());
     }
 
-    // Job 9: delete all after confirming cancels every scheduled alarm
+    // Delete all after confirming cancels every scheduled alarm
     @Test
     public void deleteAllAlarmsCancelsThemAll() {
         AlarmsActivity screen = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
@@ -535,7 +526,6 @@ public class PhoneJobsTest {
         assertEquals(2, shadowOf(alarms()).getScheduledAlarms().size());
     }
 
-    // Job 10
     @Test
     public void firedAlarmReachesWatchOneShotIsSwitchedOffRepeatingRescheduled() throws Exception {
         connect();

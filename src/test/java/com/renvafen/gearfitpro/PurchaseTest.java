@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 6 jobs 7 and 8: purchases (answered unpaid, verifier in force), ads, consent, remote config. */
+/** Purchases (answered unpaid, verifier in force), ads, consent, remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private MainActivity a;

@@ -36,7 +36,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7 jobs 1-4: the settings screen, opened as the app opens it (PrefActivity with PreferenciasFragment). */
+/** The settings screen, opened as the app opens it (PrefActivity with PreferenciasFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final List<Intent> sent = new ArrayList<>();

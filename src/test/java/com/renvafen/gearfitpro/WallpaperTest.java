@@ -41,7 +41,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7 jobs 5-8: the wallpaper tab (page 2 of MainPagerAdapter) and its image pages. */
+/** The wallpaper tab (page 2 of MainPagerAdapter) and its image pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private final List<Intent> sent = new ArrayList<>();

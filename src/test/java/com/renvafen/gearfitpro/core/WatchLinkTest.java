@@ -290,7 +290,7 @@ public class WatchLinkTest {
         assertArrayEquals(frame(STATUS_MANAGER, (byte) 11), watch.awaitFrame(STATUS_MANAGER, 11));
     }
 
-    // Issue 10: the watch's reject ends the ringing call, and the link reads on
+    // The watch's reject ends the ringing call, and the link reads on
     @Test
     public void watchRejectsRingingCallAndLinkReadsOn() throws Exception {
         MainFragment home = home();
@@ -319,7 +319,7 @@ public class WatchLinkTest {
         return ByteBuffer.wrap(frame, offset, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble();
     }
 
-    // Issue 12: the watch's GPS requests reach the phone's location tracker and come back as packets
+    // The watch's GPS requests reach the phone's location tracker and come back as packets
     @Test
     public void gpsRelayAnswersReadyStreamsFixesAndSendsResult() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
