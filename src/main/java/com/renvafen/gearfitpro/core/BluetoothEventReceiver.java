@@ -57,7 +57,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
 
                         boolean pareado = bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED;
 
-                        DevicesInfo p = manager.getScanSession();
+                        DevicesInfo devices = manager.getScanSession();
 
                         bluetoothDevice = manager.getDevice();
 
@@ -65,7 +65,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
 
                         bluetoothDevice = manager.getDevice();
 
-                        p.addDevice(nombre, bluetoothDevice.getAddress(), pareado);
+                        devices.addDevice(nombre, bluetoothDevice.getAddress(), pareado);
 
                         bluetoothDevice = manager.getDevice();
 
@@ -88,10 +88,10 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
             if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
                 // The device list goes out through manager.sendBroadcastIntent under "GLOBAL". The
                 // bonded result below goes through LocalBroadcastManager under "GUI_MAIN".
-                Intent r = new Intent("GLOBAL");
-                r.putExtra("comando", "dispositivos");
-                r.putExtra("datos", manager.getScanSession());
-                manager.sendBroadcastIntent(r);
+                Intent devicesIntent = new Intent("GLOBAL");
+                devicesIntent.putExtra("comando", "dispositivos");
+                devicesIntent.putExtra("datos", manager.getScanSession());
+                manager.sendBroadcastIntent(devicesIntent);
                 manager.setDiscovering(false);
             }
             if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action) && manager.getDevice() != null
@@ -109,7 +109,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
                         if (!bluetoothDevice.getName().contains("Gear Fit2")) {
                             // The new session holds only the bonded Gear Fit, always marked as
                             // paired.
-                            DevicesInfo p = new DevicesInfo();
+                            DevicesInfo devices = new DevicesInfo();
 
                             bluetoothDevice = manager.getDevice();
 
@@ -117,15 +117,15 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
 
                             bluetoothDevice = manager.getDevice();
 
-                            p.addDevice(nombre, bluetoothDevice.getAddress(), true);
-                            Intent r = new Intent("GUI_MAIN");
-                            r.putExtra("comando", "dispositivos");
-                            r.putExtra("datos", p);
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(r);
+                            devices.addDevice(nombre, bluetoothDevice.getAddress(), true);
+                            Intent devicesIntent = new Intent("GUI_MAIN");
+                            devicesIntent.putExtra("comando", "dispositivos");
+                            devicesIntent.putExtra("datos", devices);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(devicesIntent);
 
                             // The scan session is replaced before the connect thread starts, so
                             // the thread sees only this device.
-                            manager.setScanSession(p);
+                            manager.setScanSession(devices);
                             manager.startConnectThread();
                         }
                     }

@@ -25,8 +25,8 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
             // Each command value is checked with its own if, so an unknown or null value changes
             // nothing.
             if (intent.hasExtra("comando")) {
-                val s = intent.getStringExtra("comando")
-                if (s == "encontrado") {
+                val command = intent.getStringExtra("comando")
+                if (command == "encontrado") {
                     val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
                     val txtgear: TextView = fragment.requireView().findViewById(IdResources.txtgear)
@@ -38,7 +38,7 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                 }
                 // Also ends a search, like "encontrado", but resets the name label to "Gear Fit"
                 // instead of showing a received name.
-                if (s == "noencontrado") {
+                if (command == "noencontrado") {
                     val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
                     val txtgear: TextView = fragment.requireView().findViewById(IdResources.txtgear)
@@ -50,7 +50,7 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                 }
                 // While connected, the button reads "Desconectar" and both the search button and
                 // the device spinner stay disabled until "desconectado" arrives.
-                if (s == "conectado") {
+                if (command == "conectado") {
                     val btnconectar: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     btnconectar.text = fragment.resources.getString(R.string.Desconectar)
                     val connectButton: Button = fragment.requireView().findViewById(IdResources.btnconectar)
@@ -68,7 +68,7 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     MainFragment.sendInformationRequest(fragment)
                     MainFragment.displaySnackbar(fragment, fragment.resources.getString(R.string.conectado))
                 }
-                if (s == "desconectado") {
+                if (command == "desconectado") {
                     val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
                     val btnconectar: Button = fragment.requireView().findViewById(IdResources.btnconectar)
@@ -83,11 +83,11 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     spinner.isEnabled = true
                     MainFragment.sendInformationRequest(fragment)
                 }
-                if (s == "mensaje") MainFragment.displaySnackbar(fragment, intent.getStringExtra("mensaje"))
+                if (command == "mensaje") MainFragment.displaySnackbar(fragment, intent.getStringExtra("mensaje"))
                 // Uses extras!!, so an intent without extras throws here and is swallowed by the
                 // catch. A missing "batpercent" key reads as 0.
-                if (s == "bateria") MainFragment.updateBattery(fragment, intent.extras!!.getInt("batpercent"))
-                if (s == "gearversion") {
+                if (command == "bateria") MainFragment.updateBattery(fragment, intent.extras!!.getInt("batpercent"))
+                if (command == "gearversion") {
                     val swVersion = intent.getStringExtra("swversion")
                     val modelNumber = intent.getStringExtra("modelnumber")
                     val cscSku = intent.getStringExtra("cscsku")
@@ -103,14 +103,14 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                 }
                 // The connection state follows gearInfo.isEnabled. The spinner is usable only
                 // while not connected.
-                if (s == "info") {
+                if (command == "info") {
                     val gearInfo = intent.getSerializableExtra("gearinfo") as GearInfo
                     MainFragment.setConnected(fragment, gearInfo.isEnabled)
                     val spinner: Spinner = fragment.requireView().findViewById(IdResources.spinner)
                     spinner.isEnabled = !MainFragment.isConnected(fragment)
                     MainFragment.displayDeviceInfo(fragment, gearInfo)
                 }
-                if (s == "dispositivos") {
+                if (command == "dispositivos") {
                     val progressBar: ProgressBar = fragment.requireView().findViewById(IdResources.progressBar)
                     progressBar.visibility = View.INVISIBLE
                     // A missing "datos" extra makes this cast throw, so neither the save nor the
@@ -127,7 +127,7 @@ class GearStatusReceiver(private val fragment: MainFragment) : BroadcastReceiver
                     val btnconectar: Button = fragment.requireView().findViewById(IdResources.btnconectar)
                     btnconectar.isEnabled = true
                 }
-                if (s == "mensaje") {
+                if (command == "mensaje") {
                     val titulo = intent.getStringExtra("titulo")
                     val mensaje = intent.getStringExtra("mensaje")
                     MainFragment.displayAlert(fragment, titulo, mensaje)
