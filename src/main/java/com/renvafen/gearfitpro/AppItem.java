@@ -14,7 +14,7 @@ public final class AppItem {
 	private String label;
 	private Drawable image;
 	private Context mContext;
-	public static final Companion Companion = new Companion(null);
+	public static final Companion Companion = new Companion();
 	private static final String TAG = AppItem.class.getSimpleName();
 
 	public AppItem() {
@@ -109,12 +109,5 @@ public final class AppItem {
 
 	public static final class Companion {
 		private Companion() {}
-
-		/**
-		 * The marker argument is ignored.
-		 */
-		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-			this();
-		}
 	}
 }

@@ -57,12 +57,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.anko.AndroidDialogsKt;
 
 public final class MainActivity extends AppCompatActivity {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private AdView adView;
     private AdRequest adRequest = new AdRequest.Builder().build();
@@ -583,10 +582,6 @@ public final class MainActivity extends AppCompatActivity {
      */
     public static final class Companion {
         private Companion() {}
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class AlarmStore {
     private static final String TAG = AlarmStore.class.getSimpleName();
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final Context context;
     private final AlarmDatabaseHelper database;
 
@@ -171,14 +171,6 @@ public final class AlarmStore {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The marker argument is ignored. This constructor only lets the static field be built
-         * with null.
-         */
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BodyMetricsStore {
     private static final String TAG = BodyMetricsStore.class.getSimpleName();
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private final DatabaseHelper dbHelper;
 
@@ -46,10 +45,6 @@ public final class BodyMetricsStore {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }
